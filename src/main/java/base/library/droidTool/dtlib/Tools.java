@@ -1,0 +1,11 @@
+package base.library.droidTool.dtlib;
+
+import base.library.droidTool.DroidTool;
+
+public class Tools {
+    DroidTool dt;
+
+    public Tools(DroidTool dt) {
+        this.dt = dt;
+    }
+}
