@@ -557,9 +557,9 @@ public class Repository<T> {
      * @param returnType contains the type in which result returns.
      * @return response object according to return type.
      */
-    public Object get(String[] columns, String selection, String[] args,
+    public <E> E get(String[] columns, String selection, String[] args,
                       String groupBy, String orderBy, String limit,
-                      Class<?> returnType) {
+                      Class<E> returnType) {
 
         return get(false, "", columns, selection, args, groupBy, "", orderBy, limit, returnType, false);
     }
@@ -575,9 +575,9 @@ public class Repository<T> {
      * @param modelType contains the type of response.
      * @return response object according to return type.
      */
-    public Object get(String selection, String[] args,
+    public <E> E get(String selection, String[] args,
                       String groupBy, String orderBy,
-                      String limit, Class<?> modelType) {
+                      String limit, Class<E> modelType) {
         return get(false, "", null, selection, args, groupBy, "", orderBy, limit, modelType, false);
     }
 
@@ -589,7 +589,7 @@ public class Repository<T> {
      * @param modelType contains the type of response.
      * @return response object according to return type.
      */
-    public Object get(String selection, String[] args, Class<?> modelType) {
+    public <E> E get(String selection, String[] args, Class<E> modelType) {
         return get(false, "", null, selection, args, "", "", "", "", modelType, false);
     }
 
@@ -606,9 +606,9 @@ public class Repository<T> {
      *                     {@code false} then those values ignores.
      * @return response object according to return type.
      */
-    public Object get(String selection, String[] args,
+    public <E> E get(String selection, String[] args,
                       String groupBy, String orderBy,
-                      String limit, Class<?> modelType, boolean includeNulls) {
+                      String limit, Class<E> modelType, boolean includeNulls) {
         return get(false, "", null, selection, args, groupBy, "", orderBy, limit, modelType, includeNulls);
     }
 
@@ -630,10 +630,10 @@ public class Repository<T> {
      *                     {@code false} then those values ignores.
      * @return response object according to return type.
      */
-    public Object get(boolean distinct, String tableAlias, String[] columns, String selection, String[] args
+    public <E> E get(boolean distinct, String tableAlias, String[] columns, String selection, String[] args
             , String groupBy, String having, String orderBy
-            , String limit, Class<?> modelType, boolean includeNulls) {
-        Object obj = null;
+            , String limit, Class<E> modelType, boolean includeNulls) {
+        E obj = null;
         JSONArray array = null;
         Db db = null;
         DbHelperExternal mDbHelperExternal = null;
@@ -1256,8 +1256,8 @@ public class Repository<T> {
      * @param responseClazz contains the type of return object.
      * @return response object after parsing json data to provided object.
      */
-    public Object getAll(String whereClause, Class<?> responseClazz) {
-        Object obj = null;
+    public <E> E getAll(String whereClause, Class<E> responseClazz) {
+        E obj = null;
         Db db = new Db(mContext);
         SQLiteDatabase mDatabase = db.getWritableDatabase();
         String mQuery = "SELECT  * FROM " + mTableName + " " + whereClause;
@@ -1286,8 +1286,8 @@ public class Repository<T> {
      * @param responseClazz contains the type of return object.
      * @return response object after parsing json data to provided object.
      */
-    public Object getAll(String tableName, String whereClause, Class<?> responseClazz) {
-        Object obj = null;
+    public <E> E getAll(String tableName, String whereClause, Class<E> responseClazz) {
+        E obj = null;
         Db db = new Db(mContext);
         SQLiteDatabase mDatabase = db.getWritableDatabase();
         String mQuery = "SELECT  * FROM " + mTableName + " " + tableName + " " + whereClause;
@@ -1317,8 +1317,8 @@ public class Repository<T> {
      * @return response object after parsing json data to provided object.
      */
 
-    public Object getAllWithColumnTableName(String columns, String whereClause, Class<?> responseClazz) {
-        Object obj = null;
+    public <E> E getAllWithColumnTableName(String columns, String whereClause, Class<E> responseClazz) {
+        E obj = null;
         Db mDb = new Db(mContext);
         SQLiteDatabase mDatabase = mDb.getWritableDatabase();
 
@@ -1352,8 +1352,8 @@ public class Repository<T> {
      * @param responseClazz type of return object.
      * @return response object after parsing json data to provided object.
      */
-    public Object getByWholeSql(String query, Class<?> responseClazz) {
-        Object obj = null;
+    public <E> E getByWholeSql(String query, Class<E> responseClazz) {
+        E obj = null;
         Db mDb = new Db(mContext);
         SQLiteDatabase mDatabase = mDb.getWritableDatabase();
         Cursor mCursor = null;
@@ -1382,9 +1382,9 @@ public class Repository<T> {
      * @param responseClazz type of return object.
      * @return response object after parsing json data to provided object.
      */
-    public Object getAllWithPreClause(String columns, String tableAlias, String whereClause,
-                                      Class<?> responseClazz) {
-        Object obj = null;
+    public <E> E getAllWithPreClause(String columns, String tableAlias, String whereClause,
+                                      Class<E> responseClazz) {
+        E obj = null;
         Db mDb = new Db(mContext);
         SQLiteDatabase mDatabase = mDb.getWritableDatabase();
 
@@ -1489,8 +1489,8 @@ public class Repository<T> {
      * @param responseClazz contains the type of return object.
      * @return response object after parsing json data to provided object.
      */
-    public Object get(String whereClause, String tableAlias, Class<?> responseClazz) {
-        Object obj = null;
+    public <E> E get(String whereClause, String tableAlias, Class<E> responseClazz) {
+        E obj = null;
 
         Db db = null;
         SQLiteDatabase mDatabase = null;
@@ -1597,8 +1597,8 @@ public class Repository<T> {
      * @param responseClazz type of return object.
      * @return response object after parsing json data to provided object.
      */
-    public Object getWithTableName(String where, String suffix, Class<?> responseClazz) {
-        Object obj = null;
+    public <E> E getWithTableName(String where, String suffix, Class<E> responseClazz) {
+        E obj = null;
         Db mDb = new Db(mContext);
         SQLiteDatabase mDatabase = mDb.getWritableDatabase();
 

@@ -1,0 +1,29 @@
+package base.library.droidTool.geo.models;
+
+/**
+ * A village (or para) of a union.
+ */
+public class Village {
+    public String DistrictCode;
+    public String UpazilaCode;
+    public String UnionCode;
+    public String VillageCode;
+    public String VillageName;
+
+    public Village() {
+    }
+
+    /**
+     * @return the fields in the {@code Name{Field=value, ...}} form the repository builds the table from.
+     */
+    @Override
+    public String toString() {
+        return "Village{"
+                + "DistrictCode='" + DistrictCode + "'"
+                + ", UpazilaCode='" + UpazilaCode + "'"
+                + ", UnionCode='" + UnionCode + "'"
+                + ", VillageCode='" + VillageCode + "'"
+                + ", VillageName='" + VillageName + "'"
+                + "}";
+    }
+}
