@@ -402,7 +402,7 @@ public class DatabaseHandler {
                         repository = new Repository(mContext, new Registration());
                         // The pieces joined with + form one comma-separated list of Name-TYPE
                         // pairs. Each join must keep its comma.
-                        repository.alterTable(db, "WardNo-TEXT,"
+                        repository.alterTable(db, "WordNo-TEXT,"
                                 + "ParaMahalla-TEXT,"
                                 + "ToiletType-TEXT,SourceOfWater-TEXT,Religion-TEXT,MonthlyExpenditure-TEXT,"
                                 + "SeparateKitchen-TEXT,ElectricityFacility-TEXT"

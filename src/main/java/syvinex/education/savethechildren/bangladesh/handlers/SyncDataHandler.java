@@ -22,9 +22,11 @@ import syvinex.education.savethechildren.bangladesh.models.be.counselling.LnsPar
 import syvinex.education.savethechildren.bangladesh.models.be.lns.LnsFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.be.rfc.RfcFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.be.school.BackToSchoolFollowUp;
+import syvinex.education.savethechildren.bangladesh.models.cm.SlumManager;
 import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitator;
 import syvinex.education.savethechildren.bangladesh.models.cp.birth.BirthRegistration;
 import syvinex.education.savethechildren.bangladesh.models.cp.nctf.NCTFRegistration;
+import syvinex.education.savethechildren.bangladesh.models.cp.report.ChildProtectionReport;
 import syvinex.education.savethechildren.bangladesh.models.eccd.brain.MessageFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.eccd.cbeypp.CbEyppFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.eccd.elm.ElmHomeVisit;
@@ -420,6 +422,22 @@ public class SyncDataHandler {
                 apiMaster.SyncApiCallResponse(new Repository[]{cbEyppFollowUpRepository}, cbEyppFollowUp.length);
                 for (int i = 0; i < cbEyppFollowUp.length; i++) {
                     apiMaster.SyncApiCall(tableName, cbEyppFollowUp[i]);
+                }
+                break;
+            case "SlumManager":
+                Repository<SlumManager> slumManagerRepository = new Repository<>(dt.c, new SlumManager());
+                SlumManager[] slumManager = slumManagerRepository.get("Status != 1", "order by RecordId Desc Limit 50", SlumManager[].class);
+                apiMaster.SyncApiCallResponse(new Repository[]{slumManagerRepository}, slumManager.length);
+                for (int i = 0; i < slumManager.length; i++) {
+                    apiMaster.SyncApiCall(tableName, slumManager[i]);
+                }
+                break;
+            case "ChildProtectionReport":
+                Repository<ChildProtectionReport> childProtectionReportRepository = new Repository<>(dt.c, new ChildProtectionReport());
+                ChildProtectionReport[] childProtectionReport = childProtectionReportRepository.get("Status != 1", "order by RecordId Desc Limit 50", ChildProtectionReport[].class);
+                apiMaster.SyncApiCallResponse(new Repository[]{childProtectionReportRepository}, childProtectionReport.length);
+                for (int i = 0; i < childProtectionReport.length; i++) {
+                    apiMaster.SyncApiCall(tableName, childProtectionReport[i]);
                 }
                 break;
             // Unknown table names end here without building any repository or contacting

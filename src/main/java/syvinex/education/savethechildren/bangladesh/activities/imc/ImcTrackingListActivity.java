@@ -246,7 +246,7 @@ public class ImcTrackingListActivity extends BaseActivityNew<ImcTrackingList> {
                     visitListArray.remove(position);
                     repo.remove("RecordId = " + visit.getRecordId(), null);
                     recordListAdapter.notifyDataSetChanged();
-                    dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
+                    dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                     return true;
                 } else {
                     return false;

@@ -130,6 +130,7 @@ public class MainActivity extends BaseOnBoardingActivity {
         // This is paired with the unregister in onPause, so badge refreshes only happen while the
         // screen is in the foreground.
         LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, new IntentFilter("pushNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, new IntentFilter("BackgroundTaskReminder"));
         registerReceivers("android.net.wifi.STATE_CHANGE", "android.net.conn.CONNECTIVITY_CHANGE");
     }
 

@@ -313,7 +313,7 @@ public class RegistrationListActivity extends BaseActivityNew<RegistrationList> 
                     repoSponsor.removeAll(" HouseholdNo = '"+tabRow.getHouseholdNo()+"'");
                     repoSponsorFamily.removeAll("RecordId = "+ sponsorDetailsId);
                     recordListAdapter.notifyDataSetChanged();
-                    dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
+                    dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                     return true;
                 } else {
                     return false;

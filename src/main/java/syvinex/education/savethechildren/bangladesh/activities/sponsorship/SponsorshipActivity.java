@@ -542,7 +542,7 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
                             dt.gStr(R.string.family_designation) + " " + dt.gStr(R.string.generic_alert)});
         }
 
-        dt.validation.setSpinnerIsNotEmpty(new String[]{"Gender", "VisitType", "HouseCondition", "language"});
+        dt.validation.setSpinnerIsNotEmpty(new String[]{"Gender", "VisitType", "HouseCondition", "Language"});
     }
 
     private String observationValidation() {
@@ -630,7 +630,7 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
         if (isValid) {
             setCommonModelValues(masterObject, true);
             //Server Date
-            dt.tools.setSqlDate(masterObject, new String[]{"VisitDate", "EnrolledDate", "AssignedDate",
+            dt.tools.setSqlDate(masterObject, new String[]{"VisitDate", "EnrolledDate", "AssignmentDate",
                     "DropoutDate", "PhotoShootDate"});
             masterObject.setSponsorProjectCode(dt.ui.listView.checkList.getSelectedIndexCode("SponsorProjectCode"));
             masterObject.setHouseholdNo(mFamilyId);
@@ -656,7 +656,7 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
                 setCommonModelValues(masterObject, false);
 
                 //Server Date
-                dt.tools.setSqlDate(masterObject, new String[]{"VisitDate", "EnrolledDate", "AssignedDate",
+                dt.tools.setSqlDate(masterObject, new String[]{"VisitDate", "EnrolledDate", "AssignmentDate",
                         "DropoutDate", "PhotoShootDate"});
                 masterObject.setSponsorProjectCode(dt.ui.listView.checkList.getSelectedIndexCode("SponsorProjectCode"));
                 masterObject.setHouseholdNo(mFamilyId);
@@ -941,6 +941,7 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
         familyReg.setDataCollectionTime(dt.dateTime.getCurrentTime());
         familyReg.setLatitude(mLatitude);
         familyReg.setLongitude(mLongitude);
+        repoRegFamily.addExcludeFields("RegistrationDetails");
         mRegRecordId = repoRegFamily.add(familyReg);
         mFamilyId = familyReg.getHouseholdNo();
         isAlreadyRegistered = true;

@@ -525,7 +525,7 @@ public class SponsorshipActivityOld extends BaseActivity<SponsorDetails> {
     public void addMaster() {
         SponsorDetails visitModel = (SponsorDetails) dt.mapper.ModelFromUI(new SponsorDetails());
         setCommonModelValues(visitModel, true);
-        dt.tools.setSqlDate(visitModel, new String[]{"VisitDate", "EnrolledDate", "AssignedDate", "DropoutDate", "PhotoShootDate"});
+        dt.tools.setSqlDate(visitModel, new String[]{"VisitDate", "EnrolledDate", "AssignmentDate", "DropoutDate", "PhotoShootDate"});
         visitModel.setSponsorProjectCode(dt.ui.listView.checkList.getSelectedIndexCode("SponsorProjectCode"));
         visitModel.setHouseholdNo(mFamilyId);
 
@@ -569,7 +569,7 @@ public class SponsorshipActivityOld extends BaseActivity<SponsorDetails> {
 
         SponsorDetails visitModel = (SponsorDetails) dt.mapper.ModelFromUI(new SponsorDetails());
         setCommonModelValues(visitModel, false);
-        dt.tools.setSqlDate(visitModel, new String[]{"VisitDate", "EnrolledDate", "AssignedDate", "DropoutDate", "PhotoShootDate"});
+        dt.tools.setSqlDate(visitModel, new String[]{"VisitDate", "EnrolledDate", "AssignmentDate", "DropoutDate", "PhotoShootDate"});
         visitModel.setSponsorProjectCode(dt.ui.listView.checkList.getSelectedIndexCode("SponsorProjectCode"));
         visitModel.setHouseholdNo(mFamilyId);
         visitModel.setRecordId(Long.parseLong(id));

@@ -112,7 +112,7 @@ public class GuardianSelector {
         // test and is left out.
         final String condition = "inner join Registration on Registration.RecordId = " +
                 "RegistrationDetails.RecordId where RegistrationDetails.RecordId = '"
-                + escapeSql(beneficiary.getRecordId()) + "' and RegistrationDetails.MigrationStatus  " +
+                + escapeSql(String.valueOf(beneficiary.getRecordId())) + "' and RegistrationDetails.MigrationStatus  " +
                 "<> 1 ";
 
         final String dob = beneficiary.getDateOfBirth();
@@ -316,7 +316,7 @@ public class GuardianSelector {
                     Beneficiary[].class);
             if (beneficiaryArray.length > 0) {
                 Registration[] registration = (Registration[]) repoHH.getAll(
-                        "where RecordId = '"+ escapeSql(beneficiaryArray[0].getRecordId()) +"'",
+                        "where RecordId = '"+ escapeSql(String.valueOf(beneficiaryArray[0].getRecordId())) +"'",
                         "",
                         Registration[].class);
                 beneficiaryArray[0].setGenderDisplayText(gender[Integer.parseInt(beneficiaryArray[0].getGender())]);
@@ -392,7 +392,7 @@ public class GuardianSelector {
                     Beneficiary[].class);
             if (beneficiaryArray.length > 0) {
                 Registration[] registration = (Registration[]) repoHH.getAll(
-                        "where RecordId = '"+ escapeSql(beneficiaryArray[0].getRecordId()) +"'",
+                        "where RecordId = '"+ escapeSql(String.valueOf(beneficiaryArray[0].getRecordId())) +"'",
                         "",
                         Registration[].class);
                 beneficiaryArray[0].setGenderDisplayText(gender[Integer.parseInt(beneficiaryArray[0].getGender())]);

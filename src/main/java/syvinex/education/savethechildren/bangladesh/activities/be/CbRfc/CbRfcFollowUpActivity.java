@@ -80,7 +80,7 @@ public class CbRfcFollowUpActivity extends BaseActivity<CbRfcFollowUp>
 
     private void initUI()
     {
-        dt.ui.spinner.bind(R.id.Gender, spArr_gender);
+        dt.ui.spinner.bind(R.id.Gender, DataClass.spArr_gender);
         dt.ui.spinner.bind(R.id.GroupId, dynamicDataLoad.getGroupSpinner("1", "102"));
         dt.ui.spinner.bind(R.id.HomeNo, dynamicDataLoad.getHomeNoHomeName(dt.pref.getString("RcNSchoolCode")));
         dt.ui.spinner.setTitle(R.id.HomeNo, dt.gStr(R.string.home_name));

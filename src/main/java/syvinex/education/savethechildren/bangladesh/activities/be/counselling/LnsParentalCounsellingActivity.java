@@ -122,7 +122,7 @@ public class LnsParentalCounsellingActivity extends BaseActivity<LnsParentalCoun
                 // be chosen first, because the search is built from that beneficiary's info.
                 if (isRegisteredSwitch.isChecked()) {
                     if (!TextUtils.isEmpty(mUID)) {
-                        guardianSelector.getGuardian(mGeoType, guardianName, "Senior", benSelector.getBenInfo(mUID, null));
+                        guardianSelector.getGuardian(mGeoType, guardianName, "Senior", benSelector.getBenInfo(mUID, null), new String[0]);
                     } else {
                         dt.alert.showWarningWithOneButton(dt.gStr(R.string.save_child_before));
                     }

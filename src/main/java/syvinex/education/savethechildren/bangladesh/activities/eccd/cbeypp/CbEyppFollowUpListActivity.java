@@ -255,7 +255,7 @@ public class CbEyppFollowUpListActivity extends BaseActivityNew<CbEyppFollowUpLi
                     visitListArray.remove(position);
                     repo.remove("RecordId = " + item.getRecordId(), null);
                     recordListAdapter.notifyDataSetChanged();
-                    dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
+                    dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                     return true;
                 } else {
                     return false;

@@ -254,7 +254,7 @@ public class FfiFollowUpListActivity extends BaseActivityNew<FfiFollowUpList> {
                     visitListArray.remove(position);
                     repo.remove("RecordId = " + v.getRecordId(), null);
                     recordListAdapter.notifyDataSetChanged();
-                    dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
+                    dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                     return true;
                 } else {
                     return false;

@@ -348,7 +348,7 @@ public class PlpHomeVisitActivity extends BaseActivity<PlpHomeVisit> {
                 });
 
         /*checking And Validate spinner is valid or not*/
-        dt.validation.setSpinnerIsNotEmpty(new String[]{"Relation", "Demonstrated", "CardDelivered"});
+        dt.validation.setSpinnerIsNotEmpty(new String[]{"CareGiverRelation", "Demonstrated", "CardDelivered"});
 
     }
 

@@ -99,7 +99,7 @@ public class MaterialSupportFollowUpActivity extends BaseActivity<MaterialSuppor
 
             dt.mapper.UIFromModel(materialSupportFollowUp[0]);
 
-            Beneficiary beneficiary = benSelector.getBenInfo(materialSupportFollowUp[0].getUID());
+            Beneficiary beneficiary = benSelector.getBenInfo(materialSupportFollowUp[0].getUID(), null);
 
             // If the beneficiary is no longer found, the name, home and house fields keep whatever
             // the mapper put there.

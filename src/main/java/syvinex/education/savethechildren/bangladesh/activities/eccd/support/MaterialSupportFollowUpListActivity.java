@@ -250,7 +250,7 @@ public class MaterialSupportFollowUpListActivity extends BaseActivityNew<Materia
                         visitListArray.remove(position);
                         repo.remove("RecordId = " + materialSupportFollowUpList.getRecordId(), null);
                         recordListAdapter.notifyDataSetChanged();
-                        dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
+                        dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                         return true;
                     }
 
