@@ -2,7 +2,10 @@ package base.library.droidTool;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import base.library.droidTool.dtlib.ActivityTool;
 import base.library.droidTool.dtlib.ApiCall;
@@ -45,7 +48,8 @@ public class DroidTool {
      */
     public Context c;
     /**
-     * The view modal dialogs look their views up in, null for the current screen.
+     * The view the helpers look their views up in (an open dialog's view), null for the current
+     * screen. Set with {@link #setModalView(View)}.
      */
     public View modalView;
 
@@ -124,5 +128,127 @@ public class DroidTool {
      */
     public String gStr(int resId) {
         return c.getString(resId);
+    }
+
+    /**
+     * Points the view look-ups of all helpers at a dialog's view, or back at the screen.
+     *
+     * @param view the dialog's root view, or null for the Activity's own views.
+     */
+    public void setModalView(View view) {
+        modalView = view;
+    }
+
+    /**
+     * Finds a view in the modal view when one is set, else in the Activity this instance was
+     * built with.
+     *
+     * @param id view id.
+     * @return the view, or null when there is none with that id (or no Activity to look in).
+     */
+    public View findView(int id) {
+        if (id == 0) {
+            return null;
+        }
+        if (modalView != null) {
+            return modalView.findViewById(id);
+        }
+        return c instanceof Activity ? ((Activity) c).findViewById(id) : null;
+    }
+
+    /**
+     * Finds a view by the name of its id, the way the mapper and the validation rules name views.
+     *
+     * @param idName the id's resource name (e.g. "BenId" for R.id.BenId).
+     * @return the view as {@link #findView(int)} finds it, or null when no such id or view exists.
+     */
+    public View findViewByName(String idName) {
+        return findView(getIdByName(idName));
+    }
+
+    /**
+     * @param idName the id's resource name.
+     * @return the id of that name in the app package, 0 when there is none.
+     */
+    public int getIdByName(String idName) {
+        if (idName == null || idName.isEmpty()) {
+            return 0;
+        }
+        return c.getResources().getIdentifier(idName, "id", c.getPackageName());
+    }
+
+    /**
+     * @return the String extra that {@code activity.call(Class, String)} put under the key "key"
+     * into the Activity's intent; "" when there is none.
+     */
+    public String extra() {
+        if (c instanceof Activity && ((Activity) c).getIntent() != null) {
+            String value = ((Activity) c).getIntent().getStringExtra("key");
+            if (value != null) {
+                return value;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Shows a short toast.
+     *
+     * @param message text shown.
+     */
+    public void msg(String message) {
+        toast(message, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Shows an informational toast.
+     *
+     * @param message text shown.
+     */
+    public void msgInfo(String message) {
+        toast(message, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Shows an error toast; it stays longer than the others.
+     *
+     * @param message text shown.
+     */
+    public void msgError(String message) {
+        toast(message, Toast.LENGTH_LONG);
+    }
+
+    /**
+     * Shows a success toast.
+     *
+     * @param message text shown.
+     */
+    public void msgSuccess(String message) {
+        toast(message, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Shows a warning toast; it stays longer than the others.
+     *
+     * @param message text shown.
+     */
+    public void msgWarning(String message) {
+        toast(message, Toast.LENGTH_LONG);
+    }
+
+    /**
+     * Shows a toast on the main thread, whichever thread asks.
+     */
+    private void toast(final String message, final int duration) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(c, message, duration).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(c, message, duration).show();
+                }
+            });
+        }
     }
 }
