@@ -53,30 +53,105 @@ public class DroidTool {
      */
     public View modalView;
 
+    /**
+     * Preferences of the app.
+     */
     public Pref pref;
+    /**
+     * Widgets of the screen.
+     */
     public Ux ui;
+    /**
+     * Alert dialogs.
+     */
     public SweetAlert alert;
+    /**
+     * Dates, times, ages and the date/time pickers.
+     */
     public DateTimeManager dateTime;
+    /**
+     * Opening screens and clearing, enabling and showing form views.
+     */
     public ActivityTool activity;
+    /**
+     * Required-field rules of forms.
+     */
     public Validation validation;
+    /**
+     * Assorted helpers (dates of models, GPS, device, keyboard ...).
+     */
     public Tools tools;
+    /**
+     * Screen launch dialogs and geo packets.
+     */
     public Etc etc;
+    /**
+     * Model fields to views and back; JSON to models.
+     */
     public Mapper mapper;
+    /**
+     * Requests to the server.
+     */
     public ApiCall api;
+    /**
+     * Pop-up dialogs.
+     */
     public Popup popup;
+    /**
+     * Local broadcasts.
+     */
     public BroadcastManager broadcast;
+    /**
+     * Waiting and delayed work.
+     */
     public Threading threading;
+    /**
+     * Page indicators of multi-page forms.
+     */
     public Stepper stepper;
+    /**
+     * Background jobs.
+     */
     public Scheduler scheduler;
+    /**
+     * Push messages.
+     */
     public Messaging messaging;
+    /**
+     * QR code scanning.
+     */
     public Qr qr;
+    /**
+     * Swipe card dialogs.
+     */
     public SwipeCard swipeCard;
+    /**
+     * Tables reached by class name.
+     */
     public Dynamic dynamic;
+    /**
+     * Copies of the database file.
+     */
     public DbBackup dbBackup;
+    /**
+     * Background upload.
+     */
     public BackgroundSync backgroundSync;
+    /**
+     * Network state.
+     */
     public DroidNet droidNet;
+    /**
+     * App updates.
+     */
     public AppUpdate appUpdate;
+    /**
+     * Runtime permissions.
+     */
     public CheckPermission permission;
+    /**
+     * The app language.
+     */
     public LanguageSettings languageSettings;
 
     /**
