@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -294,7 +297,8 @@ public class ActivityTool {
     //region helpers
 
     /**
-     * Clears the form fields inside a view, except the named ones.
+     * Clears the form fields inside a view, except the named ones; rows of lists are left to
+     * their adapters.
      */
     private void clearForm(View view, List<String> keepNames) {
         if (view == null) {
@@ -306,7 +310,8 @@ public class ActivityTool {
             }
             return;
         }
-        if (view instanceof ViewGroup && !(view instanceof RadioGroup)) {
+        if (view instanceof ViewGroup && !(view instanceof RadioGroup) && !(view instanceof AdapterView)
+                && !(view instanceof RecyclerView)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 clearForm(group.getChildAt(i), keepNames);

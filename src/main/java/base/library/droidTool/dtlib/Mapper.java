@@ -1,6 +1,9 @@
 package base.library.droidTool.dtlib;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
@@ -38,7 +41,8 @@ import base.library.droidTool.model.SpinnerValue;
  * ",".</li>
  * </ul>
  * Fields without such a view are left as they are; a text that does not fit a number field
- * leaves the field as it is.
+ * leaves the field as it is. Views inside lists (rows of a RecyclerView or ListView) are never
+ * taken for fields.
  */
 public class Mapper {
     DroidTool dt;
@@ -225,12 +229,37 @@ public class Mapper {
         return fields;
     }
 
+    /**
+     * Finds the view of a field: in the given view, else in the modal view, else in the screen.
+     * Lists (RecyclerView, ListView, Spinner) are not searched inside: their rows are bound by
+     * their adapters and may reuse field names.
+     */
     private View find(View view, String name) {
-        if (view == null) {
-            return dt.findViewByName(name);
-        }
         int id = dt.getIdByName(name);
-        return id == 0 ? null : view.findViewById(id);
+        if (id == 0) {
+            return null;
+        }
+        View root = view != null ? view : dt.modalView;
+        if (root == null && dt.c instanceof Activity) {
+            root = ((Activity) dt.c).findViewById(android.R.id.content);
+        }
+        return root == null ? null : findOutsideLists(root, id);
+    }
+
+    private View findOutsideLists(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView) && !(view instanceof RecyclerView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findOutsideLists(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
