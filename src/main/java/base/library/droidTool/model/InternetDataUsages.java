@@ -1,14 +1,11 @@
 package base.library.droidTool.model;
 
-// placeholder: owner coordinator ([A]); the fields Tools.saveInternetUsagesHistory writes (B5's proposal)
-
 /**
- * One reading of the app's traffic counters (table InternetDataUsages).
+ * The app's network traffic over one period.
  */
 public class InternetDataUsages {
     public long RecordId;
-    public String UsagesDate;
-    public String UsagesTime;
+    public String UsageDate;
     public long ReceivedBytes;
     public long SentBytes;
     public long TotalBytes;
@@ -16,15 +13,17 @@ public class InternetDataUsages {
     public InternetDataUsages() {
     }
 
+    /**
+     * @return the fields in the {@code Name{Field=value, ...}} form the repository builds the table from.
+     */
     @Override
     public String toString() {
-        return "InternetDataUsages{" +
-                "RecordId=" + RecordId +
-                ", UsagesDate='" + UsagesDate + '\'' +
-                ", UsagesTime='" + UsagesTime + '\'' +
-                ", ReceivedBytes=" + ReceivedBytes +
-                ", SentBytes=" + SentBytes +
-                ", TotalBytes=" + TotalBytes +
-                '}';
+        return "InternetDataUsages{"
+                + "RecordId=" + RecordId
+                + ", UsageDate='" + UsageDate + "'"
+                + ", ReceivedBytes=" + ReceivedBytes
+                + ", SentBytes=" + SentBytes
+                + ", TotalBytes=" + TotalBytes
+                + "}";
     }
 }
