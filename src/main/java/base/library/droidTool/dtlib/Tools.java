@@ -280,27 +280,46 @@ public class Tools {
     }
 
     /**
-     * Stores a {@link InternetDataUsages} row with the app's traffic counters (bytes received and
-     * sent since the device started) and the time they were read.
+     * Stores a {@link InternetDataUsages} row with the data the app received and sent since the
+     * last saving (the system's counters of the app count from the device's start; the last reading
+     * is kept in the preferences).
      */
     public void saveInternetUsagesHistory() {
-        Date now = new Date();
+        long received = counter(TrafficStats.getUidRxBytes(Process.myUid()));
+        long sent = counter(TrafficStats.getUidTxBytes(Process.myUid()));
         InternetDataUsages usages = new InternetDataUsages();
-        usages.UsagesDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
-        usages.UsagesTime = new SimpleDateFormat("HH:mm:ss", Locale.US).format(now);
-        usages.ReceivedBytes = counter(TrafficStats.getUidRxBytes(Process.myUid()));
-        usages.SentBytes = counter(TrafficStats.getUidTxBytes(Process.myUid()));
+        usages.UsageDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        usages.ReceivedBytes = received - lastReading("InternetUsagesReceived", received);
+        usages.SentBytes = sent - lastReading("InternetUsagesSent", sent);
         usages.TotalBytes = usages.ReceivedBytes + usages.SentBytes;
         new Repository<>(dt.c, new InternetDataUsages()).add(usages);
+        dt.pref.set("InternetUsagesReceived", String.valueOf(received));
+        dt.pref.set("InternetUsagesSent", String.valueOf(sent));
     }
 
     /**
-     * @return the data the app received and sent since the device started, e.g. "12.34 MB".
+     * @return the data the app received and sent: the saved history plus what is not saved yet,
+     * e.g. "12.34 MB".
      */
     public String getAppDataUsages() {
-        long bytes = counter(TrafficStats.getUidRxBytes(Process.myUid()))
-                + counter(TrafficStats.getUidTxBytes(Process.myUid()));
+        long received = counter(TrafficStats.getUidRxBytes(Process.myUid()));
+        long sent = counter(TrafficStats.getUidTxBytes(Process.myUid()));
+        String saved = new Repository<>(dt.c, new InternetDataUsages()).getFiledValue("total", "string",
+                "select ifnull(sum(TotalBytes), 0) total from InternetDataUsages");
+        long bytes = Long.parseLong(saved.isEmpty() ? "0" : saved)
+                + received - lastReading("InternetUsagesReceived", received)
+                + sent - lastReading("InternetUsagesSent", sent);
         return String.format(Locale.US, "%.2f MB", bytes / (1024.0 * 1024.0));
+    }
+
+    /**
+     * @return the counter value kept at the last saving; 0 when none, or when the counter is below
+     * it (the device restarted since).
+     */
+    private long lastReading(String pref, long current) {
+        String value = dt.pref.getString(pref);
+        long last = value == null || value.isEmpty() ? 0 : Long.parseLong(value);
+        return last > current ? 0 : last;
     }
 
     private long counter(long value) {
