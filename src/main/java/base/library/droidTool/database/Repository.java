@@ -1760,9 +1760,8 @@ public class Repository<T> {
     /**
      * Gets the records count.
      *
-     * @param field  a count expression named count, e.g. "count(UID) count", or a column to count.
-     * @param suffix contains table alias name or where clause with values in string format; a bare
-     *               condition gets its " where ".
+     * @param field  contains sql string.
+     * @param suffix contains table alias name or where clause with values in string format.
      * @return records count.
      */
     public int getRecordCount(String field, String suffix) {
@@ -1770,12 +1769,8 @@ public class Repository<T> {
         Db mDb = new Db(mContext);
         SQLiteDatabase mDatabase = mDb.getWritableDatabase();
         Cursor mCursor = null;
-        // placeholder: owner coordinator — JobScheduleHandler passes (" TaskId ", "TaskStatus <> '1'")
-        String column = field.toLowerCase().contains("count") ? field : "count(" + field + ") count";
-        String where = suffix.trim().isEmpty() || suffix.trim().toLowerCase().startsWith("where")
-                ? suffix : " where " + suffix;
         try {
-            mCursor = mDatabase.rawQuery("select " + column + " from " + mTableName + where, null);
+            mCursor = mDatabase.rawQuery("select " + field + " from " + mTableName + suffix, null);
             if (mCursor != null) {
                 mCursor.moveToFirst();
             }

@@ -49,7 +49,7 @@ public class JobScheduleHandler implements DroidJobScheduleHandler {
                 new Thread(() -> {
 
                     // Count tasks that are not yet completed
-                    int pendingTaskCount = pendingTaskRepository.getRecordCount(" TaskId ", "TaskStatus <> '1'");
+                    int pendingTaskCount = pendingTaskRepository.getRecordCount("count(TaskId) count", " where TaskStatus <> '1'");
 
                     // When no tasks are pending, no reminder is posted.
                     if (pendingTaskCount > 0) {
