@@ -1,5 +1,8 @@
 package base.library.droidTool.dtlib;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import base.library.droidTool.DroidTool;
 
 public class ActivityTool {
@@ -7,5 +10,13 @@ public class ActivityTool {
 
     public ActivityTool(DroidTool dt) {
         this.dt = dt;
+    }
+
+    // placeholder: owner B1
+    public void call(Class<?> cls, String extra) {
+        Intent intent = new Intent(dt.c, cls);
+        intent.putExtra("key", extra);
+        dt.c.startActivity(intent);
+        ((Activity) dt.c).finish();
     }
 }

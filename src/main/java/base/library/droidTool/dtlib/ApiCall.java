@@ -8,4 +8,9 @@ public class ApiCall {
     public ApiCall(DroidTool dt) {
         this.dt = dt;
     }
+
+    // placeholder: owner B4
+    public void syncRecordNew(String tag, String title, Class[] syncModels, Class[] dependencyModels,
+                              String[] dependencyWhere, String[] dependencyMessages) {
+    }
 }

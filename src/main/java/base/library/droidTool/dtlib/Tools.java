@@ -1,5 +1,6 @@
 package base.library.droidTool.dtlib;
 
+import base.library.droidTool.model.UserLocation;
 import base.library.droidTool.DroidTool;
 
 public class Tools {
@@ -7,5 +8,10 @@ public class Tools {
 
     public Tools(DroidTool dt) {
         this.dt = dt;
+    }
+
+    // placeholder: owner B5
+    public UserLocation getGPS() {
+        return null;
     }
 }
