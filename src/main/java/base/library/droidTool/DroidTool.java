@@ -110,6 +110,16 @@ public class DroidTool {
         languageSettings = new LanguageSettings(this);
     }
 
+    // placeholder: owner B1
+    public void setModalView(View view) {
+        modalView = view;
+    }
+
+    // placeholder: owner B1
+    public View findView(int id) {
+        return modalView != null ? modalView.findViewById(id) : ((Activity) c).findViewById(id);
+    }
+
     /**
      * @param resId string resource id.
      * @return the string from the application's resources.
