@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -465,8 +464,11 @@ public class Ux {
     }
 
     public class SwitchButtonUx {
-        public Switch getRes(int id) {
-            return (Switch) find(id);
+        /**
+         * @return the switch (a Switch or SwitchCompat).
+         */
+        public CompoundButton getRes(int id) {
+            return (CompoundButton) find(id);
         }
     }
 
