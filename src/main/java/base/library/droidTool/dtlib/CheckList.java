@@ -92,7 +92,7 @@ public class CheckList {
      */
     public String getSelectedText(String key) {
         ArrayList<String> texts = new ArrayList<>();
-        for (ListCheckBox item : entries(key)) if (item.isCheckState()) texts.add(item.getCheckboxText());
+        for (ListCheckBox item : entries(key)) if (item.isCheckState()) texts.add(item.checkboxText);
         return TextUtils.join(", ", texts);
     }
 
@@ -104,7 +104,7 @@ public class CheckList {
      */
     public void setSelectedIndexCode(String key, String codes) {
         ArrayList<String> wanted = split(codes);
-        for (ListCheckBox item : entries(key)) item.setCheckState(wanted.contains(item.getCheckboxCode()));
+        for (ListCheckBox item : entries(key)) item.checkState = wanted.contains(item.getCheckboxCode());
     }
 
     /**
@@ -116,7 +116,7 @@ public class CheckList {
     public void setSelectedIndexType(String key, String typed) {
         ArrayList<String> wanted = split(typed);
         for (ListCheckBox item : entries(key))
-            item.setCheckState(wanted.contains(item.getCheckboxTypeId() + ":" + item.getCheckboxTag() + "-" + item.getCheckboxCode()));
+            item.checkState = wanted.contains(item.getCheckboxTypeId() + ":" + item.getCheckboxTag() + "-" + item.getCheckboxCode());
     }
 
     /**
@@ -125,7 +125,7 @@ public class CheckList {
      * @param key the list's key.
      */
     public void clearSelectedIndex(String key) {
-        for (ListCheckBox item : entries(key)) item.setCheckState(false);
+        for (ListCheckBox item : entries(key)) item.checkState = false;
     }
 
     private ArrayList<ListCheckBox> entries(String key) {
@@ -167,12 +167,12 @@ public class CheckList {
             final ListCheckBox item = items.get(position);
             CheckBox box = (CheckBox) holder.itemView;
             box.setOnCheckedChangeListener(null);
-            box.setText(item.getCheckboxText());
+            box.setText(item.checkboxText);
             box.setChecked(item.isCheckState());
             box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton button, boolean checked) {
-                    item.setCheckState(checked);
+                    item.checkState = checked;
                 }
             });
         }
