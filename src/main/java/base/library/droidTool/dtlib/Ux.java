@@ -201,12 +201,12 @@ public class Ux {
          * @return the field's text ("" when the view is missing).
          */
         public String get(int id) {
-            EditText v = getRes(id);
+            TextView v = (TextView) find(id);
             return v == null ? "" : v.getText().toString();
         }
 
         public void set(int id, String value) {
-            getRes(id).setText(value);
+            ((TextView) find(id)).setText(value);
         }
 
         /**
