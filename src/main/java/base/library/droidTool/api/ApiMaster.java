@@ -26,12 +26,13 @@ import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
 import base.library.droidTool.DroidTool;
 import base.library.droidTool.database.Repository;
+import syvinex.education.savethechildren.bangladesh.config.Constants;
 
 /**
  * Talks to the server: every request is a POST of the request object as JSON (Gson, Java field
  * names) to base URL + tag, answered by an {@link ApiResponse}. Downloads add
  * {@code ?limit=L&offset=O}; the header {@code UserId} carries the logged-in user. The base URL
- * is the system property {@code server.url}, else the app's {@code config.Constants.BASE_URL}.
+ * is the system property {@code server.url}, else {@code Constants.BASE_URL}.
  * <p>
  * It also uploads the records the app's SyncDataHandler hands it ({@link #SyncApiCall}) and
  * marks each one synced (Status 1, the server's ServerRecordId) once the server has stored it.
@@ -175,11 +176,7 @@ public class ApiMaster<T> {
     public String baseUrl() {
         String url = System.getProperty("server.url");
         if (url == null || url.isEmpty()) {
-            try {
-                url = (String) Class.forName(dt.c.getPackageName() + ".config.Constants").getField("BASE_URL").get(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("No server URL: set server.url or config.Constants.BASE_URL", e);
-            }
+            url = Constants.BASE_URL;
         }
         return url.endsWith("/") ? url : url + "/";
     }

@@ -13,9 +13,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.InvocationTargetException;
+import java.text.SimpleDateFormat;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -34,7 +37,7 @@ import base.library.droidTool.database.Repository;
  * first one with {@link Repository#bulkAdd}; a single object's members named like a table into
  * that table), or, when none was passed, handed to the app's
  * {@code handlers.FetchPostHandler.OnDataReceived} (found by reflection: it is app code the
- * library cannot name). Then a {@link FetchHistory} row is written per page, the preference named
+ * library cannot name). The table's {@link FetchHistory} row keeps how many rows came of how many, the preference named
  * after the tag is set true and the {@code FetchData} broadcast is sent.
  * <p>
  * Uploads ask the app's {@code handlers.SyncDataHandler.syncRecord(ApiMaster, tag)} (again by
@@ -283,10 +286,8 @@ public class ApiCall {
             if (!store(tag, targets, single, rows)) {
                 return new Result(false, stored > 0 ? "Partial" : "NotSaved", "Could not store " + tag);
             }
-            FetchHistory history = new FetchHistory();
-            history.TableName = tag;
-            new Repository<>(dt.c, history).add(history);
             stored += rows != null ? rows.size() : 1;
+            writeHistory(tag, stored, Math.max(stored, response.getTotalRecord()));
             if (single != null || limit <= 0) {
                 break;
             }
@@ -296,6 +297,20 @@ public class ApiCall {
             }
         }
         return new Result(true, stored > 0 ? "Saved" : "Empty", message);
+    }
+
+    /**
+     * Keeps one FetchHistory row per table: rows received so far of the total.
+     */
+    private void writeHistory(String tag, int fetched, int total) {
+        FetchHistory history = new FetchHistory();
+        history.TableName = tag;
+        history.FetchedRecord = fetched;
+        history.TotalRecord = total;
+        history.FetchDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        Repository<FetchHistory> repository = new Repository<>(dt.c, history);
+        repository.remove("TableName = ?", new String[]{tag});
+        repository.add(history);
     }
 
     @SuppressWarnings("unchecked")
