@@ -137,7 +137,7 @@ public class ServerData {
                 return operationStatus(req);
             case "Migration":
                 return migrate(req);
-            case "PushToken":
+            case "PushRegister":
                 return pushToken(req);
             case "AppVersion":
                 return success("Latest version " + APP_VERSION_CODE, appVersion(), null);
@@ -422,8 +422,8 @@ public class ServerData {
         if (!users.containsKey(integer(req, "UserId")) || str(req, "Token").isEmpty()) {
             return failure("Unknown user or empty token");
         }
-        table("PushToken").removeIf(row -> integer(row, "UserId") == integer(req, "UserId"));
-        table("PushToken").add(req.deepCopy());
+        table("PushRegister").removeIf(row -> integer(row, "UserId") == integer(req, "UserId"));
+        table("PushRegister").add(req.deepCopy());
         return success("Token registered", new JsonObject(), null);
     }
 
@@ -445,7 +445,7 @@ public class ServerData {
         if (record == null || record.size() == 0) {
             return failure("Empty " + tag + " record");
         }
-        if (record.has("UserId") && !users.containsKey(integer(record, "UserId"))) {
+        if (integer(record, "UserId") != 0 && !users.containsKey(integer(record, "UserId"))) {
             return failure(tag + " record of unknown user " + integer(record, "UserId"));
         }
         List<JsonObject> rows = table(tag);
@@ -596,10 +596,10 @@ public class ServerData {
         add("Village", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260102", "VillageCode", "26010201", "VillageName", "Kalshi", "VillageNameBangla", "কালশী");
         add("Village", "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "VillageCode", "85010101", "VillageName", "Sarai", "VillageNameBangla", "সারাই");
 
-        add("RcNSchool", "RcNSchoolCode", "2601010101", "RcNSchoolName", "Pallabi Learning Centre", "RcNSchoolTypeId", "1",
+        add("RcNSchool", "RcNSchoolCode", "2601010101", "RcNSchoolName", "Pallabi Learning Centre", "RcNSchoolTypeId", 1,
                 "RcNSchoolTypeNameBangla", "শিখন কেন্দ্র", "RcNSchoolTypeNameEnglish", "Learning centre",
                 "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260101", "VillageCode", "26010101");
-        add("RcNSchool", "RcNSchoolCode", "8501010101", "RcNSchoolName", "Sarai Primary School", "RcNSchoolTypeId", "2",
+        add("RcNSchool", "RcNSchoolCode", "8501010101", "RcNSchoolName", "Sarai Primary School", "RcNSchoolTypeId", 2,
                 "RcNSchoolTypeNameBangla", "বিদ্যালয়", "RcNSchoolTypeNameEnglish", "School",
                 "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "VillageCode", "85010101");
         add("SchoolList", "RecordId", 1, "SchoolId", "S001", "SchoolName", "Mirpur Girls School", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260101", "VillageCode", "26010101");
@@ -621,9 +621,9 @@ public class ServerData {
         add("RCMCommittee", "RecordId", 1, "HomeNo", "12", "MemberName", "Abdul Hai", "Gender", 1, "FatherName", "Abdul Latif", "Occupation", 2, "Designation", 1,
                 "MobileNo", "01700000000", "OtherCommittee", "", "Remarks", "", "IsActive", 1, "ExitDate", "", "GeoType", "1", "DistrictCode", "85", "UpazilaCode", "8501",
                 "UnionCode", "850101", "VillageCode", "85010101", "RcNSchoolCode", "8501010101", "UserId", 102, "Status", 1, "ModificationDate", "2024-01-01 00:00:00");
-        add("Target", "UserId", 101, "Intervention", "3", "TaskTag", "Registration", "Target", 40);
-        add("Target", "UserId", 101, "Intervention", "3", "TaskTag", "SessionInfoE", "Target", 12);
-        add("Target", "UserId", 102, "Intervention", "3", "TaskTag", "Registration", "Target", 30);
+        add("Target", "UserId", 101, "Intervention", "3", "TaskName", "Households registered", "TaskTag", "Registration", "Target", 40);
+        add("Target", "UserId", 101, "Intervention", "3", "TaskName", "Sessions held", "TaskTag", "SessionInfoE", "Target", 12);
+        add("Target", "UserId", 102, "Intervention", "3", "TaskName", "Households registered", "TaskTag", "Registration", "Target", 30);
         for (int userId : users.keySet()) {
             for (int i = 1; i <= 2; i++) {
                 add("PushTask", "RecordId", i, "TaskId", "T" + userId + "-" + i, "AppId", "", "Title", "Visit " + i,
