@@ -21,6 +21,20 @@
  * all), uploads carry no query. The header UserId names the logged-in user (0 = none); a UserId
  * the server does not know gets HTTP 401. Every answer is
  * {"Success":bool,"Message":"...","TotalRecord":n,"ApiPacket":{"Packet":{...},"PacketList":[...]}}.
+ *
+ * Tags: Login (LoginUser -> Packet {UserInfo}, refused with Success false), UserGeo (the user's
+ * District/Upazila/Unions/Village lists), UniqueId (RequestForUniqueId -> new UIdList/HHIdList,
+ * topping the user up to 20 free ids each), UnUsedUIdAndHHId (no body: the user's free ids;
+ * with body: the device reports them), TargetAchievement (TargetRequest -> targets with the
+ * count of the user's records of table TaskTag collected in the period), DataVerification
+ * (HistoryRequest -> open corrections), FetchVerification (UUID, TableName -> that record),
+ * OperationStatus (OperationId list -> corrections done), Migration (MigrationInfo ->
+ * MigrationResponse), PushRegister (UserId, AppId, Token), AppVersion (-> VersionCode,
+ * VersionName, DownloadUrl; -Dserver.appVersionCode). Any other tag is a table: with ?limit it
+ * is a download (every non-empty string field of the body that the rows have must be equal,
+ * ModificationDate must be the same or newer; PushTask: MessageTo = Implementer, MessageDate),
+ * without it an upload of one record (answer packet {RecordId, UUID, ServerRecordId}; a record
+ * of a UserId the server does not know is refused).
  */
 package replacement.server;
 
