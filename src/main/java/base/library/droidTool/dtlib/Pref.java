@@ -19,21 +19,6 @@ public class Pref {
     }
 
     // placeholder: owner B1
-    public String getString(String key) {
-        return prefs().getString(key, "");
-    }
-
-    // placeholder: owner B1
-    public boolean getBoolean(String key) {
-        return prefs().getBoolean(key, false);
-    }
-
-    // placeholder: owner B1
-    public int getInt(String key) {
-        return prefs().getInt(key, 0);
-    }
-
-    // placeholder: owner B1
     public void set(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
@@ -46,5 +31,20 @@ public class Pref {
     // placeholder: owner B1
     public void set(String key, int value) {
         prefs().edit().putInt(key, value).apply();
+    }
+
+    // placeholder: owner B1
+    public String getString(String key) {
+        return prefs().getString(key, "");
+    }
+
+    // placeholder: owner B1
+    public boolean getBoolean(String key) {
+        return prefs().getBoolean(key, false);
+    }
+
+    // placeholder: owner B1
+    public int getInt(String key) {
+        return prefs().getInt(key, 0);
     }
 }
