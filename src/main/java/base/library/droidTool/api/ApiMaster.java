@@ -320,6 +320,13 @@ public class ApiMaster<T> {
     }
 
     /**
+     * @return rows of the last batch's table still not synced (0 for a single payload).
+     */
+    public int getNotSyncedCount() {
+        return syncRepositories.length > 0 ? syncRepositories[0].getNotSyncDataCount() : 0;
+    }
+
+    /**
      * @return records the server stored since this master was made.
      */
     public int getSynced() {

@@ -232,10 +232,17 @@ public class ApiCall {
         try {
             Object handler = Class.forName(dt.c.getPackageName() + ".handlers.SyncDataHandler").newInstance();
             Method syncRecord = handler.getClass().getMethod("syncRecord", ApiMaster.class, String.class);
+            int pending = Integer.MAX_VALUE;
             do {
                 if (!(Boolean) syncRecord.invoke(handler, master, tag)) {
                     return new Result(false, "Failure", "No upload for " + tag);
                 }
+                // a batch that left as many rows unsynced as before would come again forever
+                int left = master.getNotSyncedCount();
+                if (left >= pending) {
+                    break;
+                }
+                pending = left;
             } while (allBatches && !master.isSinglePayload() && master.getBatchSize() > 0 && master.getBatchFailed() == 0);
         } catch (InvocationTargetException e) {
             return new Result(false, master.getSynced() > 0 ? "Partial" : "Failure", String.valueOf(e.getCause()));
