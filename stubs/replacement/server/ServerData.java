@@ -585,16 +585,16 @@ public class ServerData {
         user(101, "urban", "urban123", "3", "Nasrin Akter-01", "CO", new String[]{"260101", "260102"});
         user(102, "rural", "rural123", "1", "Karim Uddin-02", "CF", new String[]{"850101"});
 
-        add("District", "DistrictCode", "26", "DistrictName", "Dhaka", "DistrictNameBangla", "ঢাকা");
-        add("District", "DistrictCode", "85", "DistrictName", "Rangpur", "DistrictNameBangla", "রংপুর");
-        add("Upazila", "DistrictCode", "26", "UpazilaCode", "2601", "UpazilaName", "Mirpur", "UpazilaNameBangla", "মিরপুর");
-        add("Upazila", "DistrictCode", "85", "UpazilaCode", "8501", "UpazilaName", "Kaunia", "UpazilaNameBangla", "কাউনিয়া");
-        add("Unions", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260101", "UnionName", "Ward 2", "UnionNameBangla", "ওয়ার্ড ২");
-        add("Unions", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260102", "UnionName", "Ward 3", "UnionNameBangla", "ওয়ার্ড ৩");
-        add("Unions", "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "UnionName", "Haragach", "UnionNameBangla", "হারাগাছ");
-        add("Village", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260101", "VillageCode", "26010101", "VillageName", "Pallabi", "VillageNameBangla", "পল্লবী");
-        add("Village", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260102", "VillageCode", "26010201", "VillageName", "Kalshi", "VillageNameBangla", "কালশী");
-        add("Village", "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "VillageCode", "85010101", "VillageName", "Sarai", "VillageNameBangla", "সারাই");
+        add("District", "DistrictCode", "26", "DistrictName", "Dhaka");
+        add("District", "DistrictCode", "85", "DistrictName", "Rangpur");
+        add("Upazila", "DistrictCode", "26", "UpazilaCode", "2601", "UpazilaName", "Mirpur");
+        add("Upazila", "DistrictCode", "85", "UpazilaCode", "8501", "UpazilaName", "Kaunia");
+        add("Unions", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260101", "UnionName", "Ward 2");
+        add("Unions", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260102", "UnionName", "Ward 3");
+        add("Unions", "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "UnionName", "Haragach");
+        add("Village", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260101", "VillageCode", "26010101", "VillageName", "Pallabi");
+        add("Village", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260102", "VillageCode", "26010201", "VillageName", "Kalshi");
+        add("Village", "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "VillageCode", "85010101", "VillageName", "Sarai");
 
         add("RcNSchool", "RcNSchoolCode", "2601010101", "RcNSchoolName", "Pallabi Learning Centre", "RcNSchoolTypeId", 1,
                 "RcNSchoolTypeNameBangla", "শিখন কেন্দ্র", "RcNSchoolTypeNameEnglish", "Learning centre",
