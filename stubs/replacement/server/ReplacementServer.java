@@ -29,7 +29,8 @@
  * count of the user's records of table TaskTag collected in the period), DataVerification
  * (HistoryRequest -> open corrections), FetchVerification (UUID, TableName -> that record),
  * OperationStatus (OperationId list -> corrections done), Migration (MigrationInfo ->
- * MigrationResponse), PushRegister (UserId, AppId, Token), AppVersion (-> VersionCode,
+ * MigrationResponse), MigrationSearch (MigrationSearch -> households migrated out, with their
+ * members), PushRegister (UserId, AppId, Token), AppVersion (-> VersionCode,
  * VersionName, DownloadUrl; -Dserver.appVersionCode). Any other tag is a table: with ?limit it
  * is a download (every non-empty string field of the body that the rows have must be equal,
  * ModificationDate must be the same or newer; PushTask: MessageTo = Implementer, MessageDate),

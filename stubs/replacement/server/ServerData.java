@@ -92,6 +92,7 @@ public class ServerData {
             case "TargetAchievement":
             case "DataVerification":
             case "FetchVerification":
+            case "MigrationSearch":
                 return post(tag, request, userId);
             default:
                 break;
@@ -137,6 +138,8 @@ public class ServerData {
                 return operationStatus(req);
             case "Migration":
                 return migrate(req);
+            case "MigrationSearch":
+                return migrationSearch(req);
             case "PushRegister":
                 return pushToken(req);
             case "AppVersion":
@@ -386,6 +389,48 @@ public class ServerData {
         answer.addProperty("Success", integer(answer, "MessageType") == 3);
         answer.add("MigrationInfo", infos);
         return success("Migration " + integer(answer, "MessageType"), answer, null);
+    }
+
+    /**
+     * Households that migrated out and are not yet taken in, whose HouseID, HomeNo or HomeName is
+     * one of the searched texts or one of whose members' names holds BenName; each with its members.
+     */
+    private JsonObject migrationSearch(JsonObject req) {
+        JsonArray families = new JsonArray();
+        for (JsonObject reg : table("Registration")) {
+            JsonObject out = findOpenOut(reg);
+            JsonArray members = reg.has("RegistrationDetails") && reg.get("RegistrationDetails").isJsonArray()
+                    ? reg.getAsJsonArray("RegistrationDetails") : new JsonArray();
+            boolean found = false;
+            for (String key : new String[]{"HouseID", "HomeNo", "HomeName"}) {
+                found |= !str(req, key).isEmpty() && str(reg, key).equalsIgnoreCase(str(req, key));
+            }
+            for (JsonElement m : members) {
+                found |= !str(req, "BenName").isEmpty()
+                        && str(m.getAsJsonObject(), "BenName").toLowerCase().contains(str(req, "BenName").toLowerCase());
+            }
+            if (out == null || !found) {
+                continue;
+            }
+            JsonObject family = new JsonObject();
+            for (String key : new String[]{"HouseID", "HouseholdNo", "HeadOfTheFamily", "HomeNo", "HomeName", "GeoType",
+                    "DistrictCode", "UpazilaCode", "UnionCode", "VillageCode", "RcNSchoolCode"}) {
+                family.add(key, reg.get(key));
+            }
+            family.add("MigrationRemarks", out.get("Remarks"));
+            family.add("MigrationDate", out.get("MigrationDate"));
+            JsonArray list = new JsonArray();
+            for (JsonElement m : members) {
+                JsonObject member = new JsonObject();
+                for (String key : new String[]{"BenId", "UID", "BenName", "Gender", "DateOfBirth", "FatherName", "MotherName", "MigrationStatus"}) {
+                    member.add(key, m.getAsJsonObject().get(key));
+                }
+                list.add(member);
+            }
+            family.add("MigrationFamilyMemberInfo", list);
+            families.add(family);
+        }
+        return success("Found " + families.size() + " households", null, families);
     }
 
     private JsonObject findRegistration(JsonObject info) {

@@ -454,7 +454,7 @@ public class SessionRegisterActivity extends BaseActivity<SessionInfoE>{
                 // The guardian picker opens only in registered mode. Otherwise the name is typed
                 // in.
                 if (dt.ui.switchButton.getRes(R.id.mIsRegistered).isChecked()) {
-                    guardianSelector.getGuardian(mGeoType, dt.ui.editText.getRes(R.id.GuardianName), "NoValidation", benSelector.getBenInfo(mUID, null), new String[0]);
+                    guardianSelector.getGuardian(mGeoType, dt.ui.editText.getRes(R.id.GuardianName), "NoValidation", benSelector.getBenInfo(mUID), new String[0]);
                 }
             }
         });
