@@ -279,7 +279,7 @@ public class BaseActivity<T> extends AppCompatActivity {
             return;
         }
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(dt.gStr(titleRes));
+        getSupportActionBar().setTitle(titleRes == 0 ? "" : dt.gStr(titleRes));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         applyFont(toolbar, dt.gStr(R.string.default_bangla_font));
     }

@@ -1,0 +1,131 @@
+package syvinex.education.savethechildren.bangladesh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import base.library.droidTool.DroidTool;
+import base.library.droidTool.database.Repository;
+import base.library.droidTool.geo.models.RcNSchool;
+import replacement.server.ReplacementServer;
+import syvinex.education.savethechildren.bangladesh.activities.onboarding.LoginActivity;
+import syvinex.education.savethechildren.bangladesh.activities.settings.SettingsGeoActivity;
+
+/**
+ * What the app's tests share: the replacement server on 127.0.0.1 with the app pointed at it, the
+ * permissions and a location fix a device would have, and running the main looper until the
+ * background work (HTTP calls) is done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("server.url", ReplacementServer.start(0));
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.81);
+        fix.setLongitude(90.36);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @After
+    public void stopServer() {
+        ReplacementServer.stop();
+        System.clearProperty("server.url");
+    }
+
+    /**
+     * Runs the main looper for up to {@code millis}, letting background work post back.
+     */
+    protected void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Logs in as a user of the replacement server the way a user does (LoginActivity, then the
+     * geography and centre downloads of SettingsGeoActivity) and keeps the first village and centre
+     * of the user's area as the chosen working area. Returns the MainActivity the setup ends in.
+     */
+    protected Activity signIn(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.Username)).setText(user);
+        ((EditText) login.findViewById(R.id.Password)).setText(password);
+        login.findViewById(R.id.mLoginBtn).performClick();
+        idle(1000);
+        SettingsGeoActivity geo = next(login);
+        geo.geoDownload(null);
+        confirm();
+        idle(1000);
+        confirm();
+        geo.centerDownload(null);
+        confirm();
+        idle(1000);
+        confirm();
+        RcNSchool centre = new Repository<>(app, new RcNSchool()).getAll("", RcNSchool[].class)[0];
+        DroidTool dt = new DroidTool(login);
+        dt.pref.set("DistrictCode", centre.DistrictCode);
+        dt.pref.set("UpazilaCode", centre.UpazilaCode);
+        dt.pref.set("UnionCode", centre.UnionCode);
+        dt.pref.set("VillageCode", centre.VillageCode);
+        dt.pref.set("RcNSchoolCode", centre.RcNSchoolCode);
+        return next(geo);
+    }
+
+    /**
+     * Taps the confirm button of the alert on top.
+     */
+    protected void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        idle(50);
+    }
+
+    /**
+     * Starts the activity the given one started last, as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Class<? extends Activity> type = classOf(intent.getComponent().getClassName());
+        return (T) Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
