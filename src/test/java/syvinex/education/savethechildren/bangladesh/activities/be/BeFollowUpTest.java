@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,10 +28,12 @@ import base.library.droidTool.database.Repository;
 import replacement.server.ReplacementServer;
 import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
-import syvinex.education.savethechildren.bangladesh.activities.be.lns.LnsFollowUpActivity;
+import syvinex.education.savethechildren.bangladesh.activities.be.counselling.LnsParentalCounsellingListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.be.mboost.MBoostFollowUpListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.be.rfc.RfcFollowUpListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.be.school.BackToSchoolFollowUpListActivity;
 import syvinex.education.savethechildren.bangladesh.activities.be.lns.LnsFollowUpListActivity;
 import syvinex.education.savethechildren.bangladesh.fragments.SyncFragment;
-import syvinex.education.savethechildren.bangladesh.models.be.lns.LnsFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
 import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
@@ -62,7 +65,18 @@ public class BeFollowUpTest extends AppTest {
         child.BenName = "Rina";
         child.Gender = "2";
         child.DateOfBirth = "2015-01-01";
-        hh.RegistrationDetails = new ArrayList<>(Arrays.asList(child));
+        child.FatherId = "U3";
+        child.MotherId = "U2";
+        child.CareGiverId = "U2";
+        child.CareGiverRelation = "2";
+        RegistrationDetails mother = new RegistrationDetails();
+        mother.UID = "U2";
+        mother.BenId = "B2";
+        mother.BenName = "Mina";
+        mother.Gender = "2";
+        mother.DateOfBirth = "1990-01-01";
+        mother.MobileNo = "01712345678";
+        hh.RegistrationDetails = new ArrayList<>(Arrays.asList(child, mother));
         new Repository<>(app, hh).bulkAdd(new ArrayList<>(Arrays.asList(hh)), "HouseholdNo");
         GroupInfoE group = new GroupInfoE();
         geo(group);
@@ -95,18 +109,63 @@ public class BeFollowUpTest extends AppTest {
         idleUntil(() -> dt.pref.getBoolean(tag));
     }
 
-    /** Taps a field that opens a selector, searches and picks the first row. */
+    /** Taps a field that opens a selector, searches the child's home (if it asks) and picks the first row. */
     private void pick(Activity form, int field) {
         form.findViewById(field).performClick();
-        idle(100);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.mSearchBen).performClick();
-        idle(500);
-        RecyclerView rows = popup.findViewById(R.id.mBenSelectorRecyclerView);
+        idle(300);
+        Dialog popup = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.dtPopupContent) != null) {
+                popup = d;
+            }
+        }
+        if (popup.findViewById(R.id.mSearchBen) != null) {
+            EditText home = popup.findViewById(R.id.HomeNoSearch);
+            if (home != null) {
+                home.setText("101");
+            }
+            popup.findViewById(R.id.mSearchBen).performClick();
+        }
+        RecyclerView found = popup.findViewById(R.id.mBenSelectorRecyclerView);
+        RecyclerView rows = found != null ? found : popup.findViewById(R.id.mGuardianSelectorRecyclerView);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 0);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
         rows.getChildAt(0).performClick();
         idle(200);
+    }
+
+    private static void choose(Activity form, int spinner) {
+        ((Spinner) form.findViewById(spinner)).setSelection(1);
+    }
+
+    /**
+     * Runs a follow-up from its list: the download item, a new form refused without a child, the
+     * child picked, {@code fill} the rest, saved, listed, opened again (field {@code kept} shows
+     * {@code value}), uploaded from the Sync tab row {@code syncTitle} and downloaded back.
+     */
+    private void followUp(Class<? extends Activity> listClass, String tag, int syncTitle, int recycler,
+                          java.util.function.Consumer<Activity> fill, int kept, String value) throws Exception {
+        signInWithChild();
+        Activity list = Robolectric.buildActivity(listClass).setup().get();
+        download(list, tag);
+        listClass.getMethod("addNewRecord", View.class).invoke(list, (Object) null);
+        Activity form = next(list);
+        form.findViewById(R.id.mSaveMaster).performClick();
+        assertNotNull(((EditText) form.findViewById(R.id.BenId)).getError());
+        pick(form, R.id.BenId);
+        text(form, R.id.StartTime, "10:00 am");
+        text(form, R.id.EndTime, "11:00 am");
+        fill.accept(form);
+        form.findViewById(R.id.mSaveMaster).performClick();
+        list = next(form);
+        form = openRow(list, recycler);
+        assertEquals("B1", ((EditText) form.findViewById(R.id.BenId)).getText().toString());
+        assertEquals(value, ((TextView) form.findViewById(kept)).getText().toString());
+        upload(syncTitle, tag);
+        new Repository<>(app, (Object) Class.forName("syvinex.education.savethechildren.bangladesh.models." + modelPackage(tag) + "." + tag).newInstance()).removeAll("");
+        download(list, tag);
+        assertEquals(1, list.<RecyclerView>findViewById(recycler).getAdapter().getItemCount());
     }
 
     /** Opens the first row of a list screen's recycler. */
@@ -116,6 +175,17 @@ public class BeFollowUpTest extends AppTest {
         rows.layout(0, 0, 1000, 1000);
         rows.getChildAt(0).performClick();
         return next(list);
+    }
+
+    private static String modelPackage(String tag) {
+        switch (tag) {
+            case "LnsFollowUp": return "be.lns";
+            case "RfcFollowUp": return "be.rfc";
+            case "MBoostFollowUp": return "be.boost";
+            case "BackToSchoolFollowUp": return "be.school";
+            case "LnsParentalCounselling": return "be.counselling";
+            default: return "be.cbrfc";
+        }
     }
 
     private static void text(Activity a, int id, String value) {
@@ -143,28 +213,49 @@ public class BeFollowUpTest extends AppTest {
     }
 
     @Test
-    public void lnsFollowUp() {
-        signInWithChild();
-        LnsFollowUpListActivity list = Robolectric.buildActivity(LnsFollowUpListActivity.class).setup().get();
-        download(list, "LnsFollowUp");
-        list.addNewRecord(null);
-        LnsFollowUpActivity form = next(list);
-        form.addOrUpdateMaster(null);
-        assertNotNull(((EditText) form.findViewById(R.id.BenId)).getError());
-        pick(form, R.id.BenId);
-        assertEquals("Rina", ((EditText) form.findViewById(R.id.BenName)).getText().toString());
-        text(form, R.id.StartTime, "10:00 am");
-        text(form, R.id.EndTime, "11:00 am");
-        text(form, R.id.Regularity, "Regular");
-        text(form, R.id.LearningMaterials, "Books");
-        form.addOrUpdateMaster(null);
-        list = next(form);
-        form = openRow(list, R.id.mRecylerView);
-        assertEquals("B1", ((EditText) form.findViewById(R.id.BenId)).getText().toString());
-        assertEquals("Books", ((EditText) form.findViewById(R.id.LearningMaterials)).getText().toString());
-        upload(R.string.lns_followup, "LnsFollowUp");
-        new Repository<>(app, new LnsFollowUp()).removeAll("");
-        download(list, "LnsFollowUp");
-        assertEquals(1, list.<RecyclerView>findViewById(R.id.mRecylerView).getAdapter().getItemCount());
+    public void lnsFollowUp() throws Exception {
+        followUp(LnsFollowUpListActivity.class, "LnsFollowUp", R.string.lns_followup, R.id.mRecylerView, form -> {
+            assertEquals("Rina", ((EditText) form.findViewById(R.id.BenName)).getText().toString());
+            text(form, R.id.Regularity, "Regular");
+            text(form, R.id.LearningMaterials, "Books");
+        }, R.id.LearningMaterials, "Books");
+    }
+
+    @Test
+    public void rfcFollowUp() throws Exception {
+        followUp(RfcFollowUpListActivity.class, "RfcFollowUp", R.string.rfc_followup_title, R.id.mRecylerView, form -> {
+            text(form, R.id.BookName, "Tuntuni");
+            text(form, R.id.BookContext, "Birds");
+        }, R.id.BookName, "Tuntuni");
+    }
+
+    @Test
+    public void mBoostFollowUp() throws Exception {
+        followUp(MBoostFollowUpListActivity.class, "MBoostFollowUp", R.string.mboost_followup_title, R.id.mRecylerView, form -> {
+            pick(form, R.id.GuardianName);
+            assertEquals("Mina", ((EditText) form.findViewById(R.id.GuardianName)).getText().toString());
+            choose(form, R.id.Relation);
+            text(form, R.id.Literacy, "Good");
+            text(form, R.id.Numeracy, "Fair");
+        }, R.id.Literacy, "Good");
+    }
+
+    @Test
+    public void backToSchoolFollowUp() throws Exception {
+        followUp(BackToSchoolFollowUpListActivity.class, "BackToSchoolFollowUp", R.string.back_school_sync, R.id.mRecylerView, form -> {
+            choose(form, R.id.CurrentClass);
+            choose(form, R.id.Regularity);
+            text(form, R.id.Remarks, "Back");
+        }, R.id.Remarks, "Back");
+    }
+
+    @Test
+    public void lnsParentalCounselling() throws Exception {
+        followUp(LnsParentalCounsellingListActivity.class, "LnsParentalCounselling", R.string.lns_guardian_sync, R.id.mRecylerView, form -> {
+            pick(form, R.id.GuardianName);
+            choose(form, R.id.Relation);
+            text(form, R.id.Regularity, "Regular");
+            text(form, R.id.Progress, "Better");
+        }, R.id.Progress, "Better");
     }
 }
