@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,13 +30,18 @@ import base.library.droidTool.database.Repository;
 import replacement.server.ReplacementServer;
 import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
+import syvinex.education.savethechildren.bangladesh.activities.be.CbRfc.CbRfcFollowUpActivity;
+import syvinex.education.savethechildren.bangladesh.activities.be.CbRfc.CbRfcFollowUpListActivity;
 import syvinex.education.savethechildren.bangladesh.activities.be.counselling.LnsParentalCounsellingListActivity;
 import syvinex.education.savethechildren.bangladesh.activities.be.mboost.MBoostFollowUpListActivity;
 import syvinex.education.savethechildren.bangladesh.activities.be.rfc.RfcFollowUpListActivity;
 import syvinex.education.savethechildren.bangladesh.activities.be.school.BackToSchoolFollowUpListActivity;
 import syvinex.education.savethechildren.bangladesh.activities.be.lns.LnsFollowUpListActivity;
 import syvinex.education.savethechildren.bangladesh.fragments.SyncFragment;
+import syvinex.education.savethechildren.bangladesh.models.be.cbrfc.CbRfcFollowUp;
+import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitator;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupNameE;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
 import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
 import syvinex.education.savethechildren.bangladesh.models.registration.RegistrationDetails;
@@ -59,6 +66,8 @@ public class BeFollowUpTest extends AppTest {
         hh.HomeNo = "101";
         hh.HouseID = "1";
         hh.HouseholdNo = "H1";
+        hh.HomeName = "Rose";
+        hh.Status = 1;
         RegistrationDetails child = new RegistrationDetails();
         child.UID = "U1";
         child.BenId = "B1";
@@ -76,6 +85,10 @@ public class BeFollowUpTest extends AppTest {
         mother.Gender = "2";
         mother.DateOfBirth = "1990-01-01";
         mother.MobileNo = "01712345678";
+        mother.FatherId = "U4";
+        mother.MotherId = "U5";
+        mother.CareGiverId = "U4";
+        mother.CareGiverRelation = "1";
         hh.RegistrationDetails = new ArrayList<>(Arrays.asList(child, mother));
         new Repository<>(app, hh).bulkAdd(new ArrayList<>(Arrays.asList(hh)), "HouseholdNo");
         GroupInfoE group = new GroupInfoE();
@@ -257,5 +270,58 @@ public class BeFollowUpTest extends AppTest {
             text(form, R.id.Regularity, "Regular");
             text(form, R.id.Progress, "Better");
         }, R.id.Progress, "Better");
+    }
+
+    @Test
+    public void cbRfcFollowUp() {
+        signInWithChild();
+        VolunteerAndFacilitator volunteer = new VolunteerAndFacilitator();
+        volunteer.UID = "U2";
+        volunteer.BenId = "B2";
+        volunteer.BenName = "Mina";
+        volunteer.SessionName = "3,7";
+        volunteer.Status = 1;
+        new Repository<>(app, volunteer).add(volunteer);
+        dt.pref.set("VolunteerAndFacilitator", true);
+        GroupNameE group = new GroupNameE();
+        group.GroupId = "G03";
+        group.TypeId = "1";
+        group.CategoryId = "102";
+        group.GroupName = "Reading circle";
+        group.GeoType = "4";
+        new Repository<>(app, group).add(group);
+
+        CbRfcFollowUpListActivity list = Robolectric.buildActivity(CbRfcFollowUpListActivity.class).setup().get();
+        // fresh download: empty the table, upload what is left, then download what is new
+        list.findViewById(R.id.fresh_download).performClick();
+        confirm();
+        idleUntil(() -> dt.pref.getBoolean("CbRfcFollowUp"));
+        list.addNewRecord(null);
+        CbRfcFollowUpActivity form = next(list);
+        form.findViewById(R.id.mSaveMaster).performClick();
+        assertNotNull(((EditText) form.findViewById(R.id.FacilitatorName)).getError());
+        pick(form, R.id.FacilitatorName);
+        assertEquals("Mina", ((EditText) form.findViewById(R.id.FacilitatorName)).getText().toString());
+        text(form, R.id.EndTime, "11:00 am");
+        choose(form, R.id.GroupId);
+        choose(form, R.id.HomeNo);
+        for (int id : new int[]{R.id.PlanedSession_1, R.id.ScheduleSession_1, R.id.SessionEnvironment_1, R.id.SessionGreeting_1, R.id.StoryBookName_0, R.id.VolunteerTraining_1}) {
+            ((RadioButton) form.findViewById(id)).setChecked(true);
+        }
+        form.findViewById(R.id.mSaveMaster).performClick();
+        list = next(form);
+        idle(500);
+        CbRfcFollowUpActivity again = openRow(list, R.id.mRecyclerView);
+        assertEquals("Mina", ((EditText) again.findViewById(R.id.FacilitatorName)).getText().toString());
+        assertEquals(R.id.StoryBookName_0, ((RadioGroup) again.findViewById(R.id.StoryBookName)).getCheckedRadioButtonId());
+
+        // the toolbar's upload sends the record, then the download brings the server's copy back
+        shadowOf(list).clickMenuItem(R.id.action_upload);
+        idleUntil(() -> ReplacementServer.data().rows("CbRfcFollowUp").size() == 1);
+        idleUntil(() -> new Repository<>(app, new CbRfcFollowUp()).getAll("", CbRfcFollowUp[].class)[0].ServerRecordId > 0);
+        list.findViewById(R.id.fresh_download).performClick();
+        confirm();
+        idleUntil(() -> new Repository<>(app, new CbRfcFollowUp()).getRecordCount() == 1);
+        assertEquals("Mina", new Repository<>(app, new CbRfcFollowUp()).getAll("", CbRfcFollowUp[].class)[0].FacilitatorName);
     }
 }
