@@ -9,7 +9,14 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import base.library.droidTool.DroidTool;
@@ -25,6 +33,7 @@ import base.library.droidTool.geo.models.RcNSchool;
 import replacement.server.ReplacementServer;
 import syvinex.education.savethechildren.bangladesh.activities.onboarding.LoginActivity;
 import syvinex.education.savethechildren.bangladesh.activities.settings.SettingsGeoActivity;
+import syvinex.education.savethechildren.bangladesh.models.onboarding.HomeSubItem;
 
 /**
  * What the app's tests share: the replacement server on 127.0.0.1 with the app pointed at it, the
@@ -70,6 +79,17 @@ public abstract class AppTest {
     }
 
     /**
+     * Runs the main looper until {@code done} holds (at most 10 s), then once more.
+     */
+    protected void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(20);
+        }
+        idle(20);
+    }
+
+    /**
      * Logs in as a user of the replacement server the way a user does (LoginActivity, then the
      * geography and centre downloads of SettingsGeoActivity) and keeps the first village and centre
      * of the user's area as the chosen working area. Returns the MainActivity the setup ends in.
@@ -79,24 +99,69 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.Username)).setText(user);
         ((EditText) login.findViewById(R.id.Password)).setText(password);
         login.findViewById(R.id.mLoginBtn).performClick();
-        idle(1000);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
         SettingsGeoActivity geo = next(login);
+        DroidTool dt = new DroidTool(login);
         geo.geoDownload(null);
         confirm();
-        idle(1000);
+        await(() -> dt.pref.getBoolean("UserGeo"));
         confirm();
         geo.centerDownload(null);
         confirm();
-        idle(1000);
+        await(() -> dt.pref.getBoolean("RcNSchool"));
         confirm();
         RcNSchool centre = new Repository<>(app, new RcNSchool()).getAll("", RcNSchool[].class)[0];
-        DroidTool dt = new DroidTool(login);
         dt.pref.set("DistrictCode", centre.DistrictCode);
         dt.pref.set("UpazilaCode", centre.UpazilaCode);
         dt.pref.set("UnionCode", centre.UnionCode);
         dt.pref.set("VillageCode", centre.VillageCode);
         dt.pref.set("RcNSchoolCode", centre.RcNSchoolCode);
         return next(geo);
+    }
+
+    /**
+     * Opens a module from the Home tab of MainActivity the way a user does: taps the tile, then
+     * (when {@code subItemRes} is not 0) the item of the sub-menu. Returns the screen it opens.
+     */
+    protected <T extends Activity> T openFromHome(Activity main, int tileRes, int subItemRes) {
+        tapRow(main.findViewById(R.id.mRecyclerViewHome), main.getString(tileRes));
+        if (subItemRes != 0) {
+            android.app.AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+            for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
+                if (((HomeSubItem) menu.getListView().getAdapter().getItem(i)).getTitleRes() == subItemRes) {
+                    shadowOf(menu).clickOnItem(i);
+                }
+            }
+        }
+        return next(main);
+    }
+
+    /**
+     * Taps the row of a list that shows the given text.
+     */
+    protected void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                idle(50);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

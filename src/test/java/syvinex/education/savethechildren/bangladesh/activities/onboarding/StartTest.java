@@ -45,9 +45,11 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void setupEndsInMain() {
+    public void homeTileOpensItsSubMenuAndList() {
         Activity main = signIn("urban", "urban123");
-        assertNotNull(main);
         assertEquals(MainActivity.class, main.getClass());
+        Activity list = openFromHome(main, R.string.registration, R.string.registration);
+        assertNotNull(list);
+        System.out.println("opened " + list.getClass());
     }
 }
