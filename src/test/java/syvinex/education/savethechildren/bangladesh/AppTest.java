@@ -14,8 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,6 +48,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        forgetReceivers();
         System.setProperty("server.url", ReplacementServer.start(0));
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -58,9 +61,20 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        forgetReceivers();
         ReplacementServer.stop();
         System.clearProperty("server.url");
+    }
+
+    /**
+     * LocalBroadcastManager is one instance per process: the receivers of the screens a test left
+     * open would still get the next test's broadcasts.
+     */
+    private static void forgetReceivers() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**
