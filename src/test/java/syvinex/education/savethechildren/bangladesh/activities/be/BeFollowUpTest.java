@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import base.library.droidTool.DroidTool;
@@ -32,11 +31,6 @@ import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
 import syvinex.education.savethechildren.bangladesh.activities.be.CbRfc.CbRfcFollowUpActivity;
 import syvinex.education.savethechildren.bangladesh.activities.be.CbRfc.CbRfcFollowUpListActivity;
-import syvinex.education.savethechildren.bangladesh.activities.be.counselling.LnsParentalCounsellingListActivity;
-import syvinex.education.savethechildren.bangladesh.activities.be.mboost.MBoostFollowUpListActivity;
-import syvinex.education.savethechildren.bangladesh.activities.be.rfc.RfcFollowUpListActivity;
-import syvinex.education.savethechildren.bangladesh.activities.be.school.BackToSchoolFollowUpListActivity;
-import syvinex.education.savethechildren.bangladesh.activities.be.lns.LnsFollowUpListActivity;
 import syvinex.education.savethechildren.bangladesh.fragments.SyncFragment;
 import syvinex.education.savethechildren.bangladesh.models.be.cbrfc.CbRfcFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitator;
@@ -119,7 +113,7 @@ public class BeFollowUpTest extends AppTest {
     private void download(Activity list, String tag) {
         dt.pref.set(tag, false);
         shadowOf(list).clickMenuItem(R.id.action_download);
-        idleUntil(() -> dt.pref.getBoolean(tag));
+        await(() -> dt.pref.getBoolean(tag));
     }
 
     /** Taps a field that opens a selector, searches the child's home (if it asks) and picks the first row. */
@@ -141,7 +135,7 @@ public class BeFollowUpTest extends AppTest {
         }
         RecyclerView found = popup.findViewById(R.id.mBenSelectorRecyclerView);
         RecyclerView rows = found != null ? found : popup.findViewById(R.id.mGuardianSelectorRecyclerView);
-        idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+        await(() -> rows.getAdapter().getItemCount() > 0);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
         rows.getChildAt(0).performClick();
@@ -157,12 +151,12 @@ public class BeFollowUpTest extends AppTest {
      * child picked, {@code fill} the rest, saved, listed, opened again (field {@code kept} shows
      * {@code value}), uploaded from the Sync tab row {@code syncTitle} and downloaded back.
      */
-    private void followUp(Class<? extends Activity> listClass, String tag, int syncTitle, int recycler,
+    private void followUp(int subItem, String tag, int syncTitle, int recycler,
                           java.util.function.Consumer<Activity> fill, int kept, String value) throws Exception {
         signInWithChild();
-        Activity list = Robolectric.buildActivity(listClass).setup().get();
+        Activity list = openFromHome(main, R.string.be_follow_up, subItem);
         download(list, tag);
-        listClass.getMethod("addNewRecord", View.class).invoke(list, (Object) null);
+        list.getClass().getMethod("addNewRecord", View.class).invoke(list, (Object) null);
         Activity form = next(list);
         form.findViewById(R.id.mSaveMaster).performClick();
         assertNotNull(((EditText) form.findViewById(R.id.BenId)).getError());
@@ -215,19 +209,14 @@ public class BeFollowUpTest extends AppTest {
         }
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 100000);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.Title)).getText().toString().equals(main.getString(titleRes))) {
-                row.performClick();
-            }
-        }
-        idleUntil(() -> ReplacementServer.data().rows(tag).size() == 1);
+        tapRow(rows, main.getString(titleRes));
+        await(() -> ReplacementServer.data().rows(tag).size() == 1);
         assertEquals(1, ReplacementServer.data().rows(tag).size());
     }
 
     @Test
     public void lnsFollowUp() throws Exception {
-        followUp(LnsFollowUpListActivity.class, "LnsFollowUp", R.string.lns_followup, R.id.mRecylerView, form -> {
+        followUp(R.string.lns_followup_title, "LnsFollowUp", R.string.lns_followup, R.id.mRecylerView, form -> {
             assertEquals("Rina", ((EditText) form.findViewById(R.id.BenName)).getText().toString());
             text(form, R.id.Regularity, "Regular");
             text(form, R.id.LearningMaterials, "Books");
@@ -236,7 +225,7 @@ public class BeFollowUpTest extends AppTest {
 
     @Test
     public void rfcFollowUp() throws Exception {
-        followUp(RfcFollowUpListActivity.class, "RfcFollowUp", R.string.rfc_followup_title, R.id.mRecylerView, form -> {
+        followUp(R.string.rfc_followup_title, "RfcFollowUp", R.string.rfc_followup_title, R.id.mRecylerView, form -> {
             text(form, R.id.BookName, "Tuntuni");
             text(form, R.id.BookContext, "Birds");
         }, R.id.BookName, "Tuntuni");
@@ -244,7 +233,7 @@ public class BeFollowUpTest extends AppTest {
 
     @Test
     public void mBoostFollowUp() throws Exception {
-        followUp(MBoostFollowUpListActivity.class, "MBoostFollowUp", R.string.mboost_followup_title, R.id.mRecylerView, form -> {
+        followUp(R.string.mboost_followup_title, "MBoostFollowUp", R.string.mboost_followup_title, R.id.mRecylerView, form -> {
             pick(form, R.id.GuardianName);
             assertEquals("Mina", ((EditText) form.findViewById(R.id.GuardianName)).getText().toString());
             choose(form, R.id.Relation);
@@ -255,7 +244,7 @@ public class BeFollowUpTest extends AppTest {
 
     @Test
     public void backToSchoolFollowUp() throws Exception {
-        followUp(BackToSchoolFollowUpListActivity.class, "BackToSchoolFollowUp", R.string.back_school_sync, R.id.mRecylerView, form -> {
+        followUp(R.string.followup_back_to_school_title, "BackToSchoolFollowUp", R.string.back_school_sync, R.id.mRecylerView, form -> {
             choose(form, R.id.CurrentClass);
             choose(form, R.id.Regularity);
             text(form, R.id.Remarks, "Back");
@@ -264,7 +253,7 @@ public class BeFollowUpTest extends AppTest {
 
     @Test
     public void lnsParentalCounselling() throws Exception {
-        followUp(LnsParentalCounsellingListActivity.class, "LnsParentalCounselling", R.string.lns_guardian_sync, R.id.mRecylerView, form -> {
+        followUp(R.string.lns_parental_counselling_title, "LnsParentalCounselling", R.string.lns_guardian_sync, R.id.mRecylerView, form -> {
             pick(form, R.id.GuardianName);
             choose(form, R.id.Relation);
             text(form, R.id.Regularity, "Regular");
@@ -291,11 +280,11 @@ public class BeFollowUpTest extends AppTest {
         group.GeoType = "4";
         new Repository<>(app, group).add(group);
 
-        CbRfcFollowUpListActivity list = Robolectric.buildActivity(CbRfcFollowUpListActivity.class).setup().get();
+        CbRfcFollowUpListActivity list = openFromHome(main, R.string.be_follow_up, R.string.CbRfcFollowUp);
         // fresh download: empty the table, upload what is left, then download what is new
         list.findViewById(R.id.fresh_download).performClick();
         confirm();
-        idleUntil(() -> dt.pref.getBoolean("CbRfcFollowUp"));
+        await(() -> dt.pref.getBoolean("CbRfcFollowUp"));
         list.addNewRecord(null);
         CbRfcFollowUpActivity form = next(list);
         form.findViewById(R.id.mSaveMaster).performClick();
@@ -317,11 +306,11 @@ public class BeFollowUpTest extends AppTest {
 
         // the toolbar's upload sends the record, then the download brings the server's copy back
         shadowOf(list).clickMenuItem(R.id.action_upload);
-        idleUntil(() -> ReplacementServer.data().rows("CbRfcFollowUp").size() == 1);
-        idleUntil(() -> new Repository<>(app, new CbRfcFollowUp()).getAll("", CbRfcFollowUp[].class)[0].ServerRecordId > 0);
+        await(() -> ReplacementServer.data().rows("CbRfcFollowUp").size() == 1);
+        await(() -> new Repository<>(app, new CbRfcFollowUp()).getAll("", CbRfcFollowUp[].class)[0].ServerRecordId > 0);
         list.findViewById(R.id.fresh_download).performClick();
         confirm();
-        idleUntil(() -> new Repository<>(app, new CbRfcFollowUp()).getRecordCount() == 1);
+        await(() -> new Repository<>(app, new CbRfcFollowUp()).getRecordCount() == 1);
         assertEquals("Mina", new Repository<>(app, new CbRfcFollowUp()).getAll("", CbRfcFollowUp[].class)[0].FacilitatorName);
     }
 }
