@@ -33,6 +33,7 @@ import syvinex.education.savethechildren.bangladesh.activities.be.CbRfc.CbRfcFol
 import syvinex.education.savethechildren.bangladesh.activities.be.CbRfc.CbRfcFollowUpListActivity;
 import syvinex.education.savethechildren.bangladesh.fragments.SyncFragment;
 import syvinex.education.savethechildren.bangladesh.models.be.cbrfc.CbRfcFollowUp;
+import syvinex.education.savethechildren.bangladesh.models.be.lns.LnsFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitator;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupNameE;
@@ -312,5 +313,35 @@ public class BeFollowUpTest extends AppTest {
         confirm();
         await(() -> new Repository<>(app, new CbRfcFollowUp()).getRecordCount() == 1);
         assertEquals("Mina", new Repository<>(app, new CbRfcFollowUp()).getAll("", CbRfcFollowUp[].class)[0].FacilitatorName);
+    }
+
+    @Test
+    public void lnsListSearchAndDelete() {
+        signInWithChild();
+        Repository<LnsFollowUp> repo = new Repository<>(app, new LnsFollowUp());
+        for (String[] row : new String[][]{{"2026-01-05", "0"}, {"2026-02-07", "9"}}) {
+            LnsFollowUp followUp = new LnsFollowUp();
+            followUp.UID = "U1";
+            followUp.BenId = "B1";
+            followUp.BenName = "Rina";
+            followUp.FollowUpDate = row[0];
+            followUp.ServerRecordId = Long.parseLong(row[1]);
+            repo.add(followUp);
+        }
+        Activity list = openFromHome(main, R.string.be_follow_up, R.string.lns_followup_title);
+        RecyclerView rows = list.findViewById(R.id.mRecylerView);
+        text(list, R.id.SearchDate, dt.dateTime.fineFormatDateFromString("2026-02-07"));
+        list.findViewById(R.id.searchButton).performClick();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        list.findViewById(R.id.refreshButton).performClick();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        // a record the server holds stays; one never uploaded goes, from the list and the table
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(0).findViewById(R.id.deleteRec).performClick();
+        assertEquals(2, repo.getRecordCount());
+        rows.getChildAt(1).findViewById(R.id.deleteRec).performClick();
+        assertEquals(1, repo.getRecordCount());
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }
