@@ -184,7 +184,8 @@ public class BaseOnBoardingActivity extends AppCompatActivity {
         if (menuInflate != null) {
             menuInflate.onInflate(menu);
         }
-        labelTabs();
+        // the title view of the action layout is in the window only after the menu is laid out
+        toolbar.post(this::labelTabs);
         return true;
     }
 
@@ -264,7 +265,7 @@ public class BaseOnBoardingActivity extends AppCompatActivity {
 
     /**
      * Names the tabs with the title onTabReady gives each (read from the toolbar's title view,
-     * which exists once the menu is inflated), then restores the current tab's title.
+     * which exists once the menu is laid out), then restores the current tab's title.
      */
     private void labelTabs() {
         int titleId = getResources().getIdentifier("title", "id", getPackageName());

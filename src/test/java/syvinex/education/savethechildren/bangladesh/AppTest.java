@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -78,12 +79,13 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper for up to {@code millis}, letting background work post back.
+     * Runs the main looper for up to {@code millis} (its clock moving on as well, for frames and
+     * delayed posts), letting background work post back.
      */
     protected void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
