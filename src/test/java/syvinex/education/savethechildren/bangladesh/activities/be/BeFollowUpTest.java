@@ -32,7 +32,10 @@ import syvinex.education.savethechildren.bangladesh.R;
 import syvinex.education.savethechildren.bangladesh.activities.be.CbRfc.CbRfcFollowUpActivity;
 import syvinex.education.savethechildren.bangladesh.activities.be.CbRfc.CbRfcFollowUpListActivity;
 import syvinex.education.savethechildren.bangladesh.fragments.SyncFragment;
+import syvinex.education.savethechildren.bangladesh.models.attendance.SessionAttendance;
+import syvinex.education.savethechildren.bangladesh.models.attendance.SessionAttendanceDetails;
 import syvinex.education.savethechildren.bangladesh.models.be.cbrfc.CbRfcFollowUp;
+import syvinex.education.savethechildren.bangladesh.models.be.counselling.LnsParentalCounselling;
 import syvinex.education.savethechildren.bangladesh.models.be.lns.LnsFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitator;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
@@ -97,6 +100,17 @@ public class BeFollowUpTest extends AppTest {
         member.BenName = "Rina";
         group.GroupMemberInfoE = new ArrayList<>(Arrays.asList(member));
         new Repository<>(app, group).bulkAdd(new ArrayList<>(Arrays.asList(group)));
+        for (String date : new String[]{"2026-03-01", "2026-02-01"}) {
+            SessionAttendance session = new SessionAttendance();
+            geo(session);
+            session.SessionDate = date;
+            SessionAttendanceDetails present = new SessionAttendanceDetails();
+            present.UID = "U1";
+            present.Present = 1;
+            session.SessionAttendanceDetails = new ArrayList<>(Arrays.asList(present));
+            session.SessionAttendanceTopic = new ArrayList<>();
+            new Repository<>(app, session).bulkAdd(new ArrayList<>(Arrays.asList(session)));
+        }
         dt.pref.set("Registration", true);
         dt.pref.set("GroupInfoE", true);
     }
@@ -219,6 +233,8 @@ public class BeFollowUpTest extends AppTest {
     public void lnsFollowUp() throws Exception {
         followUp(R.string.lns_followup_title, "LnsFollowUp", R.string.lns_followup, R.id.mRecylerView, form -> {
             assertEquals("Rina", ((EditText) form.findViewById(R.id.BenName)).getText().toString());
+            // the latest session the child attended (seeded on 2026-03-01 and 2026-02-01)
+            assertEquals(dt.dateTime.fineFormatDateFromString("2026-03-01"), ((TextView) form.findViewById(R.id.LastSessionDate)).getText().toString());
             text(form, R.id.Regularity, "Regular");
             text(form, R.id.LearningMaterials, "Books");
         }, R.id.LearningMaterials, "Books");
@@ -259,6 +275,11 @@ public class BeFollowUpTest extends AppTest {
             choose(form, R.id.Relation);
             text(form, R.id.Regularity, "Regular");
             text(form, R.id.Progress, "Better");
+            // a contact number that is no mobile number is not saved
+            text(form, R.id.Contact, "0271234567");
+            form.findViewById(R.id.mSaveMaster).performClick();
+            assertEquals(0, new Repository<>(app, new LnsParentalCounselling()).getRecordCount());
+            text(form, R.id.Contact, "01712345678");
         }, R.id.Progress, "Better");
     }
 
