@@ -109,7 +109,7 @@ public class Validation {
     }
 
     /**
-     * Checks every rule set since the last call, marks the views that miss a value, gives the
+     * Checks every rule set since the last call on the views that are shown, marks those that miss a value, gives the
      * first of them the focus and shows its message as a toast, and forgets the rules.
      *
      * @return true when nothing required is missing.
@@ -121,7 +121,8 @@ public class Validation {
         String firstMessage = null;
         for (Rule rule : current) {
             View view = dt.findViewByName(rule.name);
-            if (view == null && rule.kind != Kind.CHECKLIST) {
+            if ((view == null && rule.kind != Kind.CHECKLIST) || (view != null && !view.isShown())) {
+                // a hidden block takes its fields out of the required ones
                 continue;
             }
             String message = rule.message != null ? rule.message : dt.gStr(R.string.missing_data);
