@@ -9,7 +9,8 @@ import base.library.droidTool.database.Repository;
  * The row is bound by LinkAdapter by field name, so the row layout holds views with these ids:
  * {@code Icon} (ImageView: drawable resource), {@code Title} (TextView: the tile's title),
  * {@code Count} (TextView: number of records stored for the tile's models).
- * A tap on the tile hands {@link #getTitleRes()} to SwitchBoardHandler.onMainItemClick.
+ * A tap on the tile hands {@link #getTitleRes()} to SwitchBoardHandler.onMainItemClick (a
+ * {@link HomeSubItem} of a sub-menu to onSubItemClick).
  */
 public class HomeItem {
     /**
@@ -26,8 +27,6 @@ public class HomeItem {
     public String Count;
 
     private int titleRes;
-    private Class[] models;
-    private String[] whereClauses;
 
     /**
      * @param dt       the library instance of the screen.
@@ -50,8 +49,6 @@ public class HomeItem {
         this.Icon = iconRes;
         this.titleRes = titleRes;
         this.Title = dt.gStr(titleRes);
-        this.models = models;
-        this.whereClauses = whereClauses;
         this.Count = String.valueOf(countRecords(dt, models, whereClauses));
     }
 
@@ -63,7 +60,7 @@ public class HomeItem {
      * @param whereClauses where clauses by position; missing ones count the whole table.
      * @return the sum of the counts.
      */
-    static long countRecords(DroidTool dt, Class[] models, String[] whereClauses) {
+    private static long countRecords(DroidTool dt, Class[] models, String[] whereClauses) {
         long count = 0;
         for (int i = 0; i < models.length; i++) {
             try {
@@ -81,19 +78,5 @@ public class HomeItem {
      */
     public int getTitleRes() {
         return titleRes;
-    }
-
-    /**
-     * @return the table models of the tile.
-     */
-    public Class[] getModels() {
-        return models;
-    }
-
-    /**
-     * @return the where clauses of the models, by position.
-     */
-    public String[] getWhereClauses() {
-        return whereClauses;
     }
 }
