@@ -22,7 +22,15 @@ public class Db extends SQLiteOpenHelper {
      * @param context Context object.
      */
     public Db(Context context) {
-        super(context, Constants.DB_NAME, null, Constants.DATABASE_VERSION);
+        this(context, Constants.DB_NAME);
+    }
+
+    /**
+     * @param context Context object.
+     * @param name    the database file's name or path.
+     */
+    protected Db(Context context, String name) {
+        super(context, name, null, Constants.DATABASE_VERSION);
         mContext = context;
     }
 
