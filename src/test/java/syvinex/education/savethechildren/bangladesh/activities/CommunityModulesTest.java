@@ -6,6 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import org.robolectric.shadows.ShadowDialog;
+import syvinex.education.savethechildren.bangladesh.activities.cm.VolunteerAndFacilitatorActivity;
+import syvinex.education.savethechildren.bangladesh.activities.cm.VolunteerAndFacilitatorListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.cp.nctf.NCTFListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.cp.nctf.NCTFRegisterActivity;
+import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitator;
+import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitatorList;
+import syvinex.education.savethechildren.bangladesh.models.cp.nctf.NCTFRegistration;
+import syvinex.education.savethechildren.bangladesh.models.cp.nctf.NCTFRegistrationList;
+import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
+import syvinex.education.savethechildren.bangladesh.models.registration.RegistrationDetails;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -74,13 +89,144 @@ public class CommunityModulesTest extends AppTest {
         assertEquals("Rahima Begum", this.<SlumManager>rows(again).get(0).BenName);
     }
 
+    @Test
+    public void volunteerSavedUploadedAndDownloadedAgain() {
+        Activity main = signIn("urban", "urban123");
+        DroidTool dt = household(main);
+        VolunteerAndFacilitatorListActivity list = openFromHome(main, R.string.group_info, R.string.volunteer_and_facilator_reg);
+        download(list, () -> dt.pref.getBoolean("VolunteerAndFacilitator"));
+
+        list.addNewRecord(null);
+        VolunteerAndFacilitatorActivity form = next(list);
+        form.AddAndUpdateRecord(null);
+        assertNotNull(((EditText) form.findViewById(R.id.BenId)).getError());
+        chooseBeneficiary(form);
+        text(form, R.id.ComponentName, "Basic Education");
+        text(form, R.id.SessionName, "Reading");
+        pick(form, R.id.GotSGOrientation, 1);
+        pick(form, R.id.HasMobile, 2);
+        form.AddAndUpdateRecord(null);
+        list = next(form);
+        assertEquals(BEN, this.<VolunteerAndFacilitatorList>rows(list).get(0).BenName);
+
+        tapRow(list.findViewById(R.id.mRecylerView), BEN);
+        form = next(list);
+        assertEquals("B1", ((EditText) form.findViewById(R.id.BenId)).getText().toString());
+
+        sync(main, R.string.cv_sync, "VolunteerAndFacilitator");
+        assertEquals("U1", server("VolunteerAndFacilitator").get(0).get("UID").getAsString());
+
+        new Repository<>(app, new VolunteerAndFacilitator()).removeAll("");
+        VolunteerAndFacilitatorListActivity again = openFromHome(main, R.string.group_info, R.string.volunteer_and_facilator_reg);
+        download(again, () -> !rows(again).isEmpty());
+        assertEquals(BEN, this.<VolunteerAndFacilitatorList>rows(again).get(0).BenName);
+    }
+
+    @Test
+    public void nctfMemberSavedUploadedAndDownloadedAgain() {
+        Activity main = signIn("urban", "urban123");
+        DroidTool dt = household(main);
+        NCTFListActivity list = openFromHome(main, R.string.group_info, R.string.nctf_title_main);
+        download(list, () -> dt.pref.getBoolean("NCTFRegistration"));
+
+        list.addNewRecord(null);
+        NCTFRegisterActivity form = next(list);
+        form.AddAndUpdateRecord(null);
+        assertNotNull(((EditText) form.findViewById(R.id.BenId)).getError());
+        chooseBeneficiary(form);
+        text(form, R.id.MobileNo, "01722000000");
+        form.AddAndUpdateRecord(null);
+        list = next(form);
+        assertEquals(BEN, this.<NCTFRegistrationList>rows(list).get(0).BenName);
+        // the edited mobile number goes back to the member's registration
+        assertEquals("01722000000", new Repository<>(app, new RegistrationDetails()).getAll("", RegistrationDetails[].class)[0].MobileNo);
+
+        tapRow(list.findViewById(R.id.mRecylerView), BEN);
+        form = next(list);
+        assertEquals("B1", ((EditText) form.findViewById(R.id.BenId)).getText().toString());
+
+        sync(main, R.string.nctf_sync, "NCTFRegistration");
+        assertEquals("U1", server("NCTFRegistration").get(0).get("UID").getAsString());
+
+        new Repository<>(app, new NCTFRegistration()).removeAll("");
+        NCTFListActivity again = openFromHome(main, R.string.group_info, R.string.nctf_title_main);
+        download(again, () -> !rows(again).isEmpty());
+        assertEquals(BEN, this.<NCTFRegistrationList>rows(again).get(0).BenName);
+    }
+
     // ------------------------------------------------------------------------------ helpers
+
+    private static final String BEN = "Karima Khatun";
+
+    /**
+     * A household of the working area with one member aged 16 whose guardians are known, as a
+     * Registration download leaves it; returns the tool of {@code main}.
+     */
+    private DroidTool household(Activity main) {
+        DroidTool dt = new DroidTool(main);
+        dt.pref.set("Registration", true);
+        Registration house = new Registration();
+        house.HouseID = "1";
+        house.HomeNo = "101";
+        house.HouseholdNo = "2601010101101";
+        house.HomeName = "Pallabi";
+        house.GeoType = "3";
+        house.DistrictCode = dt.pref.getString("DistrictCode");
+        house.UpazilaCode = dt.pref.getString("UpazilaCode");
+        house.UnionCode = dt.pref.getString("UnionCode");
+        house.VillageCode = dt.pref.getString("VillageCode");
+        house.RcNSchoolCode = dt.pref.getString("RcNSchoolCode");
+        house.Status = 1;
+        Repository<Registration> houses = new Repository<>(app, house);
+        houses.addExcludeFields("RegistrationDetails");
+        RegistrationDetails member = new RegistrationDetails();
+        member.RecordId = Long.parseLong(houses.add(house));
+        member.UID = "U1";
+        member.BenId = "B1";
+        member.BenName = BEN;
+        member.Gender = "2";
+        member.DateOfBirth = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 16L * 366 * 86400000));
+        member.FatherId = "U2";
+        member.FatherName = "Abdul Karim";
+        member.MotherId = "U3";
+        member.MotherName = "Amena Begum";
+        member.CareGiverId = "U3";
+        member.CareGiverRelation = "2";
+        member.MobileNo = member.EduQualification = member.SchoolName = member.OccupationCode = member.HasAutism = "";
+        member.Status = 1;
+        new Repository<>(app, member).add(member);
+        return dt;
+    }
+
+    /**
+     * Picks the household's member in the beneficiary selector that the form's BenId opens.
+     */
+    private void chooseBeneficiary(Activity form) {
+        form.findViewById(R.id.BenId).performClick();
+        Dialog selector = ShadowDialog.getLatestDialog();
+        EditText homeNo = selector.findViewById(R.id.HomeNoSearch);
+        homeNo.requestFocus();
+        homeNo.setText("101");
+        selector.findViewById(R.id.mSearchBen).performClick();
+        RecyclerView found = selector.findViewById(R.id.mBenSelectorRecyclerView);
+        await(() -> found.getAdapter().getItemCount() > 0);
+        tapRow(found, BEN);
+    }
 
     /**
      * Taps the Sync tab row {@code titleRes} and waits until the server holds rows of {@code table}.
      */
+    @SuppressWarnings("unchecked")
     private void sync(Activity main, int titleRes, String table) {
-        tapRow(main.findViewById(R.id.mRecyclerViewSync), main.getString(titleRes));
+        RecyclerView grid = main.findViewById(R.id.mRecyclerViewSync);
+        List<SyncItem> items = ((LinkAdapter<SyncItem>) grid.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getTableName().equals(table)) {
+                grid.scrollToPosition(i);
+            }
+        }
+        idle(50);
+        tapRow(grid, main.getString(titleRes));
         await(() -> !server(table).isEmpty());
     }
 

@@ -317,7 +317,7 @@ public class NCTFRegisterActivity extends BaseActivity<NCTFRegistration> {
 
         String MobileNo = dt.ui.editText.get(R.id.MobileNo);
         String EduQualification = dt.ui.spinner.getValue(R.id.EduQualification);
-        String SchoolName = dt.ui.editText.get(R.id.SchoolName);
+        String SchoolName = dt.ui.spinner.getValue(R.id.SchoolName);
         String OccupationCode = dt.ui.spinner.getValue(R.id.OccupationCode);
         String FatherName = dt.ui.editText.get(R.id.FatherName);
         String MotherName = dt.ui.editText.get(R.id.MotherName);
