@@ -654,6 +654,8 @@ public class ServerData {
         add("GroupNameE", "GroupId", "G02", "TypeId", "2", "CategoryId", "201", "GroupName", "Parents group", "GeoType", "3");
         add("SessionCategoryE", "RecordId", 1, "TypeId", "1", "TypeName", "সচেতনতা", "TypeNameEn", "Awareness", "CategoryId", "101", "CategoryName", "শিশু সুরক্ষা", "CategoryNameEn", "Child protection", "GeoType", "4");
         add("SessionCategoryE", "RecordId", 2, "TypeId", "2", "TypeName", "অভিভাবক", "TypeNameEn", "Parenting", "CategoryId", "201", "CategoryName", "প্রারম্ভিক শিক্ষা", "CategoryNameEn", "Early learning", "GeoType", "3");
+        add("Book", "RecordId", 1, "BookId", "1", "BookName", "Tuntuni and the tiger", "Quantity", 5, "Status", 1);
+        add("Book", "RecordId", 2, "BookId", "2", "BookName", "The moon and the fox", "Quantity", 3, "Status", 1);
         add("Component", "ComponentId", "1", "ComponentName", "Basic Education");
         add("Component", "ComponentId", "2", "ComponentName", "ECCD");
         add("UserDesignation", "DesignationId", "1", "DesignationName", "CO", "ComponentId", "1");
