@@ -6,6 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import syvinex.education.savethechildren.bangladesh.activities.be.bookborrowing.BookBorrowingActivity;
+import syvinex.education.savethechildren.bangladesh.activities.be.bookborrowing.BookBorrowingListActivity;
+import syvinex.education.savethechildren.bangladesh.models.be.bookborrowing.BookList;
+import syvinex.education.savethechildren.bangladesh.models.be.bookborrowing.Borrow;
+import syvinex.education.savethechildren.bangladesh.models.be.bookborrowing.BorrowDetails;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
 import android.app.Dialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -154,6 +161,49 @@ public class CommunityModulesTest extends AppTest {
         assertEquals(BEN, this.<NCTFRegistrationList>rows(again).get(0).BenName);
     }
 
+    @Test
+    public void bookBorrowingSavedUploadedAndDownloadedAgain() {
+        Activity main = signIn("urban", "urban123");
+        DroidTool dt = household(main);
+        groupOfTheMember(dt);
+        BookBorrowingListActivity list = openFromHome(main, R.string.book_borrowing_title, 0);
+        shadowOf(list).clickMenuItem(R.id.action_download);
+        await(() -> dt.pref.getBoolean("Borrow"));
+        confirm();
+        await(() -> dt.pref.getBoolean("Book"));
+
+        list.addNewRecord(null);
+        BookBorrowingActivity form = next(list);
+        form.addOrUpdateMaster(null);
+        assertNotNull(((EditText) form.findViewById(R.id.BenId)).getError());
+        form.findViewById(R.id.BenId).performClick();
+        Dialog selector = ShadowDialog.getLatestDialog();
+        selector.findViewById(R.id.mSearchBen).performClick();
+        RecyclerView found = selector.findViewById(R.id.mBenSelectorRecyclerView);
+        await(() -> found.getAdapter().getItemCount() > 0);
+        tapRow(found, BEN);
+        pick(form, R.id.BookId, 1);
+        form.addOrUpdateDetails(null);
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        form.addOrUpdateMaster(null);
+        list = next(form);
+        assertEquals(1, this.<BookList>rows(list).get(0).BorrowedBooks);
+
+        tapRow(list.findViewById(R.id.mRecylerView), BEN);
+        form = next(list);
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+
+        sync(main, R.string.book_borrowing_title, "Borrow");
+        assertEquals(1, server("Borrow").get(0).getAsJsonArray("BorrowDetails").size());
+
+        new Repository<>(app, new Borrow()).removeAll("");
+        new Repository<>(app, new BorrowDetails()).removeAll("");
+        BookBorrowingListActivity again = openFromHome(main, R.string.book_borrowing_title, 0);
+        shadowOf(again).clickMenuItem(R.id.action_download);
+        await(() -> !rows(again).isEmpty());
+        assertEquals(BEN, this.<BookList>rows(again).get(0).BenName);
+    }
+
     // ------------------------------------------------------------------------------ helpers
 
     private static final String BEN = "Karima Khatun";
@@ -196,6 +246,36 @@ public class CommunityModulesTest extends AppTest {
         member.Status = 1;
         new Repository<>(app, member).add(member);
         return dt;
+    }
+
+    /**
+     * A group of the working area holding the household's member, as a group download leaves it.
+     */
+    private void groupOfTheMember(DroidTool dt) {
+        GroupInfoE group = new GroupInfoE();
+        group.TypeId = "2";
+        group.CategoryId = "201";
+        group.GroupId = "G02";
+        group.GroupYear = 2024;
+        group.GroupFormationDate = "2024-01-10";
+        group.GeoType = "3";
+        group.DistrictCode = dt.pref.getString("DistrictCode");
+        group.UpazilaCode = dt.pref.getString("UpazilaCode");
+        group.UnionCode = dt.pref.getString("UnionCode");
+        group.VillageCode = dt.pref.getString("VillageCode");
+        group.RcNSchoolCode = dt.pref.getString("RcNSchoolCode");
+        group.Status = 1;
+        Repository<GroupInfoE> groups = new Repository<>(app, group);
+        groups.addExcludeFields("GroupMemberInfoE");
+        GroupMemberInfoE member = new GroupMemberInfoE();
+        member.RecordId = Long.parseLong(groups.add(group));
+        member.UID = "U1";
+        member.BenId = "B1";
+        member.BenName = BEN;
+        member.EnrolledDate = "2024-01-10";
+        member.DropOutDate = "";
+        member.Status = 1;
+        new Repository<>(app, member).add(member);
     }
 
     /**
