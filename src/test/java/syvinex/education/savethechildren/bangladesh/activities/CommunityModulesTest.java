@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import org.robolectric.shadows.ShadowToast;
+import syvinex.education.savethechildren.bangladesh.activities.group.GroupInfoActivity;
+import syvinex.education.savethechildren.bangladesh.activities.group.GroupInfoListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.settings.SettingsActivity;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupList;
 import syvinex.education.savethechildren.bangladesh.activities.be.bookborrowing.BookBorrowingActivity;
 import syvinex.education.savethechildren.bangladesh.activities.be.bookborrowing.BookBorrowingListActivity;
 import syvinex.education.savethechildren.bangladesh.models.be.bookborrowing.BookList;
@@ -44,6 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import base.library.droidTool.DroidTool;
 import base.library.droidTool.adapters.LinkAdapter;
+import base.library.droidTool.model.SpinnerValue;
 import base.library.droidTool.database.Repository;
 import replacement.server.ReplacementServer;
 import syvinex.education.savethechildren.bangladesh.AppTest;
@@ -94,6 +100,58 @@ public class CommunityModulesTest extends AppTest {
         SlumManagerListActivity again = openFromHome(main, R.string.group_info, R.string.slum_manager);
         download(again, () -> !rows(again).isEmpty());
         assertEquals("Rahima Begum", this.<SlumManager>rows(again).get(0).BenName);
+    }
+
+    @Test
+    public void groupWithMemberSavedUploadedAndDownloadedAgain() {
+        Activity main = signIn("urban", "urban123");
+        DroidTool dt = household(main);
+        GroupInfoListActivity list = openFromHome(main, R.string.group_info, R.string.group_info);
+        // group and session names come first, from the settings the list sends the user to
+        shadowOf(list).clickMenuItem(R.id.action_download);
+        confirm();
+        SettingsActivity settings = next(list);
+        settings.findViewById(R.id.group).performClick();
+        confirm();
+        await(() -> dt.pref.getBoolean("GroupNameE"));
+        settings.findViewById(R.id.session).performClick();
+        confirm();
+        await(() -> dt.pref.getBoolean("SessionCategoryE"));
+        download(list, () -> dt.pref.getBoolean("GroupInfoE"));
+
+        list.addNewRecord(null);
+        GroupInfoActivity form = next(list);
+        form.addOrUpdateMaster(null);
+        assertEquals(app.getString(R.string.missing_data), ShadowToast.getTextOfLatestToast());
+        pick(form, R.id.TypeId, 1);
+        pick(form, R.id.CategoryId, 1);
+        pick(form, R.id.GroupId, 1);
+        pick(form, R.id.GroupYear, 1);
+        chooseBeneficiary(form);
+        form.addOrUpdateDetails(null);
+        RecyclerView members = form.findViewById(R.id.mRecyclerView);
+        assertEquals(1, members.getAdapter().getItemCount());
+        form.findViewById(R.id.InactiveGroupMembers).performClick();
+        assertEquals(0, ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        form.findViewById(R.id.ActiveGroupMembers).performClick();
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        form.addOrUpdateMaster(null);
+        await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        list = next(form);
+        assertEquals(1, this.<GroupList>rows(list).get(0).MemberCount);
+
+        tapRow(list.findViewById(R.id.mRecylerView), "Adolescent club");
+        GroupInfoActivity edit = next(list);
+        assertEquals("G01", ((SpinnerValue) ((Spinner) edit.findViewById(R.id.GroupId)).getSelectedItem()).valueText);
+
+        sync(main, R.string.group_info, "GroupInfoE");
+        assertEquals(1, server("GroupInfoE").get(0).getAsJsonArray("GroupMemberInfoE").size());
+
+        new Repository<>(app, new GroupInfoE()).removeAll("");
+        new Repository<>(app, new GroupMemberInfoE()).removeAll("");
+        GroupInfoListActivity again = openFromHome(main, R.string.group_info, R.string.group_info);
+        download(again, () -> !rows(again).isEmpty());
+        assertEquals(1, this.<GroupList>rows(again).get(0).MemberCount);
     }
 
     @Test
@@ -331,7 +389,8 @@ public class CommunityModulesTest extends AppTest {
         ((EditText) form.findViewById(id)).setText(value);
     }
 
-    private static void pick(Activity form, int id, int position) {
+    private void pick(Activity form, int id, int position) {
         ((Spinner) form.findViewById(id)).setSelection(position);
+        idle(20);
     }
 }
