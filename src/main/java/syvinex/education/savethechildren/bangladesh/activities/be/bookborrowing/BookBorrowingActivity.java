@@ -114,7 +114,7 @@ public class BookBorrowingActivity extends BaseActivity<Borrow> {
         if (borrows.length > 0) {
             getCommonModelValues(borrows[0]);
             dt.mapper.UIFromModel(borrows[0]);
-            mDetailsIsSponsored = benSelector.isSponsored(borrows[0].getUUID(), R.id.SponsorInfo);
+            mDetailsIsSponsored = benSelector.isSponsored(borrows[0].getUID(), R.id.SponsorInfo);
             BorrowDetails[] detailss = (BorrowDetails[]) repoDetails.get("RecordId = '" + RecordId + "'", "", BorrowDetails[].class);
             if (detailss.length > 0) {
                 visitListArray.clear();
