@@ -139,8 +139,23 @@ public class CommunityModulesTest extends AppTest {
         await(() -> shadowOf(form).peekNextStartedActivity() != null);
         list = next(form);
         assertEquals(1, this.<GroupList>rows(list).get(0).MemberCount);
+        // search by member name, then the filter dialog (my data)
+        RecyclerView groups = list.findViewById(R.id.mRecylerView);
+        text(list, R.id.SearchBenName, "Nobody");
+        list.findViewById(R.id.searchButton).performClick();
+        assertEquals(View.GONE, groups.getVisibility());
+        text(list, R.id.SearchBenName, "Karima");
+        list.findViewById(R.id.searchButton).performClick();
+        assertEquals(View.VISIBLE, groups.getVisibility());
+        list.findViewById(R.id.filterButton).performClick();
+        idle(100);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.myData).performClick();
+        filter.findViewById(R.id.searchButton).performClick();
+        assertEquals(View.VISIBLE, groups.getVisibility());
+        idle(100);
 
-        tapRow(list.findViewById(R.id.mRecylerView), "Adolescent club");
+        tapRow(groups, "Adolescent club");
         GroupInfoActivity edit = next(list);
         assertEquals("G01", ((SpinnerValue) ((Spinner) edit.findViewById(R.id.GroupId)).getSelectedItem()).valueText);
 
