@@ -2,63 +2,64 @@ package syvinex.education.savethechildren.bangladesh.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import org.robolectric.shadows.ShadowToast;
-import syvinex.education.savethechildren.bangladesh.activities.group.GroupInfoActivity;
-import syvinex.education.savethechildren.bangladesh.activities.group.GroupInfoListActivity;
-import syvinex.education.savethechildren.bangladesh.activities.settings.SettingsActivity;
-import syvinex.education.savethechildren.bangladesh.models.group.GroupList;
-import syvinex.education.savethechildren.bangladesh.activities.be.bookborrowing.BookBorrowingActivity;
-import syvinex.education.savethechildren.bangladesh.activities.be.bookborrowing.BookBorrowingListActivity;
-import syvinex.education.savethechildren.bangladesh.models.be.bookborrowing.BookList;
-import syvinex.education.savethechildren.bangladesh.models.be.bookborrowing.Borrow;
-import syvinex.education.savethechildren.bangladesh.models.be.bookborrowing.BorrowDetails;
-import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
-import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
 import android.app.Dialog;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import org.robolectric.shadows.ShadowDialog;
-import syvinex.education.savethechildren.bangladesh.activities.cm.VolunteerAndFacilitatorActivity;
-import syvinex.education.savethechildren.bangladesh.activities.cm.VolunteerAndFacilitatorListActivity;
-import syvinex.education.savethechildren.bangladesh.activities.cp.nctf.NCTFListActivity;
-import syvinex.education.savethechildren.bangladesh.activities.cp.nctf.NCTFRegisterActivity;
-import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitator;
-import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitatorList;
-import syvinex.education.savethechildren.bangladesh.models.cp.nctf.NCTFRegistration;
-import syvinex.education.savethechildren.bangladesh.models.cp.nctf.NCTFRegistrationList;
-import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
-import syvinex.education.savethechildren.bangladesh.models.registration.RegistrationDetails;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import base.library.droidTool.DroidTool;
 import base.library.droidTool.adapters.LinkAdapter;
-import base.library.droidTool.model.SpinnerValue;
 import base.library.droidTool.database.Repository;
+import base.library.droidTool.model.SpinnerValue;
+
 import replacement.server.ReplacementServer;
+
 import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
+import syvinex.education.savethechildren.bangladesh.activities.be.bookborrowing.BookBorrowingActivity;
+import syvinex.education.savethechildren.bangladesh.activities.be.bookborrowing.BookBorrowingListActivity;
 import syvinex.education.savethechildren.bangladesh.activities.cm.SlumManagerActivity;
 import syvinex.education.savethechildren.bangladesh.activities.cm.SlumManagerListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.cm.VolunteerAndFacilitatorActivity;
+import syvinex.education.savethechildren.bangladesh.activities.cm.VolunteerAndFacilitatorListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.cp.nctf.NCTFListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.cp.nctf.NCTFRegisterActivity;
+import syvinex.education.savethechildren.bangladesh.activities.group.GroupInfoActivity;
+import syvinex.education.savethechildren.bangladesh.activities.group.GroupInfoListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.settings.SettingsActivity;
+import syvinex.education.savethechildren.bangladesh.models.be.bookborrowing.BookList;
+import syvinex.education.savethechildren.bangladesh.models.be.bookborrowing.Borrow;
+import syvinex.education.savethechildren.bangladesh.models.be.bookborrowing.BorrowDetails;
 import syvinex.education.savethechildren.bangladesh.models.cm.SlumManager;
-import syvinex.education.savethechildren.bangladesh.models.onboarding.HomeItem;
+import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitator;
+import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitatorList;
+import syvinex.education.savethechildren.bangladesh.models.cp.nctf.NCTFRegistration;
+import syvinex.education.savethechildren.bangladesh.models.cp.nctf.NCTFRegistrationList;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupList;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
 import syvinex.education.savethechildren.bangladesh.models.onboarding.SyncItem;
+import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
+import syvinex.education.savethechildren.bangladesh.models.registration.RegistrationDetails;
 
 /**
  * Groups, volunteers and facilitators, slum managers, NCTF members and book borrowing, each run
@@ -100,6 +101,9 @@ public class CommunityModulesTest extends AppTest {
         SlumManagerListActivity again = openFromHome(main, R.string.group_info, R.string.slum_manager);
         download(again, () -> !rows(again).isEmpty());
         assertEquals("Rahima Begum", this.<SlumManager>rows(again).get(0).BenName);
+        // a record the server holds stays when its row is deleted
+        deleteRow(again.findViewById(R.id.mRecylerView), 0);
+        assertEquals(1, new Repository<>(app, new SlumManager()).getRecordCount());
     }
 
     @Test
@@ -188,6 +192,17 @@ public class CommunityModulesTest extends AppTest {
         form.AddAndUpdateRecord(null);
         list = next(form);
         assertEquals(BEN, this.<VolunteerAndFacilitatorList>rows(list).get(0).BenName);
+        // a second record for the same beneficiary is refused
+        list.addNewRecord(null);
+        VolunteerAndFacilitatorActivity second = next(list);
+        chooseBeneficiary(second);
+        text(second, R.id.ComponentName, "Basic Education");
+        text(second, R.id.SessionName, "Reading");
+        pick(second, R.id.GotSGOrientation, 1);
+        pick(second, R.id.HasMobile, 2);
+        second.AddAndUpdateRecord(null);
+        assertEquals(app.getString(R.string.ben_already_exist), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
+        assertEquals(1, new Repository<>(app, new VolunteerAndFacilitator()).getRecordCount());
 
         tapRow(list.findViewById(R.id.mRecylerView), BEN);
         form = next(list);
@@ -257,7 +272,19 @@ public class CommunityModulesTest extends AppTest {
         tapRow(found, BEN);
         pick(form, R.id.BookId, 1);
         form.addOrUpdateDetails(null);
-        assertEquals(1, ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        pick(form, R.id.BookId, 2);
+        text(form, R.id.ReturnDate, ((EditText) form.findViewById(R.id.IssueDate)).getText().toString());
+        form.addOrUpdateDetails(null);
+        RecyclerView books = form.findViewById(R.id.mRecyclerView);
+        assertEquals(2, books.getAdapter().getItemCount());
+        // due: only the book not returned
+        form.findViewById(R.id.DueBook).performClick();
+        books = form.findViewById(R.id.mRecyclerView);
+        assertEquals(1, books.getAdapter().getItemCount());
+        form.findViewById(R.id.AllBooks).performClick();
+        books = form.findViewById(R.id.mRecyclerView);
+        deleteRow(books, 1);
+        assertEquals(1, books.getAdapter().getItemCount());
         form.addOrUpdateMaster(null);
         list = next(form);
         assertEquals(1, this.<BookList>rows(list).get(0).BorrowedBooks);
@@ -389,6 +416,15 @@ public class CommunityModulesTest extends AppTest {
     private void download(Activity list, BooleanSupplier done) {
         shadowOf(list).clickMenuItem(R.id.action_download);
         await(done);
+    }
+
+    /**
+     * Taps the delete view of the row at {@code position}.
+     */
+    private void deleteRow(RecyclerView list, int position) {
+        idle(100);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.deleteRec).performClick();
+        idle(50);
     }
 
     private List<JsonObject> server(String table) {
