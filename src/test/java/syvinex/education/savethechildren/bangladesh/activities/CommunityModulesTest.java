@@ -203,6 +203,8 @@ public class CommunityModulesTest extends AppTest {
         second.AddAndUpdateRecord(null);
         assertEquals(app.getString(R.string.ben_already_exist), ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
         assertEquals(1, new Repository<>(app, new VolunteerAndFacilitator()).getRecordCount());
+        assertEquals(View.GONE, search(list, "Nobody"));
+        assertEquals(View.VISIBLE, search(list, "Karima"));
 
         tapRow(list.findViewById(R.id.mRecylerView), BEN);
         form = next(list);
@@ -233,6 +235,8 @@ public class CommunityModulesTest extends AppTest {
         form.AddAndUpdateRecord(null);
         list = next(form);
         assertEquals(BEN, this.<NCTFRegistrationList>rows(list).get(0).BenName);
+        assertEquals(View.GONE, search(list, "Nobody"));
+        assertEquals(View.VISIBLE, search(list, "Karima"));
         // the edited mobile number goes back to the member's registration
         assertEquals("01722000000", new Repository<>(app, new RegistrationDetails()).getAll("", RegistrationDetails[].class)[0].MobileNo);
 
@@ -288,6 +292,8 @@ public class CommunityModulesTest extends AppTest {
         form.addOrUpdateMaster(null);
         list = next(form);
         assertEquals(1, this.<BookList>rows(list).get(0).BorrowedBooks);
+        assertEquals(View.GONE, search(list, "Nobody"));
+        assertEquals(View.VISIBLE, search(list, "Karima"));
 
         tapRow(list.findViewById(R.id.mRecylerView), BEN);
         form = next(list);
@@ -416,6 +422,16 @@ public class CommunityModulesTest extends AppTest {
     private void download(Activity list, BooleanSupplier done) {
         shadowOf(list).clickMenuItem(R.id.action_download);
         await(done);
+    }
+
+    /**
+     * Searches the list by name; returns whether the list shows (VISIBLE) or its no-data message (GONE).
+     */
+    private int search(Activity list, String name) {
+        text(list, R.id.SearchBenName, name);
+        list.findViewById(R.id.searchButton).performClick();
+        idle(100);
+        return list.findViewById(R.id.mRecylerView).getVisibility();
     }
 
     /**
