@@ -14,8 +14,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import base.library.droidTool.DroidTool;
+import base.library.droidTool.api.ApiMaster;
 import base.library.droidTool.database.Repository;
 import base.library.droidTool.geo.models.RcNSchool;
 import replacement.server.ReplacementServer;
@@ -58,9 +64,26 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // this test's background work ends in this test, and the process-wide LocalBroadcastManager
+        // (its screens' receivers) and WorkManager (its jobs) built on this test's application
+        // are not handed to the next test
+        ApiMaster.WORKER.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        idle(50);
+        if (WorkManager.isInitialized()) {
+            WorkManager.getInstance(app).cancelAllWork().getResult().get(10, TimeUnit.SECONDS);
+        }
+        clearStatic(LocalBroadcastManager.class, "mInstance");
+        clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+        clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
         ReplacementServer.stop();
         System.clearProperty("server.url");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**
