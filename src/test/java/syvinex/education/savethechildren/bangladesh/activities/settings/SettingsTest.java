@@ -12,7 +12,10 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import base.library.droidTool.DroidTool;
 import base.library.droidTool.database.Repository;
@@ -51,8 +54,8 @@ public class SettingsTest extends AppTest {
     private void tap(int row, String tag) {
         settings.findViewById(row).performClick();
         confirm();
-        await(() -> dt.pref.getBoolean(tag));
-        idle(200);
+        // done when the counts are shown again (their progress dialog closes)
+        await(() -> dt.pref.getBoolean(tag) && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -68,6 +71,8 @@ public class SettingsTest extends AppTest {
         for (int i = 0; i < rows.length; i++) {
             tap(rows[i], tags[i]);
         }
+        // schools of the working area's district only
+        assertTrue(text(R.id.school_downloaded).startsWith(" (1 "));
         for (int count : counts) {
             assertTrue(text(count), !text(count).startsWith(" (0 "));
         }
@@ -81,7 +86,8 @@ public class SettingsTest extends AppTest {
         assertTrue(text(R.id.unused), text(R.id.unused).startsWith(" (20 HHID and 20 UID"));
         // restoring is refused while free ids are held
         settings.findViewById(R.id.history).performClick();
-        idle(100);
+        assertEquals(settings.getString(R.string.unused_reserved_id),
+                ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
         confirm();
 
         // two household ids and one member id get used, the rest is reported to the server
@@ -91,7 +97,7 @@ public class SettingsTest extends AppTest {
         hh.updateIdStatus("HHId", hh.getLastNotUsedId("HHId"), 1);
         uid.updateIdStatus("UID", uid.getLastNotUsedId("UID"), 1);
         settings.findViewById(R.id.upload).performClick();
-        idle(800);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         hh.remove("", null);
         uid.remove("", null);
