@@ -20,6 +20,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +53,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        forgetReceivers();
         System.setProperty("server.url", ReplacementServer.start(0));
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -65,17 +67,16 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
-        // this test's background work ends in this test, and the process-wide LocalBroadcastManager
-        // (its screens' receivers) and WorkManager (its jobs) built on this test's application
-        // are not handed to the next test
+        // this test's background work ends in this test, and the process-wide WorkManager built on
+        // this test's application (its jobs, their database) is not handed to the next test
         ApiMaster.WORKER.submit(() -> { }).get(10, TimeUnit.SECONDS);
         idle(50);
         if (WorkManager.isInitialized()) {
             WorkManager.getInstance(app).cancelAllWork().getResult().get(10, TimeUnit.SECONDS);
         }
-        clearStatic(LocalBroadcastManager.class, "mInstance");
         clearStatic(WorkManagerImpl.class, "sDefaultInstance");
         clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
+        forgetReceivers();
         ReplacementServer.stop();
         System.clearProperty("server.url");
     }
@@ -87,12 +88,23 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper for up to {@code millis}, letting background work post back.
+     * LocalBroadcastManager is one instance per process: the receivers of the screens a test left
+     * open would still get the next test's broadcasts.
+     */
+    private static void forgetReceivers() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * Runs the main looper for up to {@code millis} (its clock moving on as well, for frames and
+     * delayed posts), letting background work post back.
      */
     protected void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
