@@ -19,7 +19,7 @@
  * Wire format: every request is a POST to /api/{tag}; the body is the request object in JSON
  * (Java field names), "null" when there is none. Downloads carry ?limit=L&offset=O (limit 0 =
  * all), uploads carry no query. The header UserId names the logged-in user (0 = none); a UserId
- * the server does not know gets HTTP 401. Every answer is
+ * the server does not know gets HTTP 401 (except on Login, which starts anew). Every answer is
  * {"Success":bool,"Message":"...","TotalRecord":n,"ApiPacket":{"Packet":{...},"PacketList":[...]}}.
  *
  * Tags: Login (LoginUser -> Packet {UserInfo}, refused with Success false), UserGeo (the user's
@@ -134,7 +134,7 @@ public class ReplacementServer {
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             JsonElement body = readBody(exchange.getRequestBody());
             int userId = parseInt(exchange.getRequestHeaders().getFirst("UserId"));
-            if (userId != 0 && !data.isUser(userId)) {
+            if (userId != 0 && !data.isUser(userId) && !"Login".equals(tag)) {
                 httpStatus = 401;
                 answer = ServerData.failure("Unknown user " + userId + ": log in again");
             } else if (query.containsKey("limit")) {
