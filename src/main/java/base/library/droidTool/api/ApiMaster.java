@@ -155,9 +155,9 @@ public class ApiMaster<T> {
                 out.write(REQUEST_GSON.toJson(request).getBytes(StandardCharsets.UTF_8));
             }
             int code = connection.getResponseCode();
-            if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                dt.pref.set("UnAuthorize", true);
-            }
+            // whether the server's last answer refused the user: the login after the forced
+            // logout clears it, or every later sync would log out again
+            dt.pref.set("UnAuthorize", code == HttpURLConnection.HTTP_UNAUTHORIZED);
             InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
             ApiResponse response = in == null ? null : RESPONSE_GSON.fromJson(read(in), ApiResponse.class);
             return response != null ? response : ApiResponse.failure("Server answered HTTP " + code);
