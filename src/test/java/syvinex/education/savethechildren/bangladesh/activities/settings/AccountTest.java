@@ -1,11 +1,13 @@
 package syvinex.education.savethechildren.bangladesh.activities.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -13,6 +15,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -21,10 +24,12 @@ import base.library.droidTool.DroidTool;
 import base.library.droidTool.database.Repository;
 import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
+import syvinex.education.savethechildren.bangladesh.activities.onboarding.LoginActivity;
 import syvinex.education.savethechildren.bangladesh.activities.onboarding.SplashActivity;
 import syvinex.education.savethechildren.bangladesh.config.Constants;
 import syvinex.education.savethechildren.bangladesh.models.login.UserInfo;
 import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
+import syvinex.education.savethechildren.bangladesh.utils.manager.DataSyncManager;
 
 /**
  * The drawer items of the main screen for the user's account: my account, data backup, logout.
@@ -85,5 +90,23 @@ public class AccountTest extends AppTest {
         assertEquals(0, new Repository<>(app, new UserInfo()).getAllDataCount());
         assertEquals(0, dt.pref.getInt("UserId"));
         assertEquals(main.getString(R.string.successfully_logout), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aUserTheServerRefusesIsLoggedOutAndMaySyncAfterTheNextLogin() {
+        dt.pref.set("UserId", 999);
+        dt.api.genericFetch("", "", "User", R.string.user_info, null, new Repository[]{new Repository<>(app, new UserInfo())}, false);
+        await(() -> dt.pref.getBoolean("UnAuthorize"));
+        assertFalse(new DataSyncManager(dt).isValid());
+        confirm();
+        assertFalse(dt.pref.getBoolean("Login"));
+        assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.Username)).setText("urban");
+        ((EditText) login.findViewById(R.id.Password)).setText("urban123");
+        login.findViewById(R.id.mLoginBtn).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(new DataSyncManager(new DroidTool(login)).isValid());
     }
 }
