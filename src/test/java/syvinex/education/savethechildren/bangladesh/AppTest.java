@@ -16,9 +16,12 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import base.library.droidTool.DroidTool;
+import base.library.droidTool.api.ApiMaster;
 import base.library.droidTool.database.Repository;
 import base.library.droidTool.geo.models.RcNSchool;
 import replacement.server.ReplacementServer;
@@ -63,9 +67,24 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        // this test's background work ends in this test, and the process-wide WorkManager built on
+        // this test's application (its jobs, their database) is not handed to the next test
+        ApiMaster.WORKER.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        idle(50);
+        if (WorkManager.isInitialized()) {
+            WorkManager.getInstance(app).cancelAllWork().getResult().get(10, TimeUnit.SECONDS);
+        }
+        clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+        clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
         forgetReceivers();
         ReplacementServer.stop();
         System.clearProperty("server.url");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**
