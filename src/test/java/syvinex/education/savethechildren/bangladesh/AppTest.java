@@ -79,7 +79,7 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.Username)).setText(user);
         ((EditText) login.findViewById(R.id.Password)).setText(password);
         login.findViewById(R.id.mLoginBtn).performClick();
-        idle(1000);
+        idleUntilStarted(login, 10000);
         SettingsGeoActivity geo = next(login);
         geo.geoDownload(null);
         confirm();
@@ -97,6 +97,17 @@ public abstract class AppTest {
         dt.pref.set("VillageCode", centre.VillageCode);
         dt.pref.set("RcNSchoolCode", centre.RcNSchoolCode);
         return next(geo);
+    }
+
+    /**
+     * Runs the main looper until {@code from} has started an activity, for up to {@code millis}
+     * (the first HTTP call of a fresh JVM can take seconds).
+     */
+    protected void idleUntilStarted(Activity from, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            idle(50);
+        } while (shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < end);
     }
 
     /**
