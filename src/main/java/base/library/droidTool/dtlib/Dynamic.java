@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +59,7 @@ public class Dynamic {
      * @param json         JSON array of rows (fields named like the columns).
      * @param dynamicClass the class.
      * @param operation    {@link dbOperation#update}: each row overwrites the rows matching the
-     *                     condition, except the key and excluded columns.
+     *                     condition, except the key, excluded columns and child lists.
      * @param tableName    the table, null for the one named like the class.
      * @param whereClause  condition, e.g. "UUID = ?".
      * @param whereArgs    values of the condition.
@@ -74,6 +75,12 @@ public class Dynamic {
         }
         if (dynamicClass.excludeField != null) {
             repository.addExcludeFields(dynamicClass.excludeField);
+        }
+        // child rows (List fields) are no columns of the table
+        for (Field field : dynamicClass.cls.getFields()) {
+            if (List.class.isAssignableFrom(field.getType())) {
+                repository.addExcludeFields(field.getName());
+            }
         }
         for (Object row : rows(json, dynamicClass.cls)) {
             if (operation == dbOperation.update) {
