@@ -703,7 +703,13 @@ public class ServerData {
         add("User", "UserId", id, "UserName", name, "FullName", fullName, "ComponentId", "1", "DesignationId", "1", "PhoneNumber", "0171100" + id);
     }
 
-    private void add(String tag, Object... keyValues) {
+    /**
+     * Adds a row to table {@code tag}, as the server's staff do (e.g. a data correction in
+     * DataVerification); tests use it too.
+     *
+     * @param keyValues column names each followed by its value.
+     */
+    public synchronized void add(String tag, Object... keyValues) {
         JsonObject row = new JsonObject();
         for (int i = 0; i < keyValues.length; i += 2) {
             Object v = keyValues[i + 1];
