@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -176,6 +178,25 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /**
+     * Downloads lookup tables the way a user does: the drawer's settings item, then a tap on each
+     * row of SettingsActivity, confirmed, until the download has set the table's flag.
+     *
+     * @param rowsAndTags row id followed by its table name, e.g. R.id.user, "User".
+     */
+    protected void downloadLookups(Activity main, Object... rowsAndTags) {
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings, 0);
+        Activity settings = next(main);
+        DroidTool dt = new DroidTool(settings);
+        for (int i = 0; i < rowsAndTags.length; i += 2) {
+            String tag = (String) rowsAndTags[i + 1];
+            settings.findViewById((Integer) rowsAndTags[i]).performClick();
+            confirm();
+            await(() -> dt.pref.getBoolean(tag));
+            confirm();
+        }
     }
 
     /**
