@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import base.library.droidTool.DroidTool;
 import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
+import syvinex.education.savethechildren.bangladesh.activities.todo.ToDoRegisterListActivity;
 import syvinex.education.savethechildren.bangladesh.handlers.JobScheduleHandler;
 import syvinex.education.savethechildren.bangladesh.services.FCMService;
 
@@ -28,7 +29,8 @@ public class TaskReminderTest extends AppTest {
 
     /**
      * A task pushed while the main screen is in the background is not counted yet; the hourly
-     * reminder notifies the pending tasks and refreshes the badge.
+     * reminder notifies the pending tasks (the notification opens the to-do list) and refreshes the
+     * badge.
      */
     @Test
     public void hourlyReminderNotifiesAndRefreshesTheBadge() {
@@ -51,5 +53,7 @@ public class TaskReminderTest extends AppTest {
         Notification reminder = shadowOf(manager).getNotification(801);
         assertTrue(shadowOf(reminder).getContentText().toString().endsWith(" 1"));
         assertEquals("1", badge.getText().toString());
+        assertEquals(ToDoRegisterListActivity.class.getName(),
+                shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
