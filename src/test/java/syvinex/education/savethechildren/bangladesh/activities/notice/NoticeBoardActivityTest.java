@@ -29,10 +29,18 @@ import syvinex.education.savethechildren.bangladesh.services.FCMService;
 
 public class NoticeBoardActivityTest extends AppTest {
 
+    private void push(String title, String date) {
+        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage.Builder("server")
+                .addData("ModelName", "Notice").addData("Title", title).addData("Message", title + " notice")
+                .addData("MessageFrom", "101").addData("MessageDate", date).build());
+        idle(100);
+    }
+
     /**
      * A notice pushed while the main screen is open is stored, notified and counted on the badge;
      * the notification item's dialog leads to the notice board, which lists it, marks it seen,
-     * shows its sender in the detail popup and searches by title.
+     * shows its sender in the detail popup, takes in a notice pushed while open and searches by
+     * title.
      */
     @Test
     public void pushedNoticeReachesTheBoard() {
@@ -40,10 +48,7 @@ public class NoticeBoardActivityTest extends AppTest {
         downloadLookups(main, R.id.user, "User", R.id.designation, "UserDesignation", R.id.component, "Component");
         View item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_notification).getActionView();
 
-        Robolectric.setupService(FCMService.class).onMessageReceived(new RemoteMessage.Builder("server")
-                .addData("ModelName", "Notice").addData("Title", "Meeting").addData("Message", "Staff meeting on Sunday")
-                .addData("MessageFrom", "101").addData("MessageDate", "2024-02-01 10:00:00").build());
-        idle(100);
+        push("Meeting", "2024-02-01 10:00:00");
         assertEquals("1", ((TextView) item.findViewById(R.id.badge)).getText().toString());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
@@ -63,11 +68,16 @@ public class NoticeBoardActivityTest extends AppTest {
         assertEquals("01-02-2024", ((EditText) popup.findViewById(R.id.MessageDate)).getText().toString());
         popup.findViewById(R.id.cancel).performClick();
 
-        ((EditText) board.findViewById(R.id.SearchTitle)).setText("Holiday");
+        // a notice pushed while the board is open is listed and seen at once
+        push("Holiday", "2024-02-02 10:00:00");
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(0, new Repository<>(app, new Notice()).getAll(" where SeenStatus != 1", Notice[].class).length);
+
+        ((EditText) board.findViewById(R.id.SearchTitle)).setText("Exam");
         board.findViewById(R.id.searchButton).performClick();
         await(() -> board.findViewById(R.id.mNoDataMessage).getVisibility() == View.VISIBLE);
         board.findViewById(R.id.refreshButton).performClick();
-        await(() -> list.getChildCount() == 1);
+        await(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(board.findViewById(R.id.mNoDataMessage).getVisibility() != View.VISIBLE);
     }
 }
