@@ -70,6 +70,18 @@ public abstract class AppTest {
     }
 
     /**
+     * Runs the main looper until {@code done} holds (then a little longer, for the alerts that
+     * follow), at most {@code millis}; for background work whose time varies with the host's load.
+     */
+    protected void idleUntil(java.util.function.BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        idle(100);
+    }
+
+    /**
      * Logs in as a user of the replacement server the way a user does (LoginActivity, then the
      * geography and centre downloads of SettingsGeoActivity) and keeps the first village and centre
      * of the user's area as the chosen working area. Returns the MainActivity the setup ends in.
@@ -79,18 +91,18 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.Username)).setText(user);
         ((EditText) login.findViewById(R.id.Password)).setText(password);
         login.findViewById(R.id.mLoginBtn).performClick();
-        idle(1000);
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
         SettingsGeoActivity geo = next(login);
+        DroidTool dt = new DroidTool(login);
         geo.geoDownload(null);
         confirm();
-        idle(1000);
+        idleUntil(() -> dt.pref.getBoolean("UserGeo"), 10000);
         confirm();
         geo.centerDownload(null);
         confirm();
-        idle(1000);
+        idleUntil(() -> dt.pref.getBoolean("RcNSchool"), 10000);
         confirm();
         RcNSchool centre = new Repository<>(app, new RcNSchool()).getAll("", RcNSchool[].class)[0];
-        DroidTool dt = new DroidTool(login);
         dt.pref.set("DistrictCode", centre.DistrictCode);
         dt.pref.set("UpazilaCode", centre.UpazilaCode);
         dt.pref.set("UnionCode", centre.UnionCode);
