@@ -1,6 +1,7 @@
 package syvinex.education.savethechildren.bangladesh.activities.eccd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
@@ -21,15 +24,21 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 import base.library.droidTool.DroidTool;
 import base.library.droidTool.database.Repository;
 import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
-import syvinex.education.savethechildren.bangladesh.activities.eccd.plp.PlpHomeVisitActivity;
+import syvinex.education.savethechildren.bangladesh.activities.eccd.brain.BrainBoostFollowUpListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.eccd.es.followup.EsFollowUpListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.eccd.support.MaterialSupportFollowUpListActivity;
 import syvinex.education.savethechildren.bangladesh.activities.eccd.plp.PlpHomeVisitListActivity;
 import syvinex.education.savethechildren.bangladesh.handlers.SwitchBoardHandler;
+import syvinex.education.savethechildren.bangladesh.models.eccd.brain.MessageFollowUp;
+import syvinex.education.savethechildren.bangladesh.models.eccd.es.followup.EsFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.eccd.plp.PlpHomeVisit;
+import syvinex.education.savethechildren.bangladesh.models.eccd.support.MaterialSupportFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.onboarding.SyncItem;
 import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
 import syvinex.education.savethechildren.bangladesh.models.registration.RegistrationDetails;
@@ -41,24 +50,71 @@ public class EccdFollowUpTest extends AppTest {
 
     @Test
     public void plpHomeVisit() {
+        benJob(PlpHomeVisitListActivity.class, R.id.action_download, new PlpHomeVisit(), form -> {
+            assertEquals("Child One", text(form, R.id.ChildName));
+            select(form, R.id.CareGiverRelation, 1);
+            select(form, R.id.Demonstrated, 1);
+            select(form, R.id.CardDelivered, 1);
+        });
+    }
+
+    @Test
+    public void esFollowUp() {
+        benJob(EsFollowUpListActivity.class, R.id.action_download, new EsFollowUp(), form -> {
+            assertEquals("Mother One", text(form, R.id.CareGiverName));
+            select(form, R.id.MessageReceived, 1);
+        });
+    }
+
+    @Test
+    public void brainBoostFollowUp() {
+        benJob(BrainBoostFollowUpListActivity.class, R.id.action_download, new MessageFollowUp(), form -> {
+            select(form, R.id.MessageType, 1);
+            select(form, R.id.Relation, 1);
+            select(form, R.id.MessageReceived, 1);
+        });
+    }
+
+    @Test
+    public void materialSupportFollowUp() {
+        benJob(MaterialSupportFollowUpListActivity.class, R.id.action_upload, new MaterialSupportFollowUp(), form -> {
+            ((EditText) form.findViewById(R.id.StartTime)).setText("10:00 am");
+            ((EditText) form.findViewById(R.id.EndTime)).setText("11:00 am");
+            for (int id : new int[]{R.id.IsMagicBagReceived_1, R.id.PlayedWithMaterial_1, R.id.ChangesNoticed_0,
+                    R.id.HadPsychoSocialSupport_0, R.id.IsSupportHelpful_1}) {
+                form.findViewById(id).performClick();
+            }
+        });
+    }
+
+    /**
+     * A job whose form picks its beneficiary with BenSelector: the list's download item, a new
+     * record refused while empty, then picked, filled and saved; it shows in the list, opens again,
+     * goes up from the Sync tab and comes back by the list's download item into an empty table.
+     */
+    private <T> void benJob(Class<? extends Activity> listClass, int fetchItem, T model, Consumer<Activity> fill) {
         Activity main = signIn("urban", "urban123");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the setup's alerts start the main screen more than once
+        }
         seedFamily(main);
-        PlpHomeVisitListActivity list = Robolectric.buildActivity(PlpHomeVisitListActivity.class).setup().get();
-        download(list);
-        list.addNewRecord(null);
-        PlpHomeVisitActivity form = next(list);
-        form.addOrUpdateMaster(null);
-        assertNotNull(((EditText) form.findViewById(R.id.BenId)).getError());
+        Activity list = Robolectric.buildActivity(listClass).setup().get();
+        download(list, fetchItem);
+        tap(list, "addNewRecord");
+        Activity form = next(list);
+        tap(form, "addOrUpdateMaster");
+        assertNotNull(((TextView) form.findViewById(R.id.BenId)).getError());
         pickBen(form, R.id.BenId);
-        assertEquals("Child One", text(form, R.id.ChildName));
-        select(form, R.id.CareGiverGender, 2);
-        select(form, R.id.CareGiverRelation, 1);
-        select(form, R.id.Demonstrated, 1);
-        select(form, R.id.CardDelivered, 1);
-        form.addOrUpdateMaster(null);
-        list = next(form);
-        assertEquals(1, rows(list));
-        uploadThenDownload(main, list, "PlpHomeVisit", new PlpHomeVisit());
+        fill.accept(form);
+        tap(form, "addOrUpdateMaster");
+        Activity saved = next(form);
+        idleUntil(() -> rows(saved).getAdapter().getItemCount() > 0, 3000);
+        list = saved;
+        assertEquals(1, rows(list).getAdapter().getItemCount());
+        row(rows(list), 0).performClick();
+        form = next(list);
+        assertFalse(text(form, R.id.BenId).isEmpty());
+        uploadThenDownload(main, list, fetchItem, model);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -68,6 +124,7 @@ public class EccdFollowUpTest extends AppTest {
         DroidTool dt = new DroidTool(main);
         Registration reg = new Registration();
         reg.HouseID = "1";
+        reg.Status = 1;
         reg.HomeNo = "12";
         reg.HomeName = "Rahman Bari";
         reg.HouseholdNo = "2601010101001";
@@ -118,9 +175,9 @@ public class EccdFollowUpTest extends AppTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
     }
 
-    /** Taps the list's download item and lets the download finish. */
-    private void download(Activity list) {
-        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_download));
+    /** Taps the list's download (or upload-then-download) item and lets the work finish. */
+    private void download(Activity list, int item) {
+        list.onOptionsItemSelected(new RoboMenuItem(item));
         idle(300);
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button) != null) {
@@ -129,7 +186,7 @@ public class EccdFollowUpTest extends AppTest {
         idle(1000);
     }
 
-    /** Opens the beneficiary selector from the field, searches home 12 and picks the child. */
+    /** Opens the beneficiary selector from the field, searches home 12 and picks the child (whose guardians are known). */
     private void pickBen(Activity form, int field) {
         form.findViewById(field).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -138,19 +195,34 @@ public class EccdFollowUpTest extends AppTest {
         d.findViewById(R.id.mSearchBen).performClick();
         idle(500);
         RecyclerView rv = d.findViewById(R.id.mBenSelectorRecyclerView);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        View row = rv.findViewHolderForAdapterPosition(childRow(rv)).itemView;
-        row.performClick();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            row(rv, i).findViewsWithText(found, "Child One", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                row(rv, i).performClick();
+            }
+        }
         idle(200);
     }
 
-    private int childRow(RecyclerView rv) {
-        return 0;
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Calls a public (View) method of the screen, as its layout's onClick does. */
+    private static void tap(Activity a, String onClick) {
+        try {
+            a.getClass().getMethod(onClick, View.class).invoke(a, (View) null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void select(Activity a, int id, int position) {
@@ -158,15 +230,15 @@ public class EccdFollowUpTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static int rows(Activity list) {
+    private static RecyclerView rows(Activity list) {
         RecyclerView rv = list.findViewById(R.id.mRecyclerView);
-        rv = rv != null ? rv : list.findViewById(R.id.mRecylerView);
-        return rv.getAdapter().getItemCount();
+        return rv != null ? rv : list.findViewById(R.id.mRecylerView);
     }
 
     /** Uploads the table from its Sync tab row, empties it and downloads it again from the list. */
-    private <T> void uploadThenDownload(Activity main, Activity list, String tag, T model) {
+    private <T> void uploadThenDownload(Activity main, Activity list, int fetchItem, T model) {
         DroidTool dt = new DroidTool(main);
+        String tag = model.getClass().getSimpleName();
         ArrayList<SyncItem> items = new ArrayList<>();
         new SwitchBoardHandler(dt).onConfigSync(items);
         for (SyncItem s : items) {
@@ -180,7 +252,7 @@ public class EccdFollowUpTest extends AppTest {
         assertEquals(0, repo.getNotSyncDataCount());
         repo.removeAll("");
         new Repository<>(app, new base.library.droidTool.api.FetchHistory()).removeAll("");
-        download(list);
+        download(list, fetchItem);
         assertEquals(1, repo.getRecordCount(""));
     }
 }
