@@ -558,8 +558,8 @@ public class BenSelector {
                             // Ages 0 to 5 pass only when all three counts are zero. Unlike the
                             // follow-up checks, the TypeId 3 / CategoryId 304 test ignores dropout
                             // and validity, so any past membership excludes the child.
-                            if (repoEsCampaign.getRecordCount(" where GroupMemberInfoE.UID='" + uid + "'") < 1) {
-                                if (repoEsFollowup.getRecordCount(" where GroupMemberInfoE.UID='" + uid + "'") < 1) {
+                            if (repoEsCampaign.getRecordCount(" where UID='" + uid + "'") < 1) {
+                                if (repoEsFollowup.getRecordCount(" where UID='" + uid + "'") < 1) {
                                     if (repoGroupMember.getRecordCount(" inner join GroupInfoE on GroupInfoE.RecordId = GroupMemberInfoE.RecordId where GroupMemberInfoE.UID='" + uid + "' and  (GroupInfoE.TypeId = '3' and GroupInfoE.CategoryId = '304') ") < 1) {
                                         result = true;
                                     }

@@ -16,26 +16,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import base.library.droidTool.DroidTool;
 import base.library.droidTool.database.Repository;
 import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
-import syvinex.education.savethechildren.bangladesh.activities.eccd.brain.BrainBoostFollowUpListActivity;
-import syvinex.education.savethechildren.bangladesh.activities.eccd.es.followup.EsFollowUpListActivity;
-import syvinex.education.savethechildren.bangladesh.activities.eccd.support.MaterialSupportFollowUpListActivity;
-import syvinex.education.savethechildren.bangladesh.activities.eccd.plp.PlpHomeVisitListActivity;
 import syvinex.education.savethechildren.bangladesh.handlers.SwitchBoardHandler;
 import syvinex.education.savethechildren.bangladesh.models.eccd.brain.MessageFollowUp;
+import syvinex.education.savethechildren.bangladesh.models.eccd.elm.ElmHomeVisit;
+import syvinex.education.savethechildren.bangladesh.models.eccd.es.campaign.EsCampaign;
+import syvinex.education.savethechildren.bangladesh.models.eccd.ffi.FfiFollowUp;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
 import syvinex.education.savethechildren.bangladesh.models.eccd.es.followup.EsFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.eccd.plp.PlpHomeVisit;
 import syvinex.education.savethechildren.bangladesh.models.eccd.support.MaterialSupportFollowUp;
@@ -50,7 +52,7 @@ public class EccdFollowUpTest extends AppTest {
 
     @Test
     public void plpHomeVisit() {
-        benJob(PlpHomeVisitListActivity.class, R.id.action_download, new PlpHomeVisit(), form -> {
+        benJob(R.string.plp_home_visit_title, R.id.action_download, new PlpHomeVisit(), form -> {
             assertEquals("Child One", text(form, R.id.ChildName));
             select(form, R.id.CareGiverRelation, 1);
             select(form, R.id.Demonstrated, 1);
@@ -60,7 +62,7 @@ public class EccdFollowUpTest extends AppTest {
 
     @Test
     public void esFollowUp() {
-        benJob(EsFollowUpListActivity.class, R.id.action_download, new EsFollowUp(), form -> {
+        benJob(R.string.es_followup_sync, R.id.action_download, new EsFollowUp(), form -> {
             assertEquals("Mother One", text(form, R.id.CareGiverName));
             select(form, R.id.MessageReceived, 1);
         });
@@ -68,7 +70,7 @@ public class EccdFollowUpTest extends AppTest {
 
     @Test
     public void brainBoostFollowUp() {
-        benJob(BrainBoostFollowUpListActivity.class, R.id.action_download, new MessageFollowUp(), form -> {
+        benJob(R.string.brain_boost_title, R.id.action_download, new MessageFollowUp(), form -> {
             select(form, R.id.MessageType, 1);
             select(form, R.id.Relation, 1);
             select(form, R.id.MessageReceived, 1);
@@ -77,7 +79,7 @@ public class EccdFollowUpTest extends AppTest {
 
     @Test
     public void materialSupportFollowUp() {
-        benJob(MaterialSupportFollowUpListActivity.class, R.id.action_upload, new MaterialSupportFollowUp(), form -> {
+        benJob(R.string.MaterialSupportFollowUp, R.id.action_upload, new MaterialSupportFollowUp(), form -> {
             ((EditText) form.findViewById(R.id.StartTime)).setText("10:00 am");
             ((EditText) form.findViewById(R.id.EndTime)).setText("11:00 am");
             for (int id : new int[]{R.id.IsMagicBagReceived_1, R.id.PlayedWithMaterial_1, R.id.ChangesNoticed_0,
@@ -87,37 +89,138 @@ public class EccdFollowUpTest extends AppTest {
         });
     }
 
+    @Test
+    public void esCampaign() {
+        Activity main = start();
+        Activity list = openFromHome(main, R.string.eccd_follow_up, R.string.es_campaign_sync);
+        download(list, R.id.action_download, () -> prefSet(main, new EsCampaign()));
+        tap(list, "addNewRecord");
+        Activity form = next(list);
+        tap(form, "addOrUpdateMaster");
+        assertNotNull(((TextView) form.findViewById(R.id.BenId)).getError());
+        pickBen(form, R.id.BenId);
+        tap(form, "esCard");
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.mSwipeCardRecyclerView));
+        ShadowDialog.getLatestDialog().dismiss();
+        tick(form, R.id.Message);
+        tick(form, R.id.MaterialId);
+        tap(form, "addOrUpdateMaster");
+        confirm();
+        form.onBackPressed();
+        list = next(form);
+        assertEquals(1, rows(list).getAdapter().getItemCount());
+        row(rows(list), 0).performClick();
+        form = next(list);
+        assertFalse(text(form, R.id.Message).isEmpty());
+        tap(form, "oldMaterial");
+        assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerViewMaterial)).getAdapter().getItemCount());
+        uploadThenDownload(main, list, R.id.action_download, new EsCampaign());
+    }
+
+    @Test
+    public void elmHomeVisit() {
+        groupJob(R.string.elm_home_visit_title, R.id.action_download, "303", new ElmHomeVisit(), form -> {
+            tick(form, R.id.CardsPracticed, R.id.mMultiCheck3RecyclerView);
+            tick(form, R.id.CardsReceived, R.id.mMultiCheck1RecyclerView);
+            select(form, R.id.RelationWithChild, 1);
+            select(form, R.id.ItemsDeveloped, 1);
+        });
+    }
+
+    @Test
+    public void ffiFollowUp() {
+        groupJob(R.string.FfiFollowUp, R.id.action_upload, "305", new FfiFollowUp(), form -> {
+            ((EditText) form.findViewById(R.id.EndTime)).setText("11:00 am");
+            form.findViewById(R.id.QualityTimeContext).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            row(d.findViewById(R.id.mMultiCheckRecyclerView), 0).performClick();
+            d.findViewById(R.id.btnCancel).performClick();
+            idle(50);
+            assertFalse(text(form, R.id.QualityTimeContext).isEmpty());
+            form.findViewById(R.id.FatherPractice_1).performClick();
+            form.findViewById(R.id.FatherInterest_1).performClick();
+            select(form, R.id.QualityTimeDuration, 1);
+        });
+    }
+
+    /**
+     * A job whose form picks a member of an ECCD group (GroupBenSelector) and then a child of the
+     * member's household (ElmChildSelector); otherwise as {@link #benJob}.
+     */
+    private <T> void groupJob(int subItem, int fetchItem, String category, T model, Consumer<Activity> fill) {
+        Activity main = start();
+        seedGroup(main, category);
+        Activity list = openFromHome(main, R.string.eccd_follow_up, subItem);
+        download(list, fetchItem, () -> prefSet(main, model));
+        tap(list, "addNewRecord");
+        Activity form = next(list);
+        tap(form, "addOrUpdateMaster");
+        assertNotNull(((TextView) form.findViewById(R.id.BenId)).getError());
+        pick(form, R.id.BenId, R.id.mBenSelectorRecyclerView, "Mother One");
+        pick(form, R.id.ChildName, R.id.mGuardianSelectorRecyclerView, "Child One");
+        fill.accept(form);
+        saveReopenSync(main, form, fetchItem, model);
+    }
+
     /**
      * A job whose form picks its beneficiary with BenSelector: the list's download item, a new
      * record refused while empty, then picked, filled and saved; it shows in the list, opens again,
      * goes up from the Sync tab and comes back by the list's download item into an empty table.
      */
-    private <T> void benJob(Class<? extends Activity> listClass, int fetchItem, T model, Consumer<Activity> fill) {
-        Activity main = signIn("urban", "urban123");
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the setup's alerts start the main screen more than once
-        }
-        seedFamily(main);
-        Activity list = Robolectric.buildActivity(listClass).setup().get();
-        download(list, fetchItem);
+    private <T> void benJob(int subItem, int fetchItem, T model, Consumer<Activity> fill) {
+        Activity main = start();
+        Activity list = openFromHome(main, R.string.eccd_follow_up, subItem);
+        download(list, fetchItem, () -> prefSet(main, model));
         tap(list, "addNewRecord");
         Activity form = next(list);
         tap(form, "addOrUpdateMaster");
         assertNotNull(((TextView) form.findViewById(R.id.BenId)).getError());
         pickBen(form, R.id.BenId);
         fill.accept(form);
+        saveReopenSync(main, form, fetchItem, model);
+    }
+
+    /** Saves the form, finds the record in the list, opens it again, uploads and downloads it. */
+    private <T> void saveReopenSync(Activity main, Activity form, int fetchItem, T model) {
         tap(form, "addOrUpdateMaster");
-        Activity saved = next(form);
-        idleUntil(() -> rows(saved).getAdapter().getItemCount() > 0, 3000);
-        list = saved;
+        Activity list = next(form);
+        await(() -> rows(list).getAdapter().getItemCount() > 0);
         assertEquals(1, rows(list).getAdapter().getItemCount());
         row(rows(list), 0).performClick();
-        form = next(list);
-        assertFalse(text(form, R.id.BenId).isEmpty());
+        Activity again = next(list);
+        assertFalse(text(again, R.id.BenId).isEmpty());
         uploadThenDownload(main, list, fetchItem, model);
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private static boolean prefSet(Activity main, Object model) {
+        return new DroidTool(main).pref.getBoolean(model.getClass().getSimpleName());
+    }
+
+    /** Signs in as the urban user, whose working area holds one registered household. */
+    private Activity start() {
+        Activity main = signIn("urban", "urban123");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the setup's alerts start the main screen more than once
+        }
+        seedFamily(main);
+        return main;
+    }
+
+    /** Opens a checklist field's dialog, ticks its first item and saves. */
+    private void tick(Activity form, int field) {
+        tick(form, field, R.id.mMultiCheck3RecyclerView);
+    }
+
+    private void tick(Activity form, int field, int listId) {
+        form.findViewById(field).performClick();
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        row(d.findViewById(listId), 0).performClick();
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertFalse(text(form, field).isEmpty());
+    }
 
     /** A household of the working area with a mother and a ten-month-old child. */
     private void seedFamily(Activity main) {
@@ -175,34 +278,55 @@ public class EccdFollowUpTest extends AppTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
     }
 
-    /** Taps the list's download (or upload-then-download) item and lets the work finish. */
-    private void download(Activity list, int item) {
+    /** Taps the list's download (or upload-then-download) item and waits until the work is done. */
+    private void download(Activity list, int item, BooleanSupplier done) {
         list.onOptionsItemSelected(new RoboMenuItem(item));
-        idle(300);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing() && d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button) != null) {
-            confirm();
-        }
-        idle(1000);
+        await(done);
     }
 
-    /** Opens the beneficiary selector from the field, searches home 12 and picks the child (whose guardians are known). */
+    /** Opens the beneficiary selector from the field and picks the child (whose guardians are known). */
     private void pickBen(Activity form, int field) {
+        pick(form, field, R.id.mBenSelectorRecyclerView, "Child One");
+    }
+
+    /** Opens a selector from the field, searches home 12 where it asks, and picks the named person. */
+    private void pick(Activity form, int field, int listId, String name) {
         form.findViewById(field).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        EditText home = d.findViewById(R.id.HomeNoSearch);
-        home.setText("12");
-        d.findViewById(R.id.mSearchBen).performClick();
-        idle(500);
-        RecyclerView rv = d.findViewById(R.id.mBenSelectorRecyclerView);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            row(rv, i).findViewsWithText(found, "Child One", View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                row(rv, i).performClick();
-            }
+        if (d.findViewById(R.id.mSearchBen) != null) {
+            ((EditText) d.findViewById(R.id.HomeNoSearch)).setText("12");
+            d.findViewById(R.id.mSearchBen).performClick();
         }
-        idle(200);
+        RecyclerView rv = d.findViewById(listId);
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        row(rv, 0);
+        tapRow(rv, name);
+        idle(100);
+    }
+
+    /** A group of the working area of the given ECCD category (type 3) with the mother as member. */
+    private void seedGroup(Activity main, String category) {
+        DroidTool dt = new DroidTool(main);
+        GroupInfoE group = new GroupInfoE();
+        group.TypeId = "3";
+        group.CategoryId = category;
+        group.GroupId = "G" + category;
+        group.Status = 1;
+        group.GeoType = "3";
+        group.DistrictCode = dt.pref.getString("DistrictCode");
+        group.UpazilaCode = dt.pref.getString("UpazilaCode");
+        group.UnionCode = dt.pref.getString("UnionCode");
+        group.VillageCode = dt.pref.getString("VillageCode");
+        group.RcNSchoolCode = dt.pref.getString("RcNSchoolCode");
+        Repository<GroupInfoE> repo = new Repository<>(app, group);
+        repo.addExcludeFields("GroupMemberInfoE");
+        GroupMemberInfoE member = new GroupMemberInfoE();
+        member.RecordId = Long.parseLong(repo.add(group));
+        member.UID = "1010001";
+        member.BenId = "1010001";
+        member.BenName = "Mother One";
+        new Repository<>(app, member).add(member);
+        dt.pref.set("GroupInfoE", true);
     }
 
     private static View row(RecyclerView rv, int position) {
@@ -247,12 +371,12 @@ public class EccdFollowUpTest extends AppTest {
                         s.getDependencyWhere(), s.getDependencyMessages());
             }
         }
-        idle(1000);
         Repository<T> repo = new Repository<>(app, model);
+        await(() -> repo.getNotSyncDataCount() == 0);
         assertEquals(0, repo.getNotSyncDataCount());
         repo.removeAll("");
         new Repository<>(app, new base.library.droidTool.api.FetchHistory()).removeAll("");
-        download(list, fetchItem);
+        download(list, fetchItem, () -> repo.getRecordCount("") > 0);
         assertEquals(1, repo.getRecordCount(""));
     }
 }
