@@ -292,7 +292,10 @@ public class EccdFollowUpTest extends AppTest {
     /** Opens a selector from the field, searches home 12 where it asks, and picks the named person. */
     private void pick(Activity form, int field, int listId, String name) {
         form.findViewById(field).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            d = shown.isShowing() && shown.findViewById(listId) != null ? shown : d;
+        }
         if (d.findViewById(R.id.mSearchBen) != null) {
             ((EditText) d.findViewById(R.id.HomeNoSearch)).setText("12");
             d.findViewById(R.id.mSearchBen).performClick();
