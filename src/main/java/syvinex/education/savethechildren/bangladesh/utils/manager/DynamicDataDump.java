@@ -101,7 +101,9 @@ public class DynamicDataDump {
             list.add(new EsMessage("23", "৫.খ - ২", dt.gStr(R.string.list_of_messages_24_to_36_month5)));
             list.add(new EsMessage("24", "৫.খ - ৩", dt.gStr(R.string.list_of_messages_24_to_36_month6)));
 
-            // All rows go in through one add call. Any exception is logged and reported as false.
+            // All rows go in through one add call, replacing those of an earlier dump. Any
+            // exception is logged and reported as false.
+            repoEsMessage.removeAll("");
             repoEsMessage.add(list);
             return true;
         } catch (Exception ex) {
@@ -121,6 +123,7 @@ public class DynamicDataDump {
             list.add(new EsMaterialIndex("2", "আমার জগৎ", "My World"));
             list.add(new EsMaterialIndex("3", "\u0986\u09ae\u09be\u09b0 \u09ac\u09be\u09dc\u09bf", "My Home"));
 
+            repoEsMaterial.removeAll("");
             repoEsMaterial.add(list);
             return true;
         } catch (Exception ex) {

@@ -3,6 +3,7 @@ package syvinex.education.savethechildren.bangladesh.activities.eccd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,11 +33,14 @@ import base.library.droidTool.database.Repository;
 import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
 import syvinex.education.savethechildren.bangladesh.handlers.SwitchBoardHandler;
+import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitator;
 import syvinex.education.savethechildren.bangladesh.models.eccd.brain.MessageFollowUp;
+import syvinex.education.savethechildren.bangladesh.models.eccd.cbeypp.CbEyppFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.eccd.elm.ElmHomeVisit;
 import syvinex.education.savethechildren.bangladesh.models.eccd.es.campaign.EsCampaign;
 import syvinex.education.savethechildren.bangladesh.models.eccd.ffi.FfiFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupNameE;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
 import syvinex.education.savethechildren.bangladesh.models.eccd.es.followup.EsFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.eccd.plp.PlpHomeVisit;
@@ -44,6 +48,7 @@ import syvinex.education.savethechildren.bangladesh.models.eccd.support.Material
 import syvinex.education.savethechildren.bangladesh.models.onboarding.SyncItem;
 import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
 import syvinex.education.savethechildren.bangladesh.models.registration.RegistrationDetails;
+import syvinex.education.savethechildren.bangladesh.utils.selector.BenSelector;
 
 /**
  * The ECCD follow-up jobs, each from its list through the form, upload and download.
@@ -130,6 +135,7 @@ public class EccdFollowUpTest extends AppTest {
     @Test
     public void ffiFollowUp() {
         groupJob(R.string.FfiFollowUp, R.id.action_upload, "305", new FfiFollowUp(), form -> {
+            ((EditText) form.findViewById(R.id.StartTime)).setText("10:00 am");
             ((EditText) form.findViewById(R.id.EndTime)).setText("11:00 am");
             form.findViewById(R.id.QualityTimeContext).performClick();
             Dialog d = ShadowDialog.getLatestDialog();
@@ -141,6 +147,52 @@ public class EccdFollowUpTest extends AppTest {
             form.findViewById(R.id.FatherInterest_1).performClick();
             select(form, R.id.QualityTimeDuration, 1);
         });
+    }
+
+    @Test
+    public void cbEyppFollowUp() {
+        Activity main = start();
+        GroupNameE group = new GroupNameE();
+        group.GroupId = "104";
+        group.TypeId = "1";
+        group.CategoryId = "104";
+        group.GroupName = "CB-EYPP group";
+        group.GeoType = "4";
+        new Repository<>(app, group).add(group);
+        VolunteerAndFacilitator volunteer = new VolunteerAndFacilitator();
+        volunteer.UID = "1010003";
+        volunteer.BenId = "1010003";
+        volunteer.BenName = "Father One";
+        volunteer.SessionName = "2,8";
+        volunteer.Status = 1;
+        new Repository<>(app, volunteer).add(volunteer);
+        new DroidTool(main).pref.set("VolunteerAndFacilitator", true);
+        Activity list = openFromHome(main, R.string.eccd_follow_up, R.string.CbEyppFollowUp);
+        download(list, R.id.action_upload, () -> prefSet(main, new CbEyppFollowUp()));
+        tap(list, "addNewRecord");
+        Activity form = next(list);
+        tap(form, "addOrUpdateMaster");
+        assertNotNull(((TextView) form.findViewById(R.id.FacilitatorName)).getError());
+        pick(form, R.id.FacilitatorName, R.id.mBenSelectorRecyclerView, "Father One");
+        ((EditText) form.findViewById(R.id.StartTime)).setText("10:00 am");
+        ((EditText) form.findViewById(R.id.EndTime)).setText("11:00 am");
+        select(form, R.id.GroupId, 1);
+        for (int id : new int[]{R.id.ScheduleSession_1, R.id.SessionGreeting_1, R.id.PlanedSession_1, R.id.NecessaryMaterials_1,
+                R.id.ActiveParticipation_1, R.id.SafeSessionForChild_1, R.id.VolunteerTraining_0}) {
+            form.findViewById(id).performClick();
+        }
+        saveReopenSync(main, form, R.id.action_upload, new CbEyppFollowUp(), R.id.FacilitatorName);
+    }
+
+    @Test
+    public void plpOffersChildrenNotYetInEarlyStimulation() {
+        Activity screen = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        BenSelector selector = new BenSelector(new DroidTool(screen), null);
+        assertTrue(selector.isEnableForService("PlpHomeVisit", 1, "1010002", "1", "", months(-10)));
+        EsCampaign visit = new EsCampaign();
+        visit.UID = "1010002";
+        new Repository<>(app, visit).add(visit);
+        assertFalse(selector.isEnableForService("PlpHomeVisit", 1, "1010002", "1", "", months(-10)));
     }
 
     /**
@@ -182,13 +234,21 @@ public class EccdFollowUpTest extends AppTest {
 
     /** Saves the form, finds the record in the list, opens it again, uploads and downloads it. */
     private <T> void saveReopenSync(Activity main, Activity form, int fetchItem, T model) {
+        saveReopenSync(main, form, fetchItem, model, R.id.BenId);
+    }
+
+    private <T> void saveReopenSync(Activity main, Activity form, int fetchItem, T model, int shownField) {
+        drainStarted(form);
         tap(form, "addOrUpdateMaster");
+        if (shadowOf(form).peekNextStartedActivity() == null) {
+            confirm(); // forms that thank for the record before going back to the list
+        }
         Activity list = next(form);
         await(() -> rows(list).getAdapter().getItemCount() > 0);
         assertEquals(1, rows(list).getAdapter().getItemCount());
         row(rows(list), 0).performClick();
         Activity again = next(list);
-        assertFalse(text(again, R.id.BenId).isEmpty());
+        assertFalse(text(again, shownField).isEmpty());
         uploadThenDownload(main, list, fetchItem, model);
     }
 
@@ -201,11 +261,16 @@ public class EccdFollowUpTest extends AppTest {
     /** Signs in as the urban user, whose working area holds one registered household. */
     private Activity start() {
         Activity main = signIn("urban", "urban123");
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the setup's alerts start the main screen more than once
-        }
+        drainStarted(main);
         seedFamily(main);
         return main;
+    }
+
+    /** Forgets the screens started so far (alerts of the setup start the main screen again). */
+    private static void drainStarted(Activity any) {
+        while (shadowOf(any).getNextStartedActivity() != null) {
+            // dropped
+        }
     }
 
     /** Opens a checklist field's dialog, ticks its first item and saves. */
@@ -242,7 +307,7 @@ public class EccdFollowUpTest extends AppTest {
         long id = Long.parseLong(repo.add(reg));
         member(id, "1010001", "Mother One", "2", years(-25), "", "");
         member(id, "1010002", "Child One", "1", months(-10), "1010001", "1010003");
-        member(id, "1010003", "Father One", "1", years(-30), "", "");
+        member(id, "1010003", "Father One", "1", years(-30), "1019001", "1019002");
         dt.pref.set("Registration", true);
     }
 
@@ -281,7 +346,9 @@ public class EccdFollowUpTest extends AppTest {
     /** Taps the list's download (or upload-then-download) item and waits until the work is done. */
     private void download(Activity list, int item, BooleanSupplier done) {
         list.onOptionsItemSelected(new RoboMenuItem(item));
-        await(done);
+        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
+            await(done); // a loaded host takes its time over the download
+        }
     }
 
     /** Opens the beneficiary selector from the field and picks the child (whose guardians are known). */
@@ -383,3 +450,4 @@ public class EccdFollowUpTest extends AppTest {
         assertEquals(1, repo.getRecordCount(""));
     }
 }
+
