@@ -11,12 +11,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.widget.TextView;
-
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,12 +39,12 @@ import syvinex.education.savethechildren.bangladesh.models.eccd.cbeypp.CbEyppFol
 import syvinex.education.savethechildren.bangladesh.models.eccd.elm.ElmHomeVisit;
 import syvinex.education.savethechildren.bangladesh.models.eccd.es.campaign.EsCampaign;
 import syvinex.education.savethechildren.bangladesh.models.eccd.ffi.FfiFollowUp;
-import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
-import syvinex.education.savethechildren.bangladesh.models.group.GroupNameE;
-import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
 import syvinex.education.savethechildren.bangladesh.models.eccd.es.followup.EsFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.eccd.plp.PlpHomeVisit;
 import syvinex.education.savethechildren.bangladesh.models.eccd.support.MaterialSupportFollowUp;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupNameE;
 import syvinex.education.savethechildren.bangladesh.models.onboarding.SyncItem;
 import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
 import syvinex.education.savethechildren.bangladesh.models.registration.RegistrationDetails;
@@ -186,12 +186,14 @@ public class EccdFollowUpTest extends AppTest {
 
     @Test
     public void plpOffersChildrenNotYetInEarlyStimulation() {
-        Activity screen = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         BenSelector selector = new BenSelector(new DroidTool(screen), null);
         assertTrue(selector.isEnableForService("PlpHomeVisit", 1, "1010002", "1", "", months(-10)));
         EsCampaign visit = new EsCampaign();
         visit.UID = "1010002";
-        new Repository<>(app, visit).add(visit);
+        Repository<EsCampaign> visits = new Repository<>(app, visit);
+        visits.addExcludeFields("EsMaterial");
+        visits.add(visit);
         assertFalse(selector.isEnableForService("PlpHomeVisit", 1, "1010002", "1", "", months(-10)));
     }
 
@@ -287,7 +289,7 @@ public class EccdFollowUpTest extends AppTest {
         assertFalse(text(form, field).isEmpty());
     }
 
-    /** A household of the working area with a mother and a ten-month-old child. */
+    /** A synced household of the working area: a mother, her ten-month-old child, the father. */
     private void seedFamily(Activity main) {
         DroidTool dt = new DroidTool(main);
         Registration reg = new Registration();
@@ -407,6 +409,7 @@ public class EccdFollowUpTest extends AppTest {
 
     /** Calls a public (View) method of the screen, as its layout's onClick does. */
     private static void tap(Activity a, String onClick) {
+        drainStarted(a);
         try {
             a.getClass().getMethod(onClick, View.class).invoke(a, (View) null);
         } catch (ReflectiveOperationException e) {
