@@ -79,7 +79,7 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.Username)).setText(user);
         ((EditText) login.findViewById(R.id.Password)).setText(password);
         login.findViewById(R.id.mLoginBtn).performClick();
-        idle(1000);
+        awaitStart(login);
         SettingsGeoActivity geo = next(login);
         geo.geoDownload(null);
         confirm();
@@ -97,6 +97,17 @@ public abstract class AppTest {
         dt.pref.set("VillageCode", centre.VillageCode);
         dt.pref.set("RcNSchoolCode", centre.RcNSchoolCode);
         return next(geo);
+    }
+
+    /**
+     * Runs the main looper until {@code from} has started another activity (at most 10 s): on a
+     * busy host the server's answer may take longer than a fixed wait.
+     */
+    protected void awaitStart(Activity from) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            idle(50);
+        } while (shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < end);
     }
 
     /**
