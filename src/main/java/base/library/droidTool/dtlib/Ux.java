@@ -154,14 +154,19 @@ public class Ux {
                 dialog.dismiss();
             }
         });
-        if (onDismiss != null) {
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface d) {
+        final View own = content[0];
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                // the screen's views again, so that the dismiss handler fills the form, not the dialog
+                if (dt.modalView == own) {
+                    dt.setModalView(null);
+                }
+                if (onDismiss != null) {
                     onDismiss.onDismiss();
                 }
-            });
-        }
+            }
+        });
         dialog.setCancelable(cancelable);
         dialog.setContentView(frame);
         dialog.show();
