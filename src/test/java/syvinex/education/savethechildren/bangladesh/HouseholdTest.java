@@ -22,7 +22,7 @@ import syvinex.education.savethechildren.bangladesh.models.registration.Registra
 
 /**
  * For the screens that pick a registered beneficiary: a household with one child, registered
- * and uploaded in the signed-in user's working area; opening a Registration sub-menu item;
+ * and uploaded in the signed-in user's working area;
  * uploading from the Sync tab; tapping list rows.
  */
 public abstract class HouseholdTest extends AppTest {
@@ -65,14 +65,6 @@ public abstract class HouseholdTest extends AppTest {
     }
 
     /**
-     * Opens a Registration sub-menu item from the main screen and returns the screen it starts.
-     */
-    protected <T extends Activity> T openRegistrationItem(Activity main, int titleRes) {
-        new SwitchBoardHandler(new DroidTool(main)).onSubItemClick(titleRes);
-        return next(main);
-    }
-
-    /**
      * Starts the upload of the Sync tab row with the given tag, as a tap on it does.
      */
     protected void upload(Activity main, String tag) {
@@ -91,7 +83,7 @@ public abstract class HouseholdTest extends AppTest {
     /**
      * Taps row {@code pos} of a list.
      */
-    protected void tapRow(RecyclerView list, int pos) {
+    protected void tapRowAt(RecyclerView list, int pos) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -107,6 +99,6 @@ public abstract class HouseholdTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.HomeNoSearch)).setText("101");
         dialog.findViewById(R.id.mSearchBen).performClick();
         idle(500);
-        tapRow(dialog.findViewById(R.id.mBenSelectorRecyclerView), 0);
+        tapRowAt(dialog.findViewById(R.id.mBenSelectorRecyclerView), 0);
     }
 }

@@ -26,7 +26,7 @@ public class BirthRegistrationTest extends HouseholdTest {
     public void registerBirthUploadAndDownload() {
         Activity main = signIn("urban", "urban123");
         household(main);
-        BirthRegistrationListActivity list = openRegistrationItem(main, R.string.child_birth_reg);
+        BirthRegistrationListActivity list = openFromHome(main, R.string.registration, R.string.child_birth_reg);
         shadowOf(list).clickMenuItem(R.id.action_download);
         idle(1000);
         list.addNewRecord(null);
@@ -46,7 +46,7 @@ public class BirthRegistrationTest extends HouseholdTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("20150001", new Repository<>(app, new RegistrationDetails()).getAll("", RegistrationDetails[].class)[0].BirthId);
 
-        tapRow(rows, 0);
+        tapRowAt(rows, 0);
         form = next(list);
         assertEquals("Rina", ((EditText) form.findViewById(R.id.BenName)).getText().toString());
 

@@ -26,7 +26,7 @@ public class SPChildVisitTest extends HouseholdTest {
     public void visitSavedEditedUploadedAndDownloaded() {
         Activity main = signIn("urban", "urban123");
         household(main);
-        SPChildVisitListActivity list = openRegistrationItem(main, R.string.sp_child_visit);
+        SPChildVisitListActivity list = openFromHome(main, R.string.registration, R.string.sp_child_visit);
         list.addNewRecord(null);
         SPChildVisitActivity form = next(list);
 
@@ -37,7 +37,7 @@ public class SPChildVisitTest extends HouseholdTest {
         pickChild();
         form.findViewById(R.id.PurposeOfVisit).performClick();
         AlertDialog purposes = ShadowAlertDialog.getLatestAlertDialog();
-        tapRow(purposes.findViewById(R.id.mMultiCheck3RecyclerView), 0);
+        tapRowAt(purposes.findViewById(R.id.mMultiCheck3RecyclerView), 0);
         purposes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(50);
         String purpose = ((EditText) form.findViewById(R.id.PurposeOfVisit)).getText().toString();
@@ -47,7 +47,7 @@ public class SPChildVisitTest extends HouseholdTest {
         RecyclerView rows = list.findViewById(R.id.mRecylerView);
         assertEquals(1, rows.getAdapter().getItemCount());
 
-        tapRow(rows, 0);
+        tapRowAt(rows, 0);
         form = next(list);
         assertEquals("Rina", ((EditText) form.findViewById(R.id.BenName)).getText().toString());
         assertEquals(purpose, ((EditText) form.findViewById(R.id.PurposeOfVisit)).getText().toString());
