@@ -29,7 +29,7 @@ public abstract class HouseholdTest extends AppTest {
 
     /**
      * Stores a synced household (HomeNo 101, HouseID 1) with the child "Rina" (UID U1, born
-     * 2015) whose guardians are known, in the working area saved by signIn.
+     * 2015) whose parents and guardians are known, in the working area saved by signIn.
      */
     protected void household(Activity any) {
         DroidTool dt = new DroidTool(any);
@@ -38,6 +38,10 @@ public abstract class HouseholdTest extends AppTest {
         reg.HomeNo = "101";
         reg.HouseholdNo = "H101";
         reg.HomeName = "Home";
+        reg.HeadOfTheFamily = "Karim";
+        reg.Language = "1";
+        reg.HouseCondition = "1";
+        reg.FamilyTitle = "Khan";
         reg.setDistrictCode(dt.pref.getString("DistrictCode"));
         reg.setUpazilaCode(dt.pref.getString("UpazilaCode"));
         reg.setUnionCode(dt.pref.getString("UnionCode"));
@@ -52,6 +56,18 @@ public abstract class HouseholdTest extends AppTest {
         ben.UID = "U1";
         ben.BenId = "1";
         ben.BenName = "Rina";
+        ben.BenFName = "Rina";
+        ben.BenMName = "";
+        ben.BenLName = "";
+        ben.FatherName = "Karim";
+        ben.MotherName = "Amina";
+        ben.Schooling = "";
+        ben.SchoolType = "";
+        ben.SchoolName = "";
+        ben.GradeInSchool = "";
+        ben.MobileNo = "";
+        ben.ChildId = "";
+        ben.SponsorId = "";
         ben.Gender = "2";
         ben.DateOfBirth = "2015-01-01";
         ben.BirthId = "";

@@ -1,0 +1,64 @@
+package syvinex.education.savethechildren.bangladesh.activities.sponsorship;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import base.library.droidTool.database.Repository;
+import syvinex.education.savethechildren.bangladesh.HouseholdTest;
+import syvinex.education.savethechildren.bangladesh.R;
+import syvinex.education.savethechildren.bangladesh.models.sponsorship.SponsorDetails;
+
+public class SponsorshipTest extends HouseholdTest {
+
+    @Test
+    public void markingSavedEditedUploadedAndDownloaded() {
+        Activity main = signIn("urban", "urban123");
+        household(main);
+        SponsorshipListActivity list = openFromHome(main, R.string.registration, R.string.sponsor_child_toolbar);
+        list.addNewRecord(null);
+        SponsorshipActivityOld add = next(list);
+
+        add.findViewById(R.id.addChild).performClick();
+        Dialog selector = ShadowDialog.getLatestDialog();
+        ((EditText) selector.findViewById(R.id.HomeNoSearch)).setText("101");
+        selector.findViewById(R.id.mSearchBen).performClick();
+        idle(500);
+        tapRowAt(selector.findViewById(R.id.mBenSelectorRecyclerView), 0);
+        assertEquals("Amina", ((EditText) add.findViewById(R.id.MotherName)).getText().toString());
+        ((Spinner) add.findViewById(R.id.VisitType)).setSelection(4);
+        ((EditText) add.findViewById(R.id.ChildId)).setText("12345678");
+        ((EditText) add.findViewById(R.id.SponsorId)).setText("77");
+        add.addOrUpdateMaster(null);
+        list = next(add);
+        idle(300);
+        RecyclerView rows = list.findViewById(R.id.mRecylerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("1", ((TextView) list.findViewById(R.id.MarkingCollection)).getText().toString());
+
+        tapRowAt(rows, 0);
+        SponsorshipActivity edit = next(list);
+        assertEquals("12345678", ((EditText) edit.findViewById(R.id.ChildId)).getText().toString());
+
+        // the child's new id went into the registration, which goes up first
+        upload(main, "Registration");
+        upload(main, "SponsorDetails");
+        Repository<SponsorDetails> repo = new Repository<>(app, new SponsorDetails());
+        assertEquals(0, repo.getNotSyncDataCount());
+        repo.removeAll("");
+        shadowOf(list).clickMenuItem(R.id.action_download);
+        idle(1000);
+        assertEquals("12345678", repo.getAll("", SponsorDetails[].class)[0].ChildId);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+}
