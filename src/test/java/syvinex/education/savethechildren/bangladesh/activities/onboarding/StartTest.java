@@ -38,7 +38,7 @@ public class StartTest extends AppTest {
     @Test
     public void splashLeadsToLogin() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(1500);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         // not logged in: the language is picked first
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Activity next = next(splash);
