@@ -97,13 +97,20 @@ public abstract class HouseholdTest extends AppTest {
     }
 
     /**
-     * Taps row {@code pos} of a list.
+     * Lays out a list and returns the view of its row {@code pos}.
      */
-    protected void tapRowAt(RecyclerView list, int pos) {
+    protected View row(RecyclerView list, int pos) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /**
+     * Taps row {@code pos} of a list.
+     */
+    protected void tapRowAt(RecyclerView list, int pos) {
+        row(list, pos).performClick();
         idle(100);
     }
 

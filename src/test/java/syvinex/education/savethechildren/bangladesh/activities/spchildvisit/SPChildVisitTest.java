@@ -46,6 +46,10 @@ public class SPChildVisitTest extends HouseholdTest {
         list = next(form);
         RecyclerView rows = list.findViewById(R.id.mRecylerView);
         assertEquals(1, rows.getAdapter().getItemCount());
+        search(list, "Zed");
+        assertEquals(0, rows.getAdapter().getItemCount());
+        search(list, "Rin");
+        assertEquals(1, rows.getAdapter().getItemCount());
 
         tapRowAt(rows, 0);
         form = next(list);
@@ -59,5 +63,15 @@ public class SPChildVisitTest extends HouseholdTest {
         shadowOf(list).clickMenuItem(R.id.action_download);
         idle(1000);
         assertEquals("Rina", repo.getAll("", SPChildVisit[].class)[0].BenName);
+        // an uploaded visit is not deleted from the list
+        row(rows, 0).findViewById(R.id.deleteRec).performClick();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(1, repo.getRecordCount());
+    }
+
+    private void search(Activity list, String name) {
+        ((EditText) list.findViewById(R.id.SearchBenName)).setText(name);
+        list.findViewById(R.id.searchButton).performClick();
+        idle(50);
     }
 }
