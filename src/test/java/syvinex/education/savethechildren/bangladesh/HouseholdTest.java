@@ -1,7 +1,5 @@
 package syvinex.education.savethechildren.bangladesh;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -22,8 +20,7 @@ import syvinex.education.savethechildren.bangladesh.models.registration.Registra
 
 /**
  * For the screens that pick a registered beneficiary: a household with one child, registered
- * and uploaded in the signed-in user's working area;
- * uploading from the Sync tab; tapping list rows.
+ * and uploaded in the signed-in user's working area; uploading from the Sync tab; list rows.
  */
 public abstract class HouseholdTest extends AppTest {
 
