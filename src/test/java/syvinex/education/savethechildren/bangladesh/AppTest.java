@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -141,11 +142,11 @@ public abstract class AppTest {
         DroidTool dt = new DroidTool(login);
         geo.geoDownload(null);
         confirm();
-        await(() -> dt.pref.getBoolean("UserGeo"));
+        await(() -> dt.pref.getBoolean("UserGeo") && alertShown());
         confirm();
         geo.centerDownload(null);
         confirm();
-        await(() -> dt.pref.getBoolean("RcNSchool"));
+        await(() -> dt.pref.getBoolean("RcNSchool") && alertShown());
         confirm();
         RcNSchool centre = new Repository<>(app, new RcNSchool()).getAll("", RcNSchool[].class)[0];
         dt.pref.set("DistrictCode", centre.DistrictCode);
@@ -153,7 +154,11 @@ public abstract class AppTest {
         dt.pref.set("UnionCode", centre.UnionCode);
         dt.pref.set("VillageCode", centre.VillageCode);
         dt.pref.set("RcNSchoolCode", centre.RcNSchoolCode);
-        return next(geo);
+        Activity main = next(geo);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // only what the test does next counts as started
+        }
+        return main;
     }
 
     /**
@@ -223,6 +228,12 @@ public abstract class AppTest {
     /**
      * Taps the confirm button of the alert on top.
      */
+    protected boolean alertShown() {
+        Dialog alert = ShadowDialog.getLatestDialog();
+        View button = alert == null ? null : alert.findViewById(cn.pedant.SweetAlert.R.id.confirm_button);
+        return alert.isShowing() && button != null && button.getVisibility() == View.VISIBLE;
+    }
+
     protected void confirm() {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         idle(50);
