@@ -154,14 +154,15 @@ public class Ux {
                 dialog.dismiss();
             }
         });
-        if (onDismiss != null) {
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface d) {
-                    onDismiss.onDismiss();
-                }
-            });
-        }
+        final View shown = content[0];
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                // a closed dialog no longer holds the views the helpers look up
+                if (dt.modalView == shown) dt.setModalView(null);
+                if (onDismiss != null) onDismiss.onDismiss();
+            }
+        });
         dialog.setCancelable(cancelable);
         dialog.setContentView(frame);
         dialog.show();
