@@ -1,0 +1,160 @@
+package syvinex.education.savethechildren.bangladesh;
+
+import android.app.Activity;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import base.library.droidTool.DroidTool;
+import base.library.droidTool.database.Repository;
+import base.library.droidTool.model.SpinnerValue;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
+import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
+import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
+import syvinex.education.savethechildren.bangladesh.models.registration.RegistrationDetails;
+
+/**
+ * What the session and assessment tests share: a registered household member in a group of the
+ * working area (as the registration and group downloads would leave them), spinner choice by value,
+ * and the beneficiary pick of the group selector.
+ */
+public abstract class SessionAppTest extends AppTest {
+
+    protected boolean pref(String key) {
+        return new DroidTool(app).pref.getBoolean(key);
+    }
+
+    protected long count(Class<?> model) {
+        try {
+            return new Repository<>(app, model.newInstance()).getRecordCount("");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Stores household 5 with member Rina (UID U1) and a group of the given type, category and id
+     * holding her, in the working area, marked synced, and flags both downloads done.
+     */
+    protected void seedGroupMember(String typeId, String categoryId, String groupId) {
+        DroidTool dt = new DroidTool(app);
+        Registration hh = new Registration();
+        geo(hh, dt);
+        hh.HomeNo = "5";
+        hh.HouseID = "1";
+        hh.ServerRecordId = 9;
+        Repository<Registration> repoHh = new Repository<>(app, hh);
+        repoHh.addExcludeFields("RegistrationDetails");
+        long hhId = Long.parseLong(repoHh.add(hh));
+        RegistrationDetails ben = new RegistrationDetails();
+        ben.RecordId = hhId;
+        ben.UID = "U1";
+        ben.BenId = "B1";
+        ben.BenName = "Rina";
+        ben.Gender = "2";
+        ben.DateOfBirth = "2015-01-01";
+        ben.Status = 1;
+        new Repository<>(app, ben).add(ben);
+        GroupInfoE group = new GroupInfoE();
+        geo(group, dt);
+        group.TypeId = typeId;
+        group.CategoryId = categoryId;
+        group.GroupId = groupId;
+        group.GroupYear = Calendar.getInstance().get(Calendar.YEAR);
+        group.ServerRecordId = 8;
+        Repository<GroupInfoE> repoGroup = new Repository<>(app, group);
+        repoGroup.addExcludeFields("GroupMemberInfoE");
+        GroupMemberInfoE member = new GroupMemberInfoE();
+        member.RecordId = Long.parseLong(repoGroup.add(group));
+        member.UID = "U1";
+        member.BenId = "B1";
+        member.BenName = "Rina";
+        member.Gender = "2";
+        new Repository<>(app, member).add(member);
+        dt.pref.set("Registration", true);
+        dt.pref.set("GroupInfoE", true);
+    }
+
+    private static void geo(syvinex.education.savethechildren.bangladesh.models.utils.BaseModel m, DroidTool dt) {
+        m.GeoType = dt.pref.getString("userGeoType");
+        m.DistrictCode = dt.pref.getString("DistrictCode");
+        m.UpazilaCode = dt.pref.getString("UpazilaCode");
+        m.UnionCode = dt.pref.getString("UnionCode");
+        m.VillageCode = dt.pref.getString("VillageCode");
+        m.RcNSchoolCode = dt.pref.getString("RcNSchoolCode");
+        m.Status = 1;
+    }
+
+    /**
+     * Taps the row of the Sync tab with the given title (an upload).
+     */
+    protected void syncFromTab(Activity main, int titleRes) {
+        RecyclerView sync = main.findViewById(R.id.mRecyclerViewSync);
+        for (int i = 0; i < sync.getAdapter().getItemCount(); i += 3) {
+            sync.scrollToPosition(i);
+            sync.measure(0, 0);
+            sync.layout(0, 0, 480, 800);
+            try {
+                tapRow(sync, main.getString(titleRes));
+                return;
+            } catch (AssertionError notYet) {
+                // further down
+            }
+        }
+        throw new AssertionError("no sync row " + main.getString(titleRes));
+    }
+
+    /**
+     * Taps the floating add button of a list screen.
+     */
+    protected void tapAdd(Activity list) {
+        find(list.getWindow().getDecorView(), com.google.android.material.floatingactionbutton.FloatingActionButton.class).performClick();
+        idle(50);
+    }
+
+    private static android.view.View find(android.view.View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Selects the entry of a spinner whose value is {@code value}.
+     */
+    protected void select(Activity form, int spinnerId, String value) {
+        Spinner spinner = form.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (((SpinnerValue) spinner.getItemAtPosition(i)).valueText.equals(value)) {
+                spinner.setSelection(i);
+                idle(20);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + value);
+    }
+
+    /**
+     * In the open group beneficiary selector: searches, then taps the first beneficiary found.
+     */
+    protected void pickBeneficiary() {
+        android.app.Dialog selector = ShadowDialog.getLatestDialog();
+        selector.findViewById(R.id.mSearchBen).performClick();
+        RecyclerView found = selector.findViewById(R.id.mBenSelectorRecyclerView);
+        await(() -> found.getChildCount() > 0);
+        found.getChildAt(0).performClick();
+        idle(50);
+    }
+}
