@@ -58,6 +58,11 @@ public abstract class SessionAppTest extends AppTest {
         ben.Gender = "2";
         ben.DateOfBirth = "2015-01-01";
         ben.Status = 1;
+        ben.MobileNo = "01711000001";
+        ben.FatherId = "U2";
+        ben.MotherId = "U3";
+        ben.CareGiverId = "U3";
+        ben.CareGiverRelation = "2";
         new Repository<>(app, ben).add(ben);
         GroupInfoE group = new GroupInfoE();
         geo(group, dt);
@@ -132,6 +137,14 @@ public abstract class SessionAppTest extends AppTest {
     }
 
     /**
+     * Ticks the first item of a checklist.
+     */
+    protected void tick(RecyclerView checklist) {
+        find(checklist.getChildAt(0), android.widget.CheckBox.class).performClick();
+        idle(20);
+    }
+
+    /**
      * Selects the entry of a spinner whose value is {@code value}.
      */
     protected void select(Activity form, int spinnerId, String value) {
@@ -151,6 +164,7 @@ public abstract class SessionAppTest extends AppTest {
      */
     protected void pickBeneficiary() {
         android.app.Dialog selector = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) selector.findViewById(R.id.HomeNoSearch)).setText("5");
         selector.findViewById(R.id.mSearchBen).performClick();
         RecyclerView found = selector.findViewById(R.id.mBenSelectorRecyclerView);
         await(() -> found.getChildCount() > 0);
