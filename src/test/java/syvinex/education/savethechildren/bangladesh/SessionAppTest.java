@@ -95,6 +95,16 @@ public abstract class SessionAppTest extends AppTest {
     }
 
     /**
+     * Downloads a lookup from its row of the settings screen.
+     */
+    protected void settingsDownload(int rowId, String tag) {
+        Activity settings = org.robolectric.Robolectric.buildActivity(syvinex.education.savethechildren.bangladesh.activities.settings.SettingsActivity.class).setup().get();
+        settings.findViewById(rowId).performClick();
+        confirm();
+        await(() -> pref(tag));
+    }
+
+    /**
      * Taps the row of the Sync tab with the given title (an upload).
      */
     protected void syncFromTab(Activity main, int titleRes) {

@@ -1,0 +1,57 @@
+package syvinex.education.savethechildren.bangladesh.activities.material_distribution;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.Test;
+
+import base.library.droidTool.database.Repository;
+import base.library.droidTool.model.SpinnerValue;
+import syvinex.education.savethechildren.bangladesh.R;
+import syvinex.education.savethechildren.bangladesh.SessionAppTest;
+import syvinex.education.savethechildren.bangladesh.models.eccd.material_distribution.MaterialDistributionUrban;
+
+public class MaterialDistributionTest extends SessionAppTest {
+
+    @Test
+    public void distributionSavedUploadedDownloaded() {
+        Activity main = signIn("urban", "urban123");
+        seedGroupMember("1", "101", "G01");
+        settingsDownload(R.id.component, "Component");
+        settingsDownload(R.id.intervention, "InterventionInfo");
+        Activity list = openFromHome(main, R.string.session_sync, R.string.material_distribution);
+        list.findViewById(R.id.fresh_download).performClick();
+        confirm();
+        await(() -> pref("MaterialDistributionUrban"));
+        tapAdd(list);
+        Activity form = next(list);
+        select(form, R.id.MaterialTypeId, "3");
+        form.findViewById(R.id.BenId).performClick();
+        pickBeneficiary();
+        assertEquals("Rina", ((EditText) form.findViewById(R.id.BenName)).getText().toString());
+        select(form, R.id.ComponentId, "2");
+        // the interventions follow the component
+        Spinner intervention = form.findViewById(R.id.InterventionCode);
+        assertEquals("7", ((SpinnerValue) intervention.getItemAtPosition(intervention.getCount() - 1)).valueText);
+        select(form, R.id.InterventionCode, "7");
+        form.findViewById(R.id.mSaveMaster).performClick();
+        assertEquals(1, count(MaterialDistributionUrban.class));
+        confirm();
+        list = next(form);
+        tapRow(list.findViewById(R.id.mRecyclerView), "Rina");
+        form = next(list);
+        assertEquals("7", ((SpinnerValue) ((Spinner) form.findViewById(R.id.InterventionCode)).getSelectedItem()).valueText);
+
+        shadowOf(list).clickMenuItem(R.id.action_upload);
+        await(() -> new Repository<>(app, new MaterialDistributionUrban()).getNotSyncDataCount() == 0);
+        assertEquals(0, new Repository<>(app, new MaterialDistributionUrban()).getNotSyncDataCount());
+        list.findViewById(R.id.fresh_download).performClick();
+        confirm();
+        await(() -> count(MaterialDistributionUrban.class) == 1);
+        assertEquals(1, count(MaterialDistributionUrban.class));
+    }
+}
