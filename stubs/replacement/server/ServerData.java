@@ -666,6 +666,10 @@ public class ServerData {
         add("RCMCommittee", "RecordId", 1, "HomeNo", "12", "MemberName", "Abdul Hai", "Gender", 1, "FatherName", "Abdul Latif", "Occupation", 2, "Designation", 1,
                 "MobileNo", "01700000000", "OtherCommittee", "", "Remarks", "", "IsActive", 1, "ExitDate", "", "GeoType", "1", "DistrictCode", "85", "UpazilaCode", "8501",
                 "UnionCode", "850101", "VillageCode", "85010101", "RcNSchoolCode", "8501010101", "UserId", 102, "Status", 1, "ModificationDate", "2024-01-01 00:00:00");
+        // the session categories the RCMC meeting (202) and the attendance of a group (301) offer
+        add("SessionCategoryE", "RecordId", 3, "TypeId", "2", "TypeName", "অভিভাবক", "TypeNameEn", "Parenting", "CategoryId", "202", "CategoryName", "আরসিএমসি সভা", "CategoryNameEn", "RCMC meeting", "GeoType", "4");
+        add("SessionCategoryE", "RecordId", 4, "TypeId", "3", "TypeName", "শিখন", "TypeNameEn", "Learning", "CategoryId", "301", "CategoryName", "এলএনএস", "CategoryNameEn", "LNS session", "GeoType", "4");
+        add("GroupNameE", "GroupId", "30101", "TypeId", "3", "CategoryId", "301", "GroupName", "LNS-1", "GeoType", "4");
         add("Target", "UserId", 101, "Intervention", "3", "TaskName", "Households registered", "TaskTag", "Registration", "Target", 40);
         add("Target", "UserId", 101, "Intervention", "3", "TaskName", "Sessions held", "TaskTag", "SessionInfoE", "Target", 12);
         add("Target", "UserId", 102, "Intervention", "3", "TaskName", "Households registered", "TaskTag", "Registration", "Target", 30);
