@@ -150,7 +150,23 @@ public abstract class SessionAppTest extends AppTest {
      * Ticks the first item of a checklist.
      */
     protected void tick(RecyclerView checklist) {
+        idle(20);
+        if (checklist.getChildCount() == 0) {
+            checklist.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), 0);
+            checklist.layout(0, 0, 480, 800);
+        }
         find(checklist.getChildAt(0), android.widget.CheckBox.class).performClick();
+        idle(20);
+    }
+
+    /**
+     * Opens the topic popup of a session form, ticks the first topic and saves the choice.
+     */
+    protected void pickTopic(Activity form, int topicFieldId) {
+        form.findViewById(topicFieldId).performClick();
+        android.app.AlertDialog topics = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        tick(topics.findViewById(R.id.mMultiCheckRecyclerView));
+        topics.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle(20);
     }
 
@@ -159,6 +175,7 @@ public abstract class SessionAppTest extends AppTest {
      */
     protected void select(Activity form, int spinnerId, String value) {
         Spinner spinner = form.findViewById(spinnerId);
+        if (spinner == null) throw new AssertionError("DEBUG " + form.getClass() + " " + org.robolectric.Shadows.shadowOf(form).getNextStartedActivity());
         for (int i = 0; i < spinner.getCount(); i++) {
             if (((SpinnerValue) spinner.getItemAtPosition(i)).valueText.equals(value)) {
                 spinner.setSelection(i);
