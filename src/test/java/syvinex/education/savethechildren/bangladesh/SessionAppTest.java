@@ -95,6 +95,20 @@ public abstract class SessionAppTest extends AppTest {
     }
 
     /**
+     * Starts the screen of the given type that was started last (skipping others started before it).
+     */
+    protected <T extends Activity> T open(Activity from, Class<T> type) {
+        android.content.Intent intent;
+        do {
+            intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
+        if (intent == null) {
+            throw new AssertionError(type.getSimpleName() + " not started");
+        }
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
      * Downloads a lookup from its row of the settings screen.
      */
     protected void settingsDownload(int rowId, String tag) {
@@ -175,7 +189,6 @@ public abstract class SessionAppTest extends AppTest {
      */
     protected void select(Activity form, int spinnerId, String value) {
         Spinner spinner = form.findViewById(spinnerId);
-        if (spinner == null) throw new AssertionError("DEBUG " + form.getClass() + " " + org.robolectric.Shadows.shadowOf(form).getNextStartedActivity());
         for (int i = 0; i < spinner.getCount(); i++) {
             if (((SpinnerValue) spinner.getItemAtPosition(i)).valueText.equals(value)) {
                 spinner.setSelection(i);

@@ -27,7 +27,7 @@ public class ImcTrackingTest extends SessionAppTest {
         confirm();
         await(() -> pref("ImcTracking"));
         tapAdd(list);
-        Activity form = next(list);
+        Activity form = open(list, ImcTrackingActivity.class);
         form.findViewById(R.id.BenId).performClick();
         pickBeneficiary();
         select(form, R.id.BenAgeTypeId, "2");
@@ -41,9 +41,9 @@ public class ImcTrackingTest extends SessionAppTest {
         idle(200);
         assertEquals(1, count(ImcTracking.class));
         confirm();
-        list = next(form);
+        list = open(form, ImcTrackingListActivity.class);
         tapRow(list.findViewById(R.id.mRecyclerView), "Rina");
-        form = next(list);
+        form = open(list, ImcTrackingActivity.class);
         assertEquals("B1", ((EditText) form.findViewById(R.id.BenId)).getText().toString());
 
         shadowOf(list).clickMenuItem(R.id.action_upload);

@@ -28,7 +28,7 @@ public class MaterialDistributionTest extends SessionAppTest {
         confirm();
         await(() -> pref("MaterialDistributionUrban"));
         tapAdd(list);
-        Activity form = next(list);
+        Activity form = open(list, MaterialDistributionUrbanActivity.class);
         select(form, R.id.MaterialTypeId, "3");
         form.findViewById(R.id.BenId).performClick();
         pickBeneficiary();
@@ -41,9 +41,9 @@ public class MaterialDistributionTest extends SessionAppTest {
         form.findViewById(R.id.mSaveMaster).performClick();
         assertEquals(1, count(MaterialDistributionUrban.class));
         confirm();
-        list = next(form);
+        list = open(form, MaterialDistributionUrbanListActivity.class);
         tapRow(list.findViewById(R.id.mRecyclerView), "Rina");
-        form = next(list);
+        form = open(list, MaterialDistributionUrbanActivity.class);
         assertEquals("7", ((SpinnerValue) ((Spinner) form.findViewById(R.id.InterventionCode)).getSelectedItem()).valueText);
 
         shadowOf(list).clickMenuItem(R.id.action_upload);

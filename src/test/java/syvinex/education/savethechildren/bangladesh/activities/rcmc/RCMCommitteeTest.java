@@ -27,7 +27,7 @@ public class RCMCommitteeTest extends SessionAppTest {
         shadowOf(list).clickMenuItem(R.id.action_download);
         await(() -> pref("SessionInfoE"));
         tapAdd(list);
-        Activity form = next(list);
+        Activity form = open(list, RCMCommitteeActivity.class);
         select(form, R.id.TypeId, "2");
         select(form, R.id.CategoryId, "202");
         ((EditText) form.findViewById(R.id.StartTime)).setText("10:00 AM");
@@ -40,9 +40,9 @@ public class RCMCommitteeTest extends SessionAppTest {
         await(() -> count(SessionInfoE.class) == 1);
         assertEquals(1, count(SessionMemberInfoE.class));
         confirm();
-        list = next(form);
+        list = open(form, RCMCommitteeListActivity.class);
         tapRow(list.findViewById(R.id.mRecylerView), "RCMC meeting");
-        form = next(list);
+        form = open(list, RCMCommitteeActivity.class);
         assertEquals("11:00 AM", ((EditText) form.findViewById(R.id.EndTime)).getText().toString());
 
         syncFromTab(main, R.string.session_sync);

@@ -12,6 +12,10 @@ import org.junit.Test;
 import base.library.droidTool.database.Repository;
 import syvinex.education.savethechildren.bangladesh.R;
 import syvinex.education.savethechildren.bangladesh.SessionAppTest;
+import syvinex.education.savethechildren.bangladesh.activities.be.assessment.graduation.LnsGraduationActivity;
+import syvinex.education.savethechildren.bangladesh.activities.be.assessment.graduation.LnsGraduationListActivity;
+import syvinex.education.savethechildren.bangladesh.activities.be.assessment.scoring.LnsAssessmentActivity;
+import syvinex.education.savethechildren.bangladesh.activities.be.assessment.scoring.LnsAssessmentListActivity;
 import syvinex.education.savethechildren.bangladesh.models.be.assessment.LnsAssessment;
 import syvinex.education.savethechildren.bangladesh.models.be.assessment.LnsGraduation;
 
@@ -25,7 +29,7 @@ public class LnsTest extends SessionAppTest {
         shadowOf(list).clickMenuItem(R.id.action_download);
         await(() -> pref("LnsAssessment"));
         tapAdd(list);
-        Activity form = next(list);
+        Activity form = open(list, LnsAssessmentActivity.class);
         select(form, R.id.GroupId, "30101");
         form.findViewById(R.id.BenId).performClick();
         pickBeneficiary();
@@ -43,9 +47,9 @@ public class LnsTest extends SessionAppTest {
         assertEquals(1, count(LnsAssessment.class));
 
         form.onBackPressed();
-        list = next(form);
+        list = open(form, LnsAssessmentListActivity.class);
         tapRow(list.findViewById(R.id.mRecylerView), "Rina");
-        form = next(list);
+        form = open(list, LnsAssessmentActivity.class);
         assertEquals("4", ((EditText) form.findViewById(R.id.Q5Score)).getText().toString());
 
         syncFromTab(main, R.string.lns_assesment);
@@ -64,7 +68,7 @@ public class LnsTest extends SessionAppTest {
         shadowOf(list).clickMenuItem(R.id.action_download);
         await(() -> pref("LnsGraduation"));
         tapAdd(list);
-        Activity form = next(list);
+        Activity form = open(list, LnsGraduationActivity.class);
         select(form, R.id.GroupId, "30102");
         form.findViewById(R.id.BenId).performClick();
         pickBeneficiary();
@@ -74,7 +78,7 @@ public class LnsTest extends SessionAppTest {
         ((EditText) form.findViewById(R.id.IsGraduate)).setText("1");
         form.findViewById(R.id.mSaveRecord).performClick();
         form.onBackPressed();
-        list = next(form);
+        list = open(form, LnsGraduationListActivity.class);
         tapRow(list.findViewById(R.id.mRecylerView), "Rina");
 
         syncFromTab(main, R.string.lns_graduation);
