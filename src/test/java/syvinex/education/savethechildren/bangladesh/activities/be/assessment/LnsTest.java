@@ -5,7 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -48,6 +55,13 @@ public class LnsTest extends SessionAppTest {
 
         form.onBackPressed();
         list = open(form, LnsAssessmentListActivity.class);
+        // the date search finds the assessment on its own date only
+        ((EditText) list.findViewById(R.id.SearchDate)).setText("01-01-2020");
+        list.findViewById(R.id.searchButton).performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.mNoDataMessage).getVisibility());
+        ((EditText) list.findViewById(R.id.SearchDate)).setText(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()));
+        list.findViewById(R.id.searchButton).performClick();
+        idle(100);
         tapRow(list.findViewById(R.id.mRecylerView), "Rina");
         form = open(list, LnsAssessmentActivity.class);
         assertEquals("4", ((EditText) form.findViewById(R.id.Q5Score)).getText().toString());
@@ -86,6 +100,8 @@ public class LnsTest extends SessionAppTest {
         new Repository<>(app, new LnsGraduation()).removeAll("");
         shadowOf(list).clickMenuItem(R.id.action_download);
         await(() -> count(LnsGraduation.class) == 1);
+        // a record the server holds is not deleted from the list
+        ((RecyclerView) list.findViewById(R.id.mRecylerView)).getChildAt(0).findViewById(R.id.deleteRec).performClick();
         assertEquals(1, count(LnsGraduation.class));
     }
 }
