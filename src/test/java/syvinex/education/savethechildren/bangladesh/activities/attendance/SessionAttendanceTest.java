@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import base.library.droidTool.database.Repository;
 import syvinex.education.savethechildren.bangladesh.R;
@@ -36,10 +40,17 @@ public class SessionAttendanceTest extends SessionAppTest {
         pickTopic(form, R.id.SessionAttendanceTopic);
         tick(form.findViewById(R.id.mRecyclerView));
         assertEquals("100 %", ((TextView) form.findViewById(R.id.AttendanceRate)).getText().toString());
+        // the member's tap button opens the attendance popup, whose remarks go with the member
+        ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getChildAt(0).findViewById(R.id.customButton).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.Remarks)).setText("came late");
+        popup.findViewById(R.id.btnSave).performClick();
+        idle(50);
         form.findViewById(R.id.mSaveMaster).performClick();
-        await(() -> count(SessionAttendance.class) == 1);
-        assertEquals(1, count(SessionAttendanceDetails.class));
-        confirm();
+        await(() -> count(SessionAttendanceDetails.class) == 1);
+        assertEquals(1, count(SessionAttendance.class));
+        assertEquals("came late", new Repository<>(app, new SessionAttendanceDetails()).getAll("", SessionAttendanceDetails[].class)[0].Remarks);
+        idle(200);
         list = open(form, SessionAttendanceListActivity.class);
         tapRow(list.findViewById(R.id.mRecylerView), "LNS session");
         form = open(list, SessionAttendanceActivity.class);

@@ -37,9 +37,9 @@ public class RCMCommitteeTest extends SessionAppTest {
         assertEquals(0, count(SessionInfoE.class));
         tick(form.findViewById(R.id.mRecyclerView));
         form.findViewById(R.id.mSaveMaster).performClick();
-        await(() -> count(SessionInfoE.class) == 1);
-        assertEquals(1, count(SessionMemberInfoE.class));
-        confirm();
+        await(() -> count(SessionMemberInfoE.class) == 1);
+        assertEquals(1, count(SessionInfoE.class));
+        idle(200);
         list = open(form, RCMCommitteeListActivity.class);
         tapRow(list.findViewById(R.id.mRecylerView), "RCMC meeting");
         form = open(list, RCMCommitteeActivity.class);

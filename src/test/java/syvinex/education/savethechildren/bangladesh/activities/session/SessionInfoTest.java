@@ -35,9 +35,9 @@ public class SessionInfoTest extends SessionAppTest {
         pickTopic(form, R.id.TopicId);
         tick(form.findViewById(R.id.mRecyclerView));
         form.findViewById(R.id.mSaveMaster).performClick();
-        await(() -> count(SessionInfoE.class) == 1);
-        assertEquals(1, count(SessionMemberInfoE.class));
-        confirm();
+        await(() -> count(SessionMemberInfoE.class) == 1);
+        assertEquals(1, count(SessionInfoE.class));
+        idle(200);
         list = open(form, SessionRegisterListActivity.class);
         tapRow(list.findViewById(R.id.mRecylerView), "Child protection");
         form = open(list, SessionInfoActivity.class);
