@@ -158,7 +158,7 @@ public class Ux {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                // a closed dialog no longer holds the views the helpers look up
+                // a closed dialog's content is no longer where views are looked up by name
                 if (dt.modalView == shown) dt.setModalView(null);
                 if (onDismiss != null) onDismiss.onDismiss();
             }

@@ -16,9 +16,14 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import base.library.droidTool.DroidTool;
+import base.library.droidTool.api.ApiMaster;
 import base.library.droidTool.database.Repository;
 import base.library.droidTool.geo.models.RcNSchool;
 import replacement.server.ReplacementServer;
@@ -63,9 +69,24 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        // this test's background work ends in this test, and the process-wide WorkManager built on
+        // this test's application (its jobs, their database) is not handed to the next test
+        ApiMaster.WORKER.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        idle(50);
+        if (WorkManager.isInitialized()) {
+            WorkManager.getInstance(app).cancelAllWork().getResult().get(10, TimeUnit.SECONDS);
+        }
+        clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+        clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
         forgetReceivers();
         ReplacementServer.stop();
         System.clearProperty("server.url");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**
@@ -178,6 +199,25 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /**
+     * Downloads lookup tables the way a user does: the drawer's settings item, then a tap on each
+     * row of SettingsActivity, confirmed, until the download has set the table's flag.
+     *
+     * @param rowsAndTags row id followed by its table name, e.g. R.id.user, "User".
+     */
+    protected void downloadLookups(Activity main, Object... rowsAndTags) {
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings, 0);
+        Activity settings = next(main);
+        DroidTool dt = new DroidTool(settings);
+        for (int i = 0; i < rowsAndTags.length; i += 2) {
+            String tag = (String) rowsAndTags[i + 1];
+            settings.findViewById((Integer) rowsAndTags[i]).performClick();
+            confirm();
+            await(() -> dt.pref.getBoolean(tag));
+            confirm();
+        }
     }
 
     /**
