@@ -56,6 +56,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        settle();
         forgetReceivers();
         System.setProperty("server.url", ReplacementServer.start(0));
         app = RuntimeEnvironment.getApplication();
@@ -72,8 +73,7 @@ public abstract class AppTest {
     public void stopServer() throws Exception {
         // this test's background work ends in this test, and the process-wide WorkManager built on
         // this test's application (its jobs, their database) is not handed to the next test
-        ApiMaster.WORKER.submit(() -> { }).get(10, TimeUnit.SECONDS);
-        idle(50);
+        settle();
         if (WorkManager.isInitialized()) {
             WorkManager.getInstance(app).cancelAllWork().getResult().get(10, TimeUnit.SECONDS);
         }
@@ -88,6 +88,17 @@ public abstract class AppTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * Lets the background work that is still under way (and what its answers start in turn) end
+     * here, not in the next test.
+     */
+    private void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            ApiMaster.WORKER.submit(() -> { }).get(10, TimeUnit.SECONDS);
+            idle(50);
+        }
     }
 
     /**
@@ -154,11 +165,7 @@ public abstract class AppTest {
         dt.pref.set("UnionCode", centre.UnionCode);
         dt.pref.set("VillageCode", centre.VillageCode);
         dt.pref.set("RcNSchoolCode", centre.RcNSchoolCode);
-        Activity main = next(geo);
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // only what the test does next counts as started
-        }
-        return main;
+        return next(geo);
     }
 
     /**
@@ -244,7 +251,11 @@ public abstract class AppTest {
      */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        // the host keeps one queue of started screens for the whole app: the newest is the one in front
+        Intent intent = null;
+        for (Intent started = shadowOf(from).getNextStartedActivity(); started != null; started = shadowOf(from).getNextStartedActivity()) {
+            intent = started;
+        }
         if (intent == null) {
             return null;
         }
