@@ -11,6 +11,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import base.library.droidTool.DroidTool;
+import base.library.droidTool.api.ApiMaster;
 import base.library.droidTool.database.Repository;
 import base.library.droidTool.geo.models.RcNSchool;
 import replacement.server.ReplacementServer;
@@ -50,16 +53,24 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        idle(0);
         ReplacementServer.stop();
         System.clearProperty("server.url");
     }
 
     /**
-     * Runs the main looper for up to {@code millis}, letting background work post back.
+     * Runs the main looper for {@code millis}, letting background work post back; server calls
+     * already queued are waited for however long they take (a loaded host may be slow).
      */
     protected void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                ApiMaster.WORKER.submit(() -> { }).get(60, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
