@@ -649,7 +649,7 @@ public class ServerData {
                 "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "VillageCode", "85010101");
         add("SchoolList", "RecordId", 1, "SchoolId", "S001", "SchoolName", "Mirpur Girls School", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260101", "VillageCode", "26010101");
         add("SchoolList", "RecordId", 2, "SchoolId", "S002", "SchoolName", "Kaunia High School", "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "VillageCode", "85010101");
-        add("CatchmentArea", "RecordId", 1, "SlumNo", "SL01", "SlumName", "Bhashantek", "NoOfHH", 120, "RcNSchoolCode", "2601010101", "RcNSchoolName", "Pallabi Learning Centre");
+        add("CatchmentArea", "RecordId", 1, "SlumNo", "101", "SlumName", "Bhashantek", "NoOfHH", 120, "RcNSchoolCode", "2601010101", "RcNSchoolName", "Pallabi Learning Centre");
         add("GroupNameE", "GroupId", "G01", "TypeId", "1", "CategoryId", "101", "GroupName", "Adolescent club", "GeoType", "4");
         add("GroupNameE", "GroupId", "G02", "TypeId", "2", "CategoryId", "201", "GroupName", "Parents group", "GeoType", "3");
         add("SessionCategoryE", "RecordId", 1, "TypeId", "1", "TypeName", "সচেতনতা", "TypeNameEn", "Awareness", "CategoryId", "101", "CategoryName", "শিশু সুরক্ষা", "CategoryNameEn", "Child protection", "GeoType", "4");
