@@ -67,17 +67,17 @@ public abstract class RegistrationSteps extends AppTest {
         form.addOrUpdateDetails(null);
         RegistrationDetailsActivity member = next(form);
         member.findViewById(R.id.UID).performClick();
-        text(member, R.id.BenFName, "Rahima");
+        text(member, R.id.BenFName, "Mitu");
         text(member, R.id.BenLName, "Begum");
-        text(member, R.id.DateOfBirth, "01-01-1994");
-        text(member, R.id.AgeYear, "30");
+        text(member, R.id.DateOfBirth, "01-01-2014");
+        text(member, R.id.AgeYear, "10");
         text(member, R.id.MobileNo, "01711000000");
         member.findViewById(R.id.HasAutism).performClick();
         tick();
         member.findViewById(R.id.RcvSvcCode).performClick();
         tick();
         pick(member, R.id.Gender, R.id.Religion, R.id.RelationWithHead, R.id.MaritalStatus, R.id.Ethnicity,
-                R.id.EduQualification, R.id.Schooling, R.id.SchoolType, R.id.GradeInSchool, R.id.OccupationCode,
+                R.id.EduQualification, R.id.Schooling, R.id.SchoolType, R.id.GradeInSchool, R.id.IsChildLabor, R.id.OccupationCode,
                 R.id.SvcRcvFromOrg, R.id.OtherNGO, R.id.BirthIdStatus, R.id.WantMobileMssg, R.id.SourceOfDOB);
         member.findViewById(R.id.mSaveMaster).performClick();
         confirm();
