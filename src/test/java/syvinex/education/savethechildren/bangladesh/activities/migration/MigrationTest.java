@@ -9,7 +9,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import base.library.droidTool.database.Repository;
@@ -21,8 +20,7 @@ public class MigrationTest extends RegistrationSteps {
 
     @Test
     public void householdMigratesOutAndBackIn() {
-        uploadedHousehold("urban", "urban123");
-        MigrationInfoListActivity list = Robolectric.buildActivity(MigrationInfoListActivity.class).setup().get();
+        MigrationInfoListActivity list = openFromHome(uploadedHousehold("urban", "urban123"), R.string.registration, R.string.migrationInfo);
         shadowOf(list).clickMenuItem(R.id.action_download);
         idle(300);
 

@@ -29,8 +29,8 @@ public abstract class RegistrationSteps extends AppTest {
     /**
      * Signs in and downloads what registration needs: schools and slums (Settings), reserved ids.
      */
-    public void prepare(String user, String password) {
-        signIn(user, password);
+    public Activity prepare(String user, String password) {
+        Activity main = signIn(user, password);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.school).performClick();
         confirm();
@@ -42,6 +42,7 @@ public abstract class RegistrationSteps extends AppTest {
         ids.downloadUniqueId(null);
         confirm();
         idle(200);
+        return main;
     }
 
     /**
@@ -85,18 +86,18 @@ public abstract class RegistrationSteps extends AppTest {
     }
 
     /**
-     * Signs in, registers one household with a member and uploads it; returns the list screen.
+     * Signs in, registers one household with a member and uploads it; returns the main screen.
      */
-    public RegistrationListActivity uploadedHousehold(String user, String password) {
-        prepare(user, password);
-        RegistrationListActivity list = Robolectric.buildActivity(RegistrationListActivity.class).setup().get();
+    public Activity uploadedHousehold(String user, String password) {
+        Activity main = prepare(user, password);
+        RegistrationListActivity list = openFromHome(main, R.string.registration, R.string.registration);
         shadowOf(list).clickMenuItem(R.id.action_upload);
         idle(300);
         registerHousehold(list).onBackPressed();
         list = Robolectric.buildActivity(RegistrationListActivity.class).setup().get();
         shadowOf(list).clickMenuItem(R.id.action_upload);
         idle(500);
-        return list;
+        return main;
     }
 
     public static String text(Activity a, int id) {
@@ -129,7 +130,7 @@ public abstract class RegistrationSteps extends AppTest {
 
     public static void layout(RecyclerView rv) {
         rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
+        rv.layout(0, 0, 1000, 20000);
     }
 
     public static int rows(Activity a) {

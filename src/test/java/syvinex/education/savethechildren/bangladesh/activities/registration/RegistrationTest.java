@@ -9,7 +9,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import base.library.droidTool.database.Repository;
 import syvinex.education.savethechildren.bangladesh.R;
@@ -20,8 +19,7 @@ public class RegistrationTest extends RegistrationSteps {
 
     @Test
     public void householdRegisteredUploadedAndDownloadedAgain() {
-        prepare("urban", "urban123");
-        RegistrationListActivity list = Robolectric.buildActivity(RegistrationListActivity.class).setup().get();
+        RegistrationListActivity list = openFromHome(prepare("urban", "urban123"), R.string.registration, R.string.registration);
         // nothing to upload yet: the upload is followed by the first download
         shadowOf(list).clickMenuItem(R.id.action_upload);
         idle(300);
@@ -58,8 +56,7 @@ public class RegistrationTest extends RegistrationSteps {
 
     @Test
     public void householdWithoutHeadIsRefused() {
-        prepare("urban", "urban123");
-        RegistrationListActivity list = Robolectric.buildActivity(RegistrationListActivity.class).setup().get();
+        RegistrationListActivity list = openFromHome(prepare("urban", "urban123"), R.string.registration, R.string.registration);
         shadowOf(list).clickMenuItem(R.id.action_upload);
         idle(300);
         list.addNewRecord(null);

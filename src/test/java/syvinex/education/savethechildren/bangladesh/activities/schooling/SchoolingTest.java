@@ -3,58 +3,64 @@ package syvinex.education.savethechildren.bangladesh.activities.schooling;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import base.library.droidTool.database.Repository;
 import syvinex.education.savethechildren.bangladesh.R;
 import syvinex.education.savethechildren.bangladesh.activities.registration.RegistrationSteps;
+import syvinex.education.savethechildren.bangladesh.models.schooling.SchoolingInfo;
 
 public class SchoolingTest extends RegistrationSteps {
 
     @Test
-    public void explore() {
-        uploadedHousehold("urban", "urban123");
-        SchoolingInfoListActivity list = Robolectric.buildActivity(SchoolingInfoListActivity.class).setup().get();
+    public void childSchoolingSavedUploadedAndDownloaded() {
+        Activity main = uploadedHousehold("urban", "urban123");
+        SchoolingInfoListActivity list = openFromHome(main, R.string.registration, R.string.schooling_info);
         shadowOf(list).clickMenuItem(R.id.action_download);
         idle(300);
         list.addNewRecord(null);
         SchoolingInfoActivity form = next(list);
-        System.out.println("FORM " + form);
+
+        // the child is picked from its household; its guardians are asked for first
         form.findViewById(R.id.BenId).performClick();
+        Dialog selector = ShadowDialog.getLatestDialog();
+        ((EditText) selector.findViewById(R.id.HomeNoSearch)).setText("101");
+        selector.findViewById(R.id.mSearchBen).performClick();
+        idle(300);
+        RecyclerView children = selector.findViewById(R.id.mBenSelectorRecyclerView);
+        layout(children);
+        children.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
         idle(200);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        System.out.println("POPUP " + popup);
-        ((EditText) popup.findViewById(R.id.HomeNoSearch)).setText("101");
-        popup.findViewById(R.id.mSearchBen).performClick();
-        idle(300);
-        RecyclerView rv = popup.findViewById(R.id.mBenSelectorRecyclerView);
-        layout(rv);
-        System.out.println("BENS " + rv.getAdapter().getItemCount());
-        rv.getChildAt(0).performClick();
-        idle(300);
-        Dialog g = ShadowDialog.getLatestDialog();
-        System.out.println("GUARD " + g + " " + (g == popup));
-        g.findViewById(R.id.btnSave).performClick();
-        idle(300);
-        System.out.println("BEN " + text(form, R.id.BenId) + " " + text(form, R.id.BenName));
-        for (int id : new int[]{R.id.EduQualification, R.id.Schooling, R.id.SchoolType, R.id.GradeInSchool, R.id.ConnectedToProgram,
-         R.id.ParentalDiscussion, R.id.ImportanceOfEducation, R.id.ParentsInterested, R.id.AdmittedSchool, R.id.AdmissionGradeInSchool}) {
-            android.widget.Spinner sp = form.findViewById(id);
-            System.out.println("SPIN " + form.getResources().getResourceEntryName(id) + " " + sp.getCount() + " " + sp.isEnabled() + " " + sp.getSelectedItem());
-        }
+        assertEquals("Mitu  Begum", text(form, R.id.BenName));
+
         pick(form, R.id.EduQualification, R.id.Schooling, R.id.SchoolType, R.id.GradeInSchool, R.id.ConnectedToProgram,
-         R.id.ParentalDiscussion, R.id.ImportanceOfEducation, R.id.ParentsInterested, R.id.AdmittedSchool, R.id.AdmissionGradeInSchool);
+                R.id.ParentalDiscussion, R.id.ImportanceOfEducation, R.id.ParentsInterested, R.id.AdmittedSchool, R.id.AdmissionGradeInSchool);
         form.findViewById(R.id.mSaveMaster).performClick();
-        idle(300);
-        SchoolingInfoListActivity back = next(form);
-        System.out.println("BACK " + back + " " + (back == null ? -1 : ((RecyclerView) back.findViewById(R.id.mRecylerView)).getAdapter().getItemCount()));
-        System.out.println("DIALOG " + ShadowDialog.getLatestDialog());
+        list = next(form);
+        RecyclerView rows = list.findViewById(R.id.mRecylerView);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        Repository<SchoolingInfo> records = new Repository<>(app, new SchoolingInfo());
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(0);
+        idle(50);
+        RecyclerView sync = main.findViewById(R.id.mRecyclerViewSync);
+        layout(sync);
+        tapRow(sync, main.getString(R.string.schooling_info));
+        await(() -> records.getNotSyncDataCount() == 0);
+
+        records.removeAll("");
+        shadowOf(list).clickMenuItem(R.id.action_download);
+        idle(500);
+        assertEquals(1, records.getAllDataCount());
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.mRecylerView)).getAdapter().getItemCount());
     }
 }
