@@ -627,28 +627,28 @@ public class ServerData {
     // --------------------------------------------------------------------------------- seed
 
     private void seed() {
-        user(101, "urban", "urban123", "3", "Nasrin Akter-01", "CO", new String[]{"260101", "260102"});
-        user(102, "rural", "rural123", "1", "Karim Uddin-02", "CF", new String[]{"850101"});
+        user(101, "urban", "urban123", "3", "Nasrin Akter-01", "CO", new String[]{"61", "62"});
+        user(102, "rural", "rural123", "1", "Karim Uddin-02", "CF", new String[]{"51"});
 
         add("District", "DistrictCode", "26", "DistrictName", "Dhaka");
         add("District", "DistrictCode", "85", "DistrictName", "Rangpur");
-        add("Upazila", "DistrictCode", "26", "UpazilaCode", "2601", "UpazilaName", "Mirpur");
-        add("Upazila", "DistrictCode", "85", "UpazilaCode", "8501", "UpazilaName", "Kaunia");
-        add("Unions", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260101", "UnionName", "Ward 2");
-        add("Unions", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260102", "UnionName", "Ward 3");
-        add("Unions", "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "UnionName", "Haragach");
-        add("Village", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260101", "VillageCode", "26010101", "VillageName", "Pallabi");
-        add("Village", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260102", "VillageCode", "26010201", "VillageName", "Kalshi");
-        add("Village", "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "VillageCode", "85010101", "VillageName", "Sarai");
+        add("Upazila", "DistrictCode", "26", "UpazilaCode", "16", "UpazilaName", "Mirpur");
+        add("Upazila", "DistrictCode", "85", "UpazilaCode", "15", "UpazilaName", "Kaunia");
+        add("Unions", "DistrictCode", "26", "UpazilaCode", "16", "UnionCode", "61", "UnionName", "Ward 2");
+        add("Unions", "DistrictCode", "26", "UpazilaCode", "16", "UnionCode", "62", "UnionName", "Ward 3");
+        add("Unions", "DistrictCode", "85", "UpazilaCode", "15", "UnionCode", "51", "UnionName", "Haragach");
+        add("Village", "DistrictCode", "26", "UpazilaCode", "16", "UnionCode", "61", "VillageCode", "611", "VillageName", "Pallabi");
+        add("Village", "DistrictCode", "26", "UpazilaCode", "16", "UnionCode", "62", "VillageCode", "621", "VillageName", "Kalshi");
+        add("Village", "DistrictCode", "85", "UpazilaCode", "15", "UnionCode", "51", "VillageCode", "511", "VillageName", "Sarai");
 
         add("RcNSchool", "RcNSchoolCode", "2601010101", "RcNSchoolName", "Pallabi Learning Centre", "RcNSchoolTypeId", 1,
                 "RcNSchoolTypeNameBangla", "শিখন কেন্দ্র", "RcNSchoolTypeNameEnglish", "Learning centre",
-                "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260101", "VillageCode", "26010101");
+                "DistrictCode", "26", "UpazilaCode", "16", "UnionCode", "61", "VillageCode", "611");
         add("RcNSchool", "RcNSchoolCode", "8501010101", "RcNSchoolName", "Sarai Primary School", "RcNSchoolTypeId", 2,
                 "RcNSchoolTypeNameBangla", "বিদ্যালয়", "RcNSchoolTypeNameEnglish", "School",
-                "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "VillageCode", "85010101");
-        add("SchoolList", "RecordId", 1, "SchoolId", "S001", "SchoolName", "Mirpur Girls School", "DistrictCode", "26", "UpazilaCode", "2601", "UnionCode", "260101", "VillageCode", "26010101");
-        add("SchoolList", "RecordId", 2, "SchoolId", "S002", "SchoolName", "Kaunia High School", "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "VillageCode", "85010101");
+                "DistrictCode", "85", "UpazilaCode", "15", "UnionCode", "51", "VillageCode", "511");
+        add("SchoolList", "RecordId", 1, "SchoolId", "S001", "SchoolName", "Mirpur Girls School", "DistrictCode", "26", "UpazilaCode", "16", "UnionCode", "61", "VillageCode", "611");
+        add("SchoolList", "RecordId", 2, "SchoolId", "S002", "SchoolName", "Kaunia High School", "DistrictCode", "85", "UpazilaCode", "15", "UnionCode", "51", "VillageCode", "511");
         add("CatchmentArea", "RecordId", 1, "SlumNo", "101", "SlumName", "Bhashantek", "NoOfHH", 120, "RcNSchoolCode", "2601010101", "RcNSchoolName", "Pallabi Learning Centre");
         add("GroupNameE", "GroupId", "G01", "TypeId", "1", "CategoryId", "101", "GroupName", "Adolescent club", "GeoType", "4");
         add("GroupNameE", "GroupId", "G02", "TypeId", "2", "CategoryId", "201", "GroupName", "Parents group", "GeoType", "3");
@@ -662,10 +662,10 @@ public class ServerData {
         add("InterventionInfo", "InterventionCode", 7, "Intervention", "Early learning at home", "ComponentId", "2", "ComponentName", "ECCD", "IsActive", 1);
         add("ServicePointCategory", "RecordId", 1, "ServicePointCategoryId", "1", "ServicePointCategoryName", "স্বাস্থ্য", "ServicePointCategoryNameEn", "Health", "IsActive", 1);
         add("ServicePointNames", "RecordId", 1, "ServicePointCategoryId", "1", "ServicePointCategoryName", "Health", "ServicePointId", "SP01", "ServicePointName", "Sarai Community Clinic",
-                "DistrictCode", "85", "UpazilaCode", "8501", "UnionCode", "850101", "VillageCode", "85010101");
+                "DistrictCode", "85", "UpazilaCode", "15", "UnionCode", "51", "VillageCode", "511");
         add("RCMCommittee", "RecordId", 1, "HomeNo", "12", "MemberName", "Abdul Hai", "Gender", 1, "FatherName", "Abdul Latif", "Occupation", 2, "Designation", 1,
-                "MobileNo", "01700000000", "OtherCommittee", "", "Remarks", "", "IsActive", 1, "ExitDate", "", "GeoType", "1", "DistrictCode", "85", "UpazilaCode", "8501",
-                "UnionCode", "850101", "VillageCode", "85010101", "RcNSchoolCode", "8501010101", "UserId", 102, "Status", 1, "ModificationDate", "2024-01-01 00:00:00");
+                "MobileNo", "01700000000", "OtherCommittee", "", "Remarks", "", "IsActive", 1, "ExitDate", "", "GeoType", "1", "DistrictCode", "85", "UpazilaCode", "15",
+                "UnionCode", "51", "VillageCode", "511", "RcNSchoolCode", "8501010101", "UserId", 102, "Status", 1, "ModificationDate", "2024-01-01 00:00:00");
         add("Target", "UserId", 101, "Intervention", "3", "TaskName", "Households registered", "TaskTag", "Registration", "Target", 40);
         add("Target", "UserId", 101, "Intervention", "3", "TaskName", "Sessions held", "TaskTag", "SessionInfoE", "Target", 12);
         add("Target", "UserId", 102, "Intervention", "3", "TaskName", "Households registered", "TaskTag", "Registration", "Target", 30);
