@@ -23,7 +23,7 @@ import syvinex.education.savethechildren.bangladesh.models.registration.Registra
 
 /**
  * Picks the household (and, for a member migration, the member) of a migration. Out-migration
- * (type 1) lists the households of this device; in-migration (type 2) searches the server for
+ * (type 1) lists the households of this device, with the names of their area; in-migration (type 2) searches the server for
  * households that migrated out elsewhere, each with its members. The pick is handed to the
  * listener when the popup closes.
  */
@@ -103,10 +103,17 @@ public class MigrationSelector {
             });
         } else {
             String like = "'%" + text.replace("'", "''") + "%'";
-            showFamilies(repoHH.getAllWithPreClause("HouseID, HouseholdNo, HeadOfTheFamily, HomeNo, HomeName, GeoType, "
-                            + "DistrictCode, UpazilaCode, UnionCode, VillageCode, RcNSchoolCode", "",
-                    " WHERE HouseholdNo <> '' AND (HouseID LIKE " + like + " OR HomeNo LIKE " + like
-                            + " OR HeadOfTheFamily LIKE " + like + ") ORDER BY HomeNo", MigrationFamilyInfo[].class));
+            showFamilies(repoHH.getAllWithPreClause("Registration.HouseID, Registration.HouseholdNo, Registration.HeadOfTheFamily, "
+                            + "Registration.HomeNo, Registration.HomeName, Registration.GeoType, Registration.DistrictCode, "
+                            + "Registration.UpazilaCode, Registration.UnionCode, Registration.VillageCode, Registration.RcNSchoolCode, "
+                            + "DistrictName, UpazilaName, UnionName, VillageName, RcNSchoolName",
+                    " LEFT JOIN District ON District.DistrictCode = Registration.DistrictCode"
+                            + " LEFT JOIN Upazila ON Upazila.UpazilaCode = Registration.UpazilaCode"
+                            + " LEFT JOIN Unions ON Unions.UnionCode = Registration.UnionCode"
+                            + " LEFT JOIN Village ON Village.VillageCode = Registration.VillageCode"
+                            + " LEFT JOIN RcNSchool ON RcNSchool.RcNSchoolCode = Registration.RcNSchoolCode",
+                    " WHERE Registration.HouseholdNo <> '' AND (Registration.HouseID LIKE " + like + " OR Registration.HomeNo LIKE " + like
+                            + " OR Registration.HeadOfTheFamily LIKE " + like + ") ORDER BY Registration.HomeNo", MigrationFamilyInfo[].class));
         }
     }
 

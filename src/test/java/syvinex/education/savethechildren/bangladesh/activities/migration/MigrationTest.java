@@ -26,6 +26,7 @@ public class MigrationTest extends RegistrationSteps {
 
         MigrationInfoActivity form = start(list, R.id.outOption, "");
         assertEquals("101", text(form, R.id.HomeNo));
+        assertEquals("Dhaka", text(form, R.id.DistrictName));
         text(form, R.id.Remarks, "Moved to the village");
         form.migrateRecord(null);
         confirm();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
+import base.library.droidTool.DroidTool;
 import base.library.droidTool.database.Repository;
 import syvinex.education.savethechildren.bangladesh.R;
 import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
@@ -67,5 +68,31 @@ public class RegistrationTest extends RegistrationSteps {
         form.findViewById(R.id.mSaveMaster).performClick();
         assertNotNull(((EditText) form.findViewById(R.id.HeadOfTheFamily)).getError());
         assertEquals(0, new Repository<>(app, new Registration()).getAllDataCount());
+    }
+
+    @Test
+    public void ruralHouseholdsGetGeneratedNumbers() {
+        RegistrationListActivity list = openFromHome(prepare("rural", "rural123"), R.string.registration, R.string.registration);
+        shadowOf(list).clickMenuItem(R.id.action_upload);
+        idle(300);
+        list.addNewRecord(null);
+        RegistrationActivity form = next(list);
+        String prefix = "851551511" + new DroidTool(form).pref.getString("DeviceId");
+        assertEquals(prefix + "00001", text(form, R.id.HouseholdNo));
+        text(form, R.id.HouseID, "H-7");
+        text(form, R.id.HeadOfTheFamily, "Karim Mia");
+        pick(form, R.id.MonthlyIncome, R.id.HouseCondition);
+        form.findViewById(R.id.Commodities).performClick();
+        tick();
+        form.findViewById(R.id.mSaveMaster).performClick();
+        confirm();
+        form.addOrUpdateDetails(null);
+        RegistrationDetailsActivity member = next(form);
+        assertEquals(prefix + "00001", text(member, R.id.UID));
+
+        form.onBackPressed();
+        list = next(form);
+        list.addNewRecord(null);
+        assertEquals(prefix + "00002", text(next(list), R.id.HouseholdNo));
     }
 }
