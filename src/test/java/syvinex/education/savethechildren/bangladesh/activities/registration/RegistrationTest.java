@@ -9,6 +9,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import base.library.droidTool.DroidTool;
 import base.library.droidTool.database.Repository;
@@ -94,5 +95,30 @@ public class RegistrationTest extends RegistrationSteps {
         list = next(form);
         list.addNewRecord(null);
         assertEquals(prefix + "00002", text(next(list), R.id.HouseholdNo));
+    }
+
+    @Test
+    public void listSearchesAndDeletesUnsyncedHousehold() {
+        RegistrationListActivity list = openFromHome(prepare("urban", "urban123"), R.string.registration, R.string.registration);
+        shadowOf(list).clickMenuItem(R.id.action_upload);
+        idle(300);
+        registerHousehold(list).onBackPressed();
+        list = Robolectric.buildActivity(RegistrationListActivity.class).setup().get();
+        idle(300);
+
+        text(list, R.id.SearchHomeNo, "999");
+        list.findViewById(R.id.searchButton).performClick();
+        idle(300);
+        assertEquals("0", text(list, R.id.data_count));
+        list.findViewById(R.id.refreshButton).performClick();
+        idle(300);
+        assertEquals(1, rows(list));
+
+        RecyclerView rv = list.findViewById(R.id.mRecyclerView);
+        layout(rv);
+        rv.getChildAt(0).findViewById(R.id.deleteRec).performClick();
+        idle(100);
+        assertEquals(0, new Repository<>(app, new Registration()).getAllDataCount());
+        assertEquals(0, new Repository<>(app, new RegistrationDetails()).getAllDataCount());
     }
 }
