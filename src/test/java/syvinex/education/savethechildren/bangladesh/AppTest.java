@@ -18,6 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import java.util.concurrent.TimeUnit;
@@ -82,13 +83,14 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper for {@code millis}, letting background work post back; server calls
-     * already queued are waited for however long they take (a loaded host may be slow).
+     * Runs the main looper for {@code millis} (its clock moving on as well, for frames and
+     * delayed posts), letting background work post back; server calls already queued are waited
+     * for however long they take (a loaded host may be slow).
      */
     protected void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 ApiMaster.WORKER.submit(() -> { }).get(60, TimeUnit.SECONDS);
             } catch (Exception e) {
