@@ -332,10 +332,12 @@ public class RegistrationListActivity extends BaseActivityNew<RegistrationList> 
             new Thread(() -> {
                 RegistrationList[] tabArray;
                 // GROUP BY returns one row per RecordId, so the array length is the number of
-                // matching households.
-                String myQuery = !TextUtils.isEmpty(sqlStatement) ? " WHERE HouseID <> '' "
-                        + " AND " + sqlStatement : " WHERE HouseID <> '' ";
-                tabArray = repo.getAllWithPreClause(" RecordId ", myQuery + " GROUP BY RecordId ", "", RegistrationList[].class);
+                // matching households. The members are joined as in LoadList, since a filter may
+                // name their columns.
+                String myQuery = " LEFT JOIN RegistrationDetails on Registration.RecordId = RegistrationDetails.RecordId "
+                        + (!TextUtils.isEmpty(sqlStatement) ? " WHERE Registration.HouseID <> '' "
+                        + " AND " + sqlStatement : " WHERE Registration.HouseID <> '' ");
+                tabArray = repo.getAllWithPreClause(" Registration.RecordId ", myQuery + " GROUP BY Registration.RecordId ", "", RegistrationList[].class);
                 runOnUiThread(() -> {
                     if(tabArray != null){
                         dt.ui.textView.set(R.id.data_count, (tabArray.length) + "");

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import base.library.droidTool.DroidTool;
 import base.library.droidTool.database.Repository;
@@ -110,6 +112,12 @@ public class RegistrationTest extends RegistrationSteps {
         list.findViewById(R.id.searchButton).performClick();
         idle(300);
         assertEquals("0", text(list, R.id.data_count));
+        list.findViewById(R.id.filterButton).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.BenNameSearch)).setText("Mitu");
+        filter.findViewById(R.id.searchButton).performClick();
+        idle(300);
+        assertEquals("1", text(list, R.id.data_count));
         list.findViewById(R.id.refreshButton).performClick();
         idle(300);
         assertEquals(1, rows(list));
