@@ -654,6 +654,8 @@ public class ServerData {
         add("GroupNameE", "GroupId", "G02", "TypeId", "2", "CategoryId", "201", "GroupName", "Parents group", "GeoType", "3");
         add("SessionCategoryE", "RecordId", 1, "TypeId", "1", "TypeName", "সচেতনতা", "TypeNameEn", "Awareness", "CategoryId", "101", "CategoryName", "শিশু সুরক্ষা", "CategoryNameEn", "Child protection", "GeoType", "4");
         add("SessionCategoryE", "RecordId", 2, "TypeId", "2", "TypeName", "অভিভাবক", "TypeNameEn", "Parenting", "CategoryId", "201", "CategoryName", "প্রারম্ভিক শিক্ষা", "CategoryNameEn", "Early learning", "GeoType", "3");
+        add("Book", "RecordId", 1, "BookId", "1", "BookName", "Tuntuni and the tiger", "Quantity", 5, "Status", 1);
+        add("Book", "RecordId", 2, "BookId", "2", "BookName", "The moon and the fox", "Quantity", 3, "Status", 1);
         add("Component", "ComponentId", "1", "ComponentName", "Basic Education");
         add("Component", "ComponentId", "2", "ComponentName", "ECCD");
         add("UserDesignation", "DesignationId", "1", "DesignationName", "CO", "ComponentId", "1");
@@ -666,6 +668,10 @@ public class ServerData {
         add("RCMCommittee", "RecordId", 1, "HomeNo", "12", "MemberName", "Abdul Hai", "Gender", 1, "FatherName", "Abdul Latif", "Occupation", 2, "Designation", 1,
                 "MobileNo", "01700000000", "OtherCommittee", "", "Remarks", "", "IsActive", 1, "ExitDate", "", "GeoType", "1", "DistrictCode", "85", "UpazilaCode", "15",
                 "UnionCode", "51", "VillageCode", "511", "RcNSchoolCode", "8501010101", "UserId", 102, "Status", 1, "ModificationDate", "2024-01-01 00:00:00");
+        // the session categories the RCMC meeting (202) and the attendance of a group (301) offer
+        add("SessionCategoryE", "RecordId", 3, "TypeId", "2", "TypeName", "অভিভাবক", "TypeNameEn", "Parenting", "CategoryId", "202", "CategoryName", "আরসিএমসি সভা", "CategoryNameEn", "RCMC meeting", "GeoType", "4");
+        add("SessionCategoryE", "RecordId", 4, "TypeId", "3", "TypeName", "শিখন", "TypeNameEn", "Learning", "CategoryId", "301", "CategoryName", "এলএনএস", "CategoryNameEn", "LNS session", "GeoType", "4");
+        add("GroupNameE", "GroupId", "30101", "TypeId", "3", "CategoryId", "301", "GroupName", "LNS-1", "GeoType", "4");
         add("Target", "UserId", 101, "Intervention", "3", "TaskName", "Households registered", "TaskTag", "Registration", "Target", 40);
         add("Target", "UserId", 101, "Intervention", "3", "TaskName", "Sessions held", "TaskTag", "SessionInfoE", "Target", 12);
         add("Target", "UserId", 102, "Intervention", "3", "TaskName", "Households registered", "TaskTag", "Registration", "Target", 30);
@@ -703,7 +709,13 @@ public class ServerData {
         add("User", "UserId", id, "UserName", name, "FullName", fullName, "ComponentId", "1", "DesignationId", "1", "PhoneNumber", "0171100" + id);
     }
 
-    private void add(String tag, Object... keyValues) {
+    /**
+     * Adds a row to table {@code tag}, as the server's staff do (e.g. a data correction in
+     * DataVerification); tests use it too.
+     *
+     * @param keyValues column names each followed by its value.
+     */
+    public synchronized void add(String tag, Object... keyValues) {
         JsonObject row = new JsonObject();
         for (int i = 0; i < keyValues.length; i += 2) {
             Object v = keyValues[i + 1];

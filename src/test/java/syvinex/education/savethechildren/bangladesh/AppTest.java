@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,9 +17,14 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import java.util.concurrent.TimeUnit;
@@ -66,10 +72,24 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
-        idle(0);
+        // this test's background work ends in this test, and the process-wide WorkManager built on
+        // this test's application (its jobs, their database) is not handed to the next test
+        ApiMaster.WORKER.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        idle(50);
+        if (WorkManager.isInitialized()) {
+            WorkManager.getInstance(app).cancelAllWork().getResult().get(10, TimeUnit.SECONDS);
+        }
+        clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+        clearStatic(WorkManagerImpl.class, "sDelegatedInstance");
         forgetReceivers();
         ReplacementServer.stop();
         System.clearProperty("server.url");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**
@@ -131,11 +151,11 @@ public abstract class AppTest {
         DroidTool dt = new DroidTool(login);
         geo.geoDownload(null);
         confirm();
-        await(() -> dt.pref.getBoolean("UserGeo"));
+        await(() -> dt.pref.getBoolean("UserGeo") && alertShown());
         confirm();
         geo.centerDownload(null);
         confirm();
-        await(() -> dt.pref.getBoolean("RcNSchool"));
+        await(() -> dt.pref.getBoolean("RcNSchool") && alertShown());
         confirm();
         RcNSchool centre = new Repository<>(app, new RcNSchool()).getAll("", RcNSchool[].class)[0];
         dt.pref.set("DistrictCode", centre.DistrictCode);
@@ -143,7 +163,11 @@ public abstract class AppTest {
         dt.pref.set("UnionCode", centre.UnionCode);
         dt.pref.set("VillageCode", centre.VillageCode);
         dt.pref.set("RcNSchoolCode", centre.RcNSchoolCode);
-        return next(geo);
+        Activity main = next(geo);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // only what the test does next counts as started
+        }
+        return main;
     }
 
     /**
@@ -192,8 +216,33 @@ public abstract class AppTest {
     }
 
     /**
+     * Downloads lookup tables the way a user does: the drawer's settings item, then a tap on each
+     * row of SettingsActivity, confirmed, until the download has set the table's flag.
+     *
+     * @param rowsAndTags row id followed by its table name, e.g. R.id.user, "User".
+     */
+    protected void downloadLookups(Activity main, Object... rowsAndTags) {
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings, 0);
+        Activity settings = next(main);
+        DroidTool dt = new DroidTool(settings);
+        for (int i = 0; i < rowsAndTags.length; i += 2) {
+            String tag = (String) rowsAndTags[i + 1];
+            settings.findViewById((Integer) rowsAndTags[i]).performClick();
+            confirm();
+            await(() -> dt.pref.getBoolean(tag));
+            confirm();
+        }
+    }
+
+    /**
      * Taps the confirm button of the alert on top.
      */
+    protected boolean alertShown() {
+        Dialog alert = ShadowDialog.getLatestDialog();
+        View button = alert == null ? null : alert.findViewById(cn.pedant.SweetAlert.R.id.confirm_button);
+        return alert.isShowing() && button != null && button.getVisibility() == View.VISIBLE;
+    }
+
     protected void confirm() {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         idle(50);
