@@ -97,7 +97,18 @@ public abstract class RegistrationSteps extends AppTest {
         list = Robolectric.buildActivity(RegistrationListActivity.class).setup().get();
         shadowOf(list).clickMenuItem(R.id.action_upload);
         idle(500);
+        forgetStarted();
         return main;
+    }
+
+    /**
+     * Forgets the screens started so far (the queue is the whole app's), so that next() gives the
+     * one the next tap starts.
+     */
+    public void forgetStarted() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            idle(0);
+        }
     }
 
     public static String text(Activity a, int id) {

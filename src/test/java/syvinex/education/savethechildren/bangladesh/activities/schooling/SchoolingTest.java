@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,7 +44,12 @@ public class SchoolingTest extends RegistrationSteps {
         assertEquals("Mitu  Begum", text(form, R.id.BenName));
 
         pick(form, R.id.EduQualification, R.id.Schooling, R.id.SchoolType, R.id.GradeInSchool, R.id.ConnectedToProgram,
-                R.id.ParentalDiscussion, R.id.ImportanceOfEducation, R.id.ParentsInterested, R.id.AdmittedSchool, R.id.AdmissionGradeInSchool);
+                R.id.ParentalDiscussion, R.id.ImportanceOfEducation, R.id.ParentsInterested, R.id.AdmittedSchool, R.id.AdmissionGradeInSchool,
+                R.id.PreviousConnectedProgram, R.id.CurrentConnectedProgram);
+        for (int id : new int[]{R.id.GradeInSchool, R.id.AdmissionGradeInSchool}) {
+            ((Spinner) form.findViewById(id)).setSelection(2);
+        }
+        forgetStarted();
         form.findViewById(R.id.mSaveMaster).performClick();
         list = next(form);
         RecyclerView rows = list.findViewById(R.id.mRecylerView);
