@@ -27,6 +27,8 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -112,13 +114,20 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper for up to {@code millis} (its clock moving on as well, for frames and
-     * delayed posts), letting background work post back.
+     * Runs the main looper for {@code millis} (its clock moving on as well, for frames and
+     * delayed posts), letting background work post back; server calls already queued are waited
+     * for however long they take (a loaded host may be slow).
      */
     protected void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                ApiMaster.WORKER.submit(() -> { }).get(60, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
