@@ -174,7 +174,9 @@ public abstract class AppTest {
         dt.pref.set("UnionCode", centre.UnionCode);
         dt.pref.set("VillageCode", centre.VillageCode);
         dt.pref.set("RcNSchoolCode", centre.RcNSchoolCode);
-        return next(geo);
+        Activity main = next(geo);
+        forgetStarted();
+        return main;
     }
 
     /**
@@ -256,15 +258,21 @@ public abstract class AppTest {
     }
 
     /**
+     * The host keeps one queue of started screens for the whole app: forgets those not opened yet,
+     * so that only what the test does next counts.
+     */
+    protected void forgetStarted() {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /**
      * Starts the activity the given one started last, as the system would.
      */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T next(Activity from) {
-        // the host keeps one queue of started screens for the whole app: the newest is the one in front
-        Intent intent = null;
-        for (Intent started = shadowOf(from).getNextStartedActivity(); started != null; started = shadowOf(from).getNextStartedActivity()) {
-            intent = started;
-        }
+        Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             return null;
         }

@@ -101,16 +101,6 @@ public abstract class RegistrationSteps extends AppTest {
         return main;
     }
 
-    /**
-     * Forgets the screens started so far (the queue is the whole app's), so that next() gives the
-     * one the next tap starts.
-     */
-    public void forgetStarted() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            idle(0);
-        }
-    }
-
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
