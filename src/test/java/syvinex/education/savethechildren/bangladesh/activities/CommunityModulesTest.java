@@ -139,6 +139,7 @@ public class CommunityModulesTest extends AppTest {
         assertEquals(0, ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
         form.findViewById(R.id.ActiveGroupMembers).performClick();
         assertEquals(1, ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        forgetStarted();
         form.addOrUpdateMaster(null);
         await(() -> shadowOf(form).peekNextStartedActivity() != null);
         list = next(form);
