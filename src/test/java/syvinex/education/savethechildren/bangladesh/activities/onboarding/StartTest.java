@@ -47,6 +47,19 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void splashTakesALoggedInUserToSetupThenMain() {
+        DroidTool dt = new DroidTool(app);
+        dt.pref.set("Login", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(SettingsGeoActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        dt.pref.set("UserGeo", true);
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void loginRefusedThenAccepted() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.mLoginBtn).performClick();
