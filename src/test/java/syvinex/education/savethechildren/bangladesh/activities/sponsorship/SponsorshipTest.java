@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import base.library.droidTool.database.Repository;
+import replacement.server.ReplacementServer;
 import syvinex.education.savethechildren.bangladesh.HouseholdTest;
 import syvinex.education.savethechildren.bangladesh.R;
 import syvinex.education.savethechildren.bangladesh.models.sponsorship.SponsorDetails;
@@ -50,9 +51,28 @@ public class SponsorshipTest extends HouseholdTest {
         SponsorshipActivity edit = next(list);
         assertEquals("12345678", ((EditText) edit.findViewById(R.id.ChildId)).getText().toString());
 
+        // the edit form: the child as a family member, the child's name, saved over the visit
+        idle(300);
+        edit.findViewById(R.id.MemberId).performClick();
+        idle(500);
+        tapRowAt(edit.dt.ui.mListPopupDialogNoTitle.findViewById(R.id.mGuardianSelectorRecyclerView), 0);
+        ((Spinner) edit.findViewById(R.id.MemberOccupation)).setSelection(1);
+        ((Spinner) edit.findViewById(R.id.RelationWithChild)).setSelection(3);
+        edit.addOrUpdateDetails(null);
+        ((TextView) edit.findViewById(R.id.BenName)).setText("Rina Khan");
+        ((Spinner) edit.findViewById(R.id.Gender)).setSelection(2);
+        edit.addOrUpdateMaster(null);
+        confirm();
+        idle(500);
+        list = next(edit);
+        idle(300);
+        rows = list.findViewById(R.id.mRecylerView);
+        assertEquals("Rina Khan", ((TextView) row(rows, 0).findViewById(R.id.BenName)).getText().toString());
+
         // the child's new id went into the registration, which goes up first
         upload(main, "Registration");
         upload(main, "SponsorDetails");
+        assertEquals(1, ReplacementServer.data().rows("SponsorDetails").get(0).getAsJsonArray("SponsorFamilyMember").size());
         Repository<SponsorDetails> repo = new Repository<>(app, new SponsorDetails());
         assertEquals(0, repo.getNotSyncDataCount());
         repo.removeAll("");
