@@ -1,5 +1,8 @@
 package syvinex.education.savethechildren.bangladesh;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.widget.Spinner;
 
@@ -12,6 +15,8 @@ import java.util.Calendar;
 import base.library.droidTool.DroidTool;
 import base.library.droidTool.database.Repository;
 import base.library.droidTool.model.SpinnerValue;
+import syvinex.education.savethechildren.bangladesh.models.session.SessionInfoE;
+import syvinex.education.savethechildren.bangladesh.models.session.SessionMemberInfoE;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
 import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
@@ -135,6 +140,20 @@ public abstract class SessionAppTest extends AppTest {
             }
         }
         throw new AssertionError("no sync row " + main.getString(titleRes));
+    }
+
+    /**
+     * Uploads the session records from the Sync tab, empties their tables and brings the one
+     * session with its one member back through the list's download.
+     */
+    protected void sessionComesBack(Activity main, Activity list) {
+        syncFromTab(main, R.string.session_sync);
+        await(() -> new Repository<>(app, new SessionInfoE()).getNotSyncDataCount() == 0);
+        new Repository<>(app, new SessionInfoE()).removeAll("");
+        new Repository<>(app, new SessionMemberInfoE()).removeAll("");
+        shadowOf(list).clickMenuItem(R.id.action_download);
+        await(() -> count(SessionMemberInfoE.class) == 1);
+        assertEquals(1, count(SessionInfoE.class));
     }
 
     /**

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 
-import base.library.droidTool.database.Repository;
 import syvinex.education.savethechildren.bangladesh.R;
 import syvinex.education.savethechildren.bangladesh.SessionAppTest;
 import syvinex.education.savethechildren.bangladesh.models.session.SessionInfoE;
@@ -43,12 +42,6 @@ public class SessionInfoTest extends SessionAppTest {
         form = open(list, SessionInfoActivity.class);
         assertEquals("11:00 AM", ((EditText) form.findViewById(R.id.EndTime)).getText().toString());
 
-        syncFromTab(main, R.string.session_sync);
-        await(() -> new Repository<>(app, new SessionInfoE()).getNotSyncDataCount() == 0);
-        new Repository<>(app, new SessionInfoE()).removeAll("");
-        new Repository<>(app, new SessionMemberInfoE()).removeAll("");
-        shadowOf(list).clickMenuItem(R.id.action_download);
-        await(() -> count(SessionMemberInfoE.class) == 1);
-        assertEquals(1, count(SessionInfoE.class));
+        sessionComesBack(main, list);
     }
 }
