@@ -46,6 +46,7 @@ import replacement.server.ReplacementServer;
 import syvinex.education.savethechildren.bangladesh.activities.onboarding.LoginActivity;
 import syvinex.education.savethechildren.bangladesh.activities.settings.SettingsGeoActivity;
 import syvinex.education.savethechildren.bangladesh.models.onboarding.HomeSubItem;
+import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
 
 /**
  * What the app's tests share: the replacement server on 127.0.0.1 with the app pointed at it, the
@@ -241,6 +242,30 @@ public abstract class AppTest {
             await(() -> dt.pref.getBoolean(tag));
             confirm();
         }
+    }
+
+    /**
+     * Stores an urban household of the working area as a Registration download leaves it (uploaded,
+     * Status 1) and flags that download done; returns its RecordId.
+     */
+    protected long household(String homeNo, String homeName, String householdNo) {
+        DroidTool dt = new DroidTool(app);
+        dt.pref.set("Registration", true);
+        Registration house = new Registration();
+        house.HouseID = "1";
+        house.HomeNo = homeNo;
+        house.HomeName = homeName;
+        house.HouseholdNo = householdNo;
+        house.GeoType = "3";
+        house.DistrictCode = dt.pref.getString("DistrictCode");
+        house.UpazilaCode = dt.pref.getString("UpazilaCode");
+        house.UnionCode = dt.pref.getString("UnionCode");
+        house.VillageCode = dt.pref.getString("VillageCode");
+        house.RcNSchoolCode = dt.pref.getString("RcNSchoolCode");
+        house.Status = 1;
+        Repository<Registration> houses = new Repository<>(app, house);
+        houses.addExcludeFields("RegistrationDetails");
+        return Long.parseLong(houses.add(house));
     }
 
     /**

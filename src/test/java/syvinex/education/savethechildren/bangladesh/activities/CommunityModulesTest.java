@@ -58,7 +58,6 @@ import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupList;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
 import syvinex.education.savethechildren.bangladesh.models.onboarding.SyncItem;
-import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
 import syvinex.education.savethechildren.bangladesh.models.registration.RegistrationDetails;
 
 /**
@@ -320,24 +319,8 @@ public class CommunityModulesTest extends AppTest {
      * Registration download leaves it; returns the tool of {@code main}.
      */
     private DroidTool household(Activity main) {
-        DroidTool dt = new DroidTool(main);
-        dt.pref.set("Registration", true);
-        Registration house = new Registration();
-        house.HouseID = "1";
-        house.HomeNo = "101";
-        house.HouseholdNo = "2601010101101";
-        house.HomeName = "Pallabi";
-        house.GeoType = "3";
-        house.DistrictCode = dt.pref.getString("DistrictCode");
-        house.UpazilaCode = dt.pref.getString("UpazilaCode");
-        house.UnionCode = dt.pref.getString("UnionCode");
-        house.VillageCode = dt.pref.getString("VillageCode");
-        house.RcNSchoolCode = dt.pref.getString("RcNSchoolCode");
-        house.Status = 1;
-        Repository<Registration> houses = new Repository<>(app, house);
-        houses.addExcludeFields("RegistrationDetails");
         RegistrationDetails member = new RegistrationDetails();
-        member.RecordId = Long.parseLong(houses.add(house));
+        member.RecordId = household("101", "Pallabi", "2601010101101");
         member.UID = "U1";
         member.BenId = "B1";
         member.BenName = BEN;
@@ -352,7 +335,7 @@ public class CommunityModulesTest extends AppTest {
         member.MobileNo = member.EduQualification = member.SchoolName = member.OccupationCode = member.HasAutism = "";
         member.Status = 1;
         new Repository<>(app, member).add(member);
-        return dt;
+        return new DroidTool(main);
     }
 
     /**

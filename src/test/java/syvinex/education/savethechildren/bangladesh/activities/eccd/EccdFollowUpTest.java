@@ -46,7 +46,6 @@ import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupNameE;
 import syvinex.education.savethechildren.bangladesh.models.onboarding.SyncItem;
-import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
 import syvinex.education.savethechildren.bangladesh.models.registration.RegistrationDetails;
 import syvinex.education.savethechildren.bangladesh.utils.selector.BenSelector;
 
@@ -291,26 +290,10 @@ public class EccdFollowUpTest extends AppTest {
 
     /** A synced household of the working area: a mother, her ten-month-old child, the father. */
     private void seedFamily(Activity main) {
-        DroidTool dt = new DroidTool(main);
-        Registration reg = new Registration();
-        reg.HouseID = "1";
-        reg.Status = 1;
-        reg.HomeNo = "12";
-        reg.HomeName = "Rahman Bari";
-        reg.HouseholdNo = "2601010101001";
-        reg.GeoType = "3";
-        reg.DistrictCode = dt.pref.getString("DistrictCode");
-        reg.UpazilaCode = dt.pref.getString("UpazilaCode");
-        reg.UnionCode = dt.pref.getString("UnionCode");
-        reg.VillageCode = dt.pref.getString("VillageCode");
-        reg.RcNSchoolCode = dt.pref.getString("RcNSchoolCode");
-        Repository<Registration> repo = new Repository<>(app, new Registration());
-        repo.addExcludeFields("RegistrationDetails");
-        long id = Long.parseLong(repo.add(reg));
+        long id = household("12", "Rahman Bari", "2601010101001");
         member(id, "1010001", "Mother One", "2", years(-25), "", "");
         member(id, "1010002", "Child One", "1", months(-10), "1010001", "1010003");
         member(id, "1010003", "Father One", "1", years(-30), "1019001", "1019002");
-        dt.pref.set("Registration", true);
     }
 
     private void member(long recordId, String uid, String name, String gender, String dob, String motherId, String fatherId) {
