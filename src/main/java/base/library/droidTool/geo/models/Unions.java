@@ -25,14 +25,15 @@ public class Unions {
     }
 
     /**
-     * @return the fields in the {@code Name{Field=value, ...}} form the repository builds the table from.
+     * @return the fields in the {@code Name{Field=value, ...}} form the repository builds the table from;
+     * the first field, its own code, is the key its rows are stored by.
      */
     @Override
     public String toString() {
         return "Unions{"
-                + "DistrictCode='" + DistrictCode + "'"
+                + "UnionCode='" + UnionCode + "'"
+                + ", DistrictCode='" + DistrictCode + "'"
                 + ", UpazilaCode='" + UpazilaCode + "'"
-                + ", UnionCode='" + UnionCode + "'"
                 + ", UnionName='" + UnionName + "'"
                 + "}";
     }

@@ -12,13 +12,14 @@ public class Upazila {
     }
 
     /**
-     * @return the fields in the {@code Name{Field=value, ...}} form the repository builds the table from.
+     * @return the fields in the {@code Name{Field=value, ...}} form the repository builds the table from;
+     * the first field, its own code, is the key its rows are stored by.
      */
     @Override
     public String toString() {
         return "Upazila{"
-                + "DistrictCode='" + DistrictCode + "'"
-                + ", UpazilaCode='" + UpazilaCode + "'"
+                + "UpazilaCode='" + UpazilaCode + "'"
+                + ", DistrictCode='" + DistrictCode + "'"
                 + ", UpazilaName='" + UpazilaName + "'"
                 + "}";
     }

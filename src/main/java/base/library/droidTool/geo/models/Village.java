@@ -14,15 +14,16 @@ public class Village {
     }
 
     /**
-     * @return the fields in the {@code Name{Field=value, ...}} form the repository builds the table from.
+     * @return the fields in the {@code Name{Field=value, ...}} form the repository builds the table from;
+     * the first field, its own code, is the key its rows are stored by.
      */
     @Override
     public String toString() {
         return "Village{"
-                + "DistrictCode='" + DistrictCode + "'"
+                + "VillageCode='" + VillageCode + "'"
+                + ", DistrictCode='" + DistrictCode + "'"
                 + ", UpazilaCode='" + UpazilaCode + "'"
                 + ", UnionCode='" + UnionCode + "'"
-                + ", VillageCode='" + VillageCode + "'"
                 + ", VillageName='" + VillageName + "'"
                 + "}";
     }

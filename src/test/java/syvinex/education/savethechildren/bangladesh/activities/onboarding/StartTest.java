@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -94,9 +95,13 @@ public class StartTest extends AppTest {
         SettingsGeoActivity geo = Robolectric.buildActivity(SettingsGeoActivity.class).setup().get();
         assertEquals("1", ((TextView) geo.findViewById(R.id.ItemDistrictCount)).getText().toString());
         assertEquals("1", ((TextView) geo.findViewById(R.id.ItemCenterCount)).getText().toString());
-        geo.VillageInfo(null);
-        RecyclerView villages = ShadowDialog.getLatestDialog().findViewById(R.id.mRecylerView2);
-        assertEquals(1, villages.getAdapter().getItemCount());
+        // the urban area's two wards, each with its village
+        for (int count : new int[]{R.id.ItemUnionsCount, R.id.ItemVillageCount}) {
+            assertEquals("2", ((TextView) geo.findViewById(count)).getText().toString());
+            ((View) geo.findViewById(count).getParent()).performClick();
+            RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.mRecylerView2);
+            assertEquals(2, rows.getAdapter().getItemCount());
+        }
     }
 
     @Test
