@@ -35,7 +35,8 @@ import base.library.droidTool.database.Repository;
  * <p>
  * After a download the rows are stored into the repositories the caller passed (a list into the
  * first one with {@link Repository#bulkAdd}; a single object's members named like a table into
- * that table), or, when none was passed, handed to the app's
+ * that table; a download in one answer, as genericFetch's, is the whole list and replaces what
+ * those tables held, pages add to them), or, when none was passed, handed to the app's
  * {@code handlers.FetchPostHandler.OnDataReceived} (found by reflection: it is app code the
  * library cannot name). The table's {@link FetchHistory} row keeps how many rows came of how many, the preference named
  * after the tag is set true and the {@code FetchData} broadcast is sent.
@@ -291,7 +292,7 @@ public class ApiCall {
             if (single == null && (rows == null || rows.isEmpty())) {
                 break;
             }
-            if (!store(tag, targets, single, rows)) {
+            if (!store(tag, targets, single, rows, limit <= 0)) {
                 return new Result(false, stored > 0 ? "Partial" : "NotSaved", "Could not store " + tag);
             }
             stored += rows != null ? rows.size() : 1;
@@ -322,11 +323,14 @@ public class ApiCall {
     }
 
     @SuppressWarnings("unchecked")
-    private boolean store(String tag, Repository[] targets, Object single, List rows) {
+    private boolean store(String tag, Repository[] targets, Object single, List rows, boolean whole) {
         if (targets == null || targets.length == 0) {
             return handOver(tag, single, rows);
         }
         if (rows != null && !rows.isEmpty()) {
+            if (whole) {
+                targets[0].removeAll("");
+            }
             targets[0].bulkAdd(toModels(gson.toJsonTree(rows), targets[0]));
         }
         if (single != null) {
@@ -334,6 +338,9 @@ public class ApiCall {
             for (Repository target : targets) {
                 JsonElement part = members.get(target.getTableName());
                 if (part != null && !part.isJsonNull()) {
+                    if (whole) {
+                        target.removeAll("");
+                    }
                     target.bulkAdd(toModels(part, target));
                 }
             }

@@ -103,10 +103,15 @@ public class AccountTest extends AppTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.Username)).setText("urban");
-        ((EditText) login.findViewById(R.id.Password)).setText("urban123");
+        ((EditText) login.findViewById(R.id.Username)).setText("rural");
+        ((EditText) login.findViewById(R.id.Password)).setText("rural123");
         login.findViewById(R.id.mLoginBtn).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertTrue(new DataSyncManager(new DroidTool(login)).isValid());
+        // the next user gets a profile of their own, not the one before
+        Activity ruralMain = next(login);
+        assertEquals("1", dt.pref.getString("userGeoType"));
+        assertEquals("Karim Uddin-02", ((TextView) ruralMain.findViewById(R.id.mNavTitle)).getText().toString());
+        assertEquals("CF", ((TextView) ruralMain.findViewById(R.id.mNavSubTitle)).getText().toString());
     }
 }

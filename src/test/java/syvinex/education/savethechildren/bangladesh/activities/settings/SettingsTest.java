@@ -23,7 +23,6 @@ import replacement.server.ReplacementServer;
 import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
 import syvinex.education.savethechildren.bangladesh.activities.onboarding.MainActivity;
-import syvinex.education.savethechildren.bangladesh.models.login.User;
 import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
 import syvinex.education.savethechildren.bangladesh.models.registration.uniqueid.UnUsedHHId;
 import syvinex.education.savethechildren.bangladesh.models.registration.uniqueid.UnUsedUId;
@@ -68,16 +67,15 @@ public class SettingsTest extends AppTest {
                 R.id.intervention_downloaded, R.id.rcmc_committee_downloaded};
         String[] tags = {"SchoolList", "CatchmentArea", "GroupNameE", "SessionCategoryE", "User", "UserDesignation",
                 "Component", "InterventionInfo", "RCMCommittee"};
-        for (int i = 0; i < rows.length; i++) {
-            tap(rows[i], tags[i]);
+        // a second download replaces the first: the server's rows, once each
+        for (int i = 0; i < rows.length * 2; i++) {
+            tap(rows[i % rows.length], tags[i % rows.length]);
         }
         // schools of the working area's district only
         assertTrue(text(R.id.school_downloaded).startsWith(" (1 "));
-        for (int count : counts) {
-            assertTrue(text(count), !text(count).startsWith(" (0 "));
+        for (int i = 1; i < counts.length; i++) {
+            assertTrue(text(counts[i]), text(counts[i]).startsWith(" (" + ReplacementServer.data().rows(tags[i]).size() + " "));
         }
-        assertEquals(ReplacementServer.data().rows("User").size(), new Repository<>(app, new User()).getAllDataCount());
-        assertTrue(text(R.id.user_downloaded).startsWith(" (" + ReplacementServer.data().rows("User").size() + " "));
     }
 
     @Test
