@@ -131,6 +131,7 @@ public class CommunityModulesTest extends AppTest {
         pick(form, R.id.GroupId, 1);
         pick(form, R.id.GroupYear, 1);
         chooseBeneficiary(form);
+        text(form, R.id.MemberRemarks, "joins late");
         form.addOrUpdateDetails(null);
         RecyclerView members = form.findViewById(R.id.mRecyclerView);
         assertEquals(1, members.getAdapter().getItemCount());
@@ -162,9 +163,21 @@ public class CommunityModulesTest extends AppTest {
         tapRow(groups, "Adolescent club");
         GroupInfoActivity edit = next(list);
         assertEquals("G01", ((SpinnerValue) ((Spinner) edit.findViewById(R.id.GroupId)).getSelectedItem()).valueText);
+        // the member is listed again and, saved unchanged, kept; another group empties the list
+        assertEquals(1, ((RecyclerView) edit.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        forgetStarted();
+        edit.findViewById(R.id.mSaveMaster).performClick();
+        confirm();
+        await(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        GroupInfoListActivity saved = next(edit);
+        tapRow(saved.findViewById(R.id.mRecylerView), "Adolescent club");
+        GroupInfoActivity other = next(saved);
+        pick(other, R.id.GroupId, 0);
+        assertEquals(0, ((RecyclerView) other.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
 
         sync(main, R.string.group_info, "GroupInfoE");
         assertEquals(1, server("GroupInfoE").get(0).getAsJsonArray("GroupMemberInfoE").size());
+        assertEquals("joins late", server("GroupInfoE").get(0).getAsJsonArray("GroupMemberInfoE").get(0).getAsJsonObject().get("MemberRemarks").getAsString());
 
         new Repository<>(app, new GroupInfoE()).removeAll("");
         new Repository<>(app, new GroupMemberInfoE()).removeAll("");

@@ -44,6 +44,7 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoE> {
     boolean isForUpdate = false;
     int detailsPos = -1;
     int count=0;
+    String mLoadedGroupId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -196,10 +197,12 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoE> {
         dt.ui.spinner.onChange(R.id.GroupId, new Ux.onSpinnerChangeListener() {
             @Override
             public void onChange(AdapterView<?> parent, View selectedView, int position, long id) {
-                // The first three GroupId change events never clear anything. From the fourth on,
-                // every change empties the member list and resets the form.
+                // The first three GroupId change events never clear anything, nor do those of a
+                // loaded record's own group until another group is chosen. Every other change
+                // empties the member list and resets the form.
                 count++;
-                if(count>3) {
+                if(count>3 && !dt.ui.spinner.getValue(R.id.GroupId).equals(mLoadedGroupId)) {
+                    mLoadedGroupId = null;
                     visitListArray.clear();
                     clearUi();
                     loadListView(visitListArray);
@@ -261,6 +264,7 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoE> {
 
         if (data.length > 0) {
             getCommonModelValues(data[0]);
+            mLoadedGroupId = data[0].getGroupId();
             dt.mapper.UIFromModel(data[0]);
 
             dt.dateTime.datePicker(R.id.GroupFormationDate, false, dt.dateTime.getCurrentDate(), "", dt.dateTime.fineFormatDateFromString(data[0].getGroupFormationDate()), R.string.hint_date);
