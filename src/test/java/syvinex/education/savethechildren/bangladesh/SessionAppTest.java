@@ -1,6 +1,8 @@
 package syvinex.education.savethechildren.bangladesh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -144,7 +146,7 @@ public abstract class SessionAppTest extends AppTest {
 
     /**
      * Uploads the session records from the Sync tab, empties their tables and brings the one
-     * session with its one member back through the list's download.
+     * session with its one member, present, back through the list's download.
      */
     protected void sessionComesBack(Activity main, Activity list) {
         syncFromTab(main, R.string.session_sync);
@@ -154,6 +156,7 @@ public abstract class SessionAppTest extends AppTest {
         shadowOf(list).clickMenuItem(R.id.action_download);
         await(() -> count(SessionMemberInfoE.class) == 1);
         assertEquals(1, count(SessionInfoE.class));
+        assertEquals(1, new Repository<>(app, new SessionMemberInfoE()).getAll("", SessionMemberInfoE[].class)[0].Present);
     }
 
     /**
@@ -190,6 +193,35 @@ public abstract class SessionAppTest extends AppTest {
         }
         find(checklist.getChildAt(0), android.widget.CheckBox.class).performClick();
         idle(20);
+    }
+
+    /**
+     * Whether the first item of a checklist is ticked.
+     */
+    protected boolean ticked(RecyclerView checklist) {
+        idle(20);
+        checklist.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), 0);
+        checklist.layout(0, 0, 480, 800);
+        return ((android.widget.CheckBox) find(checklist.getChildAt(0), android.widget.CheckBox.class)).isChecked();
+    }
+
+    /**
+     * On a saved record reopened from its list row {@code row}: its member is listed ticked and,
+     * saved unchanged, the form goes back to {@code listType}; opened again, another choice of
+     * {@code spinnerId} and then {@code value} again list the member afresh, unticked. Returns the list.
+     */
+    protected Activity keepsMembers(Activity form, Class<? extends Activity> listType, String row, int spinnerId, String value) {
+        assertTrue(ticked(form.findViewById(R.id.mRecyclerView)));
+        form.findViewById(R.id.mSaveMaster).performClick();
+        confirm();
+        await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Activity list = open(form, listType);
+        tapRow(list.findViewById(R.id.mRecylerView), row);
+        Activity again = open(list, form.getClass());
+        select(again, spinnerId, "0");
+        select(again, spinnerId, value);
+        assertFalse(ticked(again.findViewById(R.id.mRecyclerView)));
+        return list;
     }
 
     /**

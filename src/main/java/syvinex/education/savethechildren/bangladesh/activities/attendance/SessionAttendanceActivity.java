@@ -54,6 +54,7 @@ public class SessionAttendanceActivity extends BaseActivity<SessionAttendance> {
      * Counts GroupId change events. spinnerListener reloads members only after the third one.
      */
     int count = 0;
+    String mLoadedGroupId;
 
     // ui components
     NestedScrollView scrollView;
@@ -194,11 +195,12 @@ public class SessionAttendanceActivity extends BaseActivity<SessionAttendance> {
         dt.ui.spinner.onChange(R.id.GroupId, new Ux.onSpinnerChangeListener() {
             @Override
             public void onChange(AdapterView<?> adapterView, View view, int i, long l) {
-                // Only the fourth and later GroupId events clear and reload the member list.
-                // Earlier events keep visitListArray, so a list loaded by loadRecord is not
-                // replaced while the spinners are first bound and cascaded.
+                // Only the fourth and later GroupId events clear and reload the member list, and
+                // not those of the group loadRecord loaded until another group is chosen, so a
+                // loaded list is not replaced while the spinners are first bound and cascaded.
                 count++;
-                if (count > 3) {
+                if (count > 3 && !dt.ui.spinner.getValue(R.id.GroupId).equals(mLoadedGroupId)) {
+                    mLoadedGroupId = null;
                     visitListArray.clear();
                     loadGroupMember();
                 }
@@ -249,6 +251,7 @@ public class SessionAttendanceActivity extends BaseActivity<SessionAttendance> {
 
         if (result.length > 0) {
             super.getCommonModelValues(result[0]);
+            mLoadedGroupId = result[0].getGroupId();
             dt.mapper.UIFromModel(result[0]);
             // Rebinds the date picker with the stored date as its value and no lower limit, so an
             // older session can keep its date.

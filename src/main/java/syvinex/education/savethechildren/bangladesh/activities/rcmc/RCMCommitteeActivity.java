@@ -46,6 +46,7 @@ public class RCMCommitteeActivity extends BaseActivity<SessionInfoE> {
     ArrayList<SessionMemberInfoE> visitListArray = new ArrayList<>();
 
     int count = 0;
+    String mLoadedCategoryId;
     String mMasterRecordId = "";
     int detailsPos = -1;
     boolean isForUpdate = false;
@@ -185,12 +186,12 @@ public class RCMCommitteeActivity extends BaseActivity<SessionInfoE> {
         dt.ui.spinner.onChange(R.id.CategoryId, new Ux.onSpinnerChangeListener() {
             @Override
             public void onChange(AdapterView<?> parent, View view, int position, long id) {
-                // The first two CategoryId change events leave the attendee list alone; only from
-                // the third change on is the list cleared, the member form reset and the committee
-                // members reloaded. Changing this threshold changes whether a loaded record's
-                // attendance survives the spinners being bound.
+                // The first two CategoryId change events leave the attendee list alone, and so do
+                // those of the category loadRecord loaded until another is chosen; only then is
+                // the list cleared, the member form reset and the committee members reloaded.
                 count++;
-                if (count > 2) {
+                if (count > 2 && !dt.ui.spinner.getValue(R.id.CategoryId).equals(mLoadedCategoryId)) {
+                    mLoadedCategoryId = null;
                     visitListArray.clear();
                     clearMemberUi();
                     enableButton(false);
@@ -264,6 +265,7 @@ public class RCMCommitteeActivity extends BaseActivity<SessionInfoE> {
                 dt.ui.textView.getObject(R.id.mShowHideMaster).setCompoundDrawablesWithIntrinsicBounds( null, null, img, null);
             }
 
+            mLoadedCategoryId = data[0].getCategoryId();
             dt.mapper.UIFromModel(data[0]);
 
             // The TypeId listener is registered again with the stored category, so the cascade

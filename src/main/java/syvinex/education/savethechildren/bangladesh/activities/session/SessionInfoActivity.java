@@ -56,6 +56,7 @@ public class SessionInfoActivity extends BaseActivity<SessionInfoE> {
     ArrayList<SessionMemberGuardiansE> benGuardiansListArray = new ArrayList<>();
     DynamicDataLoad configData;
     int count=0;
+    String mLoadedGroupId;
     String mMasterRecordId = "";
     int detailsPos = -1;
     boolean isForUpdate = false;
@@ -225,11 +226,13 @@ public class SessionInfoActivity extends BaseActivity<SessionInfoE> {
             public void onChange(AdapterView<?> parent, View view, int pos, long id) {
 
                 // Only from the fourth GroupId change event onward is the member list cleared and
-                // reloaded. The first three events leave it as it is. setMeetingNo runs on every
+                // reloaded. The first three events leave it as it is, and so do those of the group
+                // loadRecord loaded until another group is chosen. setMeetingNo runs on every
                 // event.
                 count++;
 
-                if(count > 3){
+                if(count > 3 && !dt.ui.spinner.getValue(R.id.GroupId).equals(mLoadedGroupId)){
+                    mLoadedGroupId = null;
 
                     visitListArray.clear();
                     clearMemberUi();
@@ -392,6 +395,7 @@ public class SessionInfoActivity extends BaseActivity<SessionInfoE> {
                 dt.ui.textView.getObject(R.id.mShowHideMaster).setCompoundDrawablesWithIntrinsicBounds(null, null, img, null);
             }
 
+            mLoadedGroupId = masterObject.getGroupId();
             dt.mapper.UIFromModel(masterObject);
             // The cascade listeners are registered again with the saved ids, so later cascades
             // bind with the stored GroupId and CategoryId as their value instead of "".

@@ -55,6 +55,7 @@ public class SessionAttendanceTest extends SessionAppTest {
         tapRow(list.findViewById(R.id.mRecylerView), "LNS session");
         form = open(list, SessionAttendanceActivity.class);
         assertEquals("11:00 AM", ((EditText) form.findViewById(R.id.EndTime)).getText().toString());
+        list = keepsMembers(form, SessionAttendanceListActivity.class, "LNS session", R.id.GroupId, "30101");
 
         syncFromTab(main, R.string.session_attendence_title);
         await(() -> new Repository<>(app, new SessionAttendance()).getNotSyncDataCount() == 0);
@@ -63,5 +64,6 @@ public class SessionAttendanceTest extends SessionAppTest {
         shadowOf(list).clickMenuItem(R.id.action_download);
         await(() -> count(SessionAttendanceDetails.class) == 1);
         assertEquals(1, count(SessionAttendance.class));
+        assertEquals("came late", new Repository<>(app, new SessionAttendanceDetails()).getAll("", SessionAttendanceDetails[].class)[0].Remarks);
     }
 }

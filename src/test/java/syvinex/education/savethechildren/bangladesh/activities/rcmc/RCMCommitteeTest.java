@@ -43,6 +43,7 @@ public class RCMCommitteeTest extends SessionAppTest {
         tapRow(list.findViewById(R.id.mRecylerView), "RCMC meeting");
         form = open(list, RCMCommitteeActivity.class);
         assertEquals("11:00 AM", ((EditText) form.findViewById(R.id.EndTime)).getText().toString());
+        list = keepsMembers(form, RCMCommitteeListActivity.class, "RCMC meeting", R.id.CategoryId, "202");
 
         sessionComesBack(main, list);
     }

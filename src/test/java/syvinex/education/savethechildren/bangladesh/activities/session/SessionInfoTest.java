@@ -41,6 +41,7 @@ public class SessionInfoTest extends SessionAppTest {
         tapRow(list.findViewById(R.id.mRecylerView), "Child protection");
         form = open(list, SessionInfoActivity.class);
         assertEquals("11:00 AM", ((EditText) form.findViewById(R.id.EndTime)).getText().toString());
+        list = keepsMembers(form, SessionRegisterListActivity.class, "Child protection", R.id.GroupId, "G01");
 
         sessionComesBack(main, list);
     }
