@@ -30,6 +30,7 @@ import java.util.function.Consumer;
 
 import base.library.droidTool.DroidTool;
 import base.library.droidTool.database.Repository;
+import replacement.server.ReplacementServer;
 import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
 import syvinex.education.savethechildren.bangladesh.handlers.SwitchBoardHandler;
@@ -38,6 +39,7 @@ import syvinex.education.savethechildren.bangladesh.models.eccd.brain.MessageFol
 import syvinex.education.savethechildren.bangladesh.models.eccd.cbeypp.CbEyppFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.eccd.elm.ElmHomeVisit;
 import syvinex.education.savethechildren.bangladesh.models.eccd.es.campaign.EsCampaign;
+import syvinex.education.savethechildren.bangladesh.models.eccd.es.campaign.EsMaterial;
 import syvinex.education.savethechildren.bangladesh.models.eccd.ffi.FfiFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.eccd.es.followup.EsFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.eccd.plp.PlpHomeVisit;
@@ -100,7 +102,7 @@ public class EccdFollowUpTest extends AppTest {
         download(list, R.id.action_download, () -> prefSet(main, new EsCampaign()));
         tap(list, "addNewRecord");
         Activity form = next(list);
-        tap(form, "addOrUpdateMaster");
+        save(form);
         assertNotNull(((TextView) form.findViewById(R.id.BenId)).getError());
         pickBen(form, R.id.BenId);
         tap(form, "esCard");
@@ -108,7 +110,7 @@ public class EccdFollowUpTest extends AppTest {
         ShadowDialog.getLatestDialog().dismiss();
         tick(form, R.id.Message);
         tick(form, R.id.MaterialId);
-        tap(form, "addOrUpdateMaster");
+        save(form);
         confirm();
         form.onBackPressed();
         list = next(form);
@@ -118,7 +120,12 @@ public class EccdFollowUpTest extends AppTest {
         assertFalse(text(form, R.id.Message).isEmpty());
         tap(form, "oldMaterial");
         assertEquals(1, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerViewMaterial)).getAdapter().getItemCount());
+        ShadowDialog.getLatestDialog().dismiss();
+        save(form);
+        confirm();
+        assertEquals(1, new Repository<>(app, new EsMaterial()).getRecordCount(""));
         uploadThenDownload(main, list, R.id.action_download, new EsCampaign());
+        assertEquals(1, ReplacementServer.data().rows("EsCampaign").get(0).getAsJsonArray("EsMaterial").size());
     }
 
     @Test
@@ -170,7 +177,7 @@ public class EccdFollowUpTest extends AppTest {
         download(list, R.id.action_upload, () -> prefSet(main, new CbEyppFollowUp()));
         tap(list, "addNewRecord");
         Activity form = next(list);
-        tap(form, "addOrUpdateMaster");
+        save(form);
         assertNotNull(((TextView) form.findViewById(R.id.FacilitatorName)).getError());
         pick(form, R.id.FacilitatorName, R.id.mBenSelectorRecyclerView, "Father One");
         ((EditText) form.findViewById(R.id.StartTime)).setText("10:00 am");
@@ -207,7 +214,7 @@ public class EccdFollowUpTest extends AppTest {
         download(list, fetchItem, () -> prefSet(main, model));
         tap(list, "addNewRecord");
         Activity form = next(list);
-        tap(form, "addOrUpdateMaster");
+        save(form);
         assertNotNull(((TextView) form.findViewById(R.id.BenId)).getError());
         pick(form, R.id.BenId, R.id.mBenSelectorRecyclerView, "Mother One");
         pick(form, R.id.ChildName, R.id.mGuardianSelectorRecyclerView, "Child One");
@@ -226,7 +233,7 @@ public class EccdFollowUpTest extends AppTest {
         download(list, fetchItem, () -> prefSet(main, model));
         tap(list, "addNewRecord");
         Activity form = next(list);
-        tap(form, "addOrUpdateMaster");
+        save(form);
         assertNotNull(((TextView) form.findViewById(R.id.BenId)).getError());
         pickBen(form, R.id.BenId);
         fill.accept(form);
@@ -240,7 +247,7 @@ public class EccdFollowUpTest extends AppTest {
 
     private <T> void saveReopenSync(Activity main, Activity form, int fetchItem, T model, int shownField) {
         drainStarted(form);
-        tap(form, "addOrUpdateMaster");
+        save(form);
         if (shadowOf(form).peekNextStartedActivity() == null) {
             confirm(); // forms that thank for the record before going back to the list
         }
@@ -254,6 +261,13 @@ public class EccdFollowUpTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Presses the form's save button. */
+    private void save(Activity form) {
+        drainStarted(form);
+        form.findViewById(R.id.mSaveMaster).performClick();
+        idle(50);
+    }
 
     private static boolean prefSet(Activity main, Object model) {
         return new DroidTool(main).pref.getBoolean(model.getClass().getSimpleName());

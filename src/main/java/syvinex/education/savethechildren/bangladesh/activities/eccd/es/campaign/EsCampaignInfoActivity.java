@@ -507,6 +507,7 @@ public class EsCampaignInfoActivity extends BaseActivity<EsCampaign> {
         esCampaign.setRecordId(Long.parseLong(RecordId));
         dt.tools.setSqlDate(esCampaign, new String[]{"VisitDate"});
         repo.update(esCampaign, "RecordId = ?", new String[]{RecordId});
+        repoMaterial.remove("RecordId = ?", new String[]{RecordId});
         addMaterialInRepo(RecordId);
         dt.activity.call(EsCampaignInfoListActivity.class, "");
     }
