@@ -140,6 +140,11 @@ public class EccdFollowUpTest extends AppTest {
 
     @Test
     public void ffiFollowUp() {
+        reopened = form -> {
+            save(form);
+            confirm();
+            confirm();
+        };
         groupJob(R.string.FfiFollowUp, R.id.action_upload, "305", new FfiFollowUp(), form -> {
             ((EditText) form.findViewById(R.id.StartTime)).setText("10:00 am");
             ((EditText) form.findViewById(R.id.EndTime)).setText("11:00 am");
@@ -153,6 +158,7 @@ public class EccdFollowUpTest extends AppTest {
             form.findViewById(R.id.FatherInterest_1).performClick();
             select(form, R.id.QualityTimeDuration, 1);
         });
+        assertEquals("1010002", new Repository<>(app, new FfiFollowUp()).getAll("", FfiFollowUp[].class)[0].ChildUID);
     }
 
     @Test
@@ -257,10 +263,14 @@ public class EccdFollowUpTest extends AppTest {
         row(rows(list), 0).performClick();
         Activity again = next(list);
         assertFalse(text(again, shownField).isEmpty());
+        reopened.accept(again);
         uploadThenDownload(main, list, fetchItem, model);
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** What a job does on its record opened again from the list (an edit), before the upload. */
+    private Consumer<Activity> reopened = form -> { };
 
     /** Presses the form's save button. */
     private void save(Activity form) {

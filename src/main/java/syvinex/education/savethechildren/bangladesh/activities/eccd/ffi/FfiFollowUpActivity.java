@@ -263,6 +263,7 @@ public class FfiFollowUpActivity extends BaseActivity<FfiFollowUp> {
         FfiFollowUp ffiFollowUp = (FfiFollowUp) dt.mapper.ModelFromUI(new FfiFollowUp());
         setCommonModelValues(ffiFollowUp, false);
         dt.tools.setSqlDate(ffiFollowUp, new String[]{"VisitDate"});
+        ffiFollowUp.setChildUID(mChildUID);
         // RecordId comes from the argument and is also the where-clause value.
         ffiFollowUp.setRecordId(Long.parseLong(mRecordId));
         repo.update(ffiFollowUp, "RecordId = ?", new String[]{mRecordId});
