@@ -79,6 +79,7 @@ public class ImcTrackingActivity extends BaseActivity<ImcTracking> {
     private void initUI() {
 
         scrollView = findViewById(R.id.scrollView);
+        autoMobileNo = findViewById(R.id.MobileNo);
 
         // The communication date defaults to the current date.
         dt.dateTime.datePicker(R.id.CommunicationDate, false, dt.dateTime.getCurrentDate(), "", dt.dateTime.getCurrentDate(), R.string.hint_date);
@@ -158,7 +159,6 @@ public class ImcTrackingActivity extends BaseActivity<ImcTracking> {
     }
 
     private void setMobileNos(String mobileNo, long recordId) {
-        autoMobileNo = findViewById(R.id.MobileNo);
         // The lookup runs off the UI thread, and the adapter is attached in runOnUiThread because
         // views may only be touched there.
         new Thread( () -> {
@@ -337,7 +337,7 @@ public class ImcTrackingActivity extends BaseActivity<ImcTracking> {
 
     public void updateMaster(String recordId) {
         ImcTracking model = dt.mapper.ModelFromUI(new ImcTracking(), checkLists);
-        setCommonModelValues(model, true);
+        setCommonModelValues(model, false);
         dt.tools.setSqlDate(model, new String[]{"CommunicationDate"});
         model.setRecordId(Long.parseLong(recordId));
         repo.update(model, "RecordId = ?", new String[]{recordId});
