@@ -2,9 +2,11 @@ package syvinex.education.savethechildren.bangladesh.activities.cp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +31,9 @@ public class ChildProtectionReportTest extends HouseholdTest {
         idle(1000);
         list.addNewRecord(null);
         ChildProtectionReportActivity form = next(list);
+        View next = form.findViewById(R.id.mSaveRecord);
 
-        form.addOrUpdateMaster(null);
+        next.performClick();
         assertNotNull(((EditText) form.findViewById(R.id.ReportTitle)).getError());
 
         ((EditText) form.findViewById(R.id.ReportTitle)).setText("Absent from school");
@@ -38,8 +41,11 @@ public class ChildProtectionReportTest extends HouseholdTest {
         ((EditText) form.findViewById(R.id.ReportTime)).setText("10:00 am");
         form.findViewById(R.id.BenId).performClick();
         pickChild();
-        for (int page = 1; page <= 4; page++) {
-            form.addOrUpdateMaster(null);
+        next.performClick();
+        assertTrue(form.findViewById(R.id.ReportDetails).isShown());
+        ((EditText) form.findViewById(R.id.ReportDetails)).setText("Works at a shop");
+        for (int page = 2; page <= 4; page++) {
+            next.performClick();
         }
         list = next(form);
         RecyclerView rows = list.findViewById(R.id.mRecylerView);
@@ -56,5 +62,6 @@ public class ChildProtectionReportTest extends HouseholdTest {
         shadowOf(list).clickMenuItem(R.id.action_download);
         idle(1000);
         assertEquals("Rina", repo.getAll("", ChildProtectionReport[].class)[0].BenName);
+        assertEquals("Works at a shop", repo.getAll("", ChildProtectionReport[].class)[0].ReportDetails);
     }
 }
