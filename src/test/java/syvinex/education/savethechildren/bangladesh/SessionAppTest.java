@@ -66,6 +66,7 @@ public abstract class SessionAppTest extends AppTest {
         ben.MobileNo = "01711000001";
         ben.FatherId = "U2";
         ben.MotherId = "U3";
+        ben.MotherName = "Amina";
         ben.CareGiverId = "U3";
         ben.CareGiverRelation = "2";
         new Repository<>(app, ben).add(ben);

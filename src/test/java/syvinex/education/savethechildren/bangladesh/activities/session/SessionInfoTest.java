@@ -41,6 +41,8 @@ public class SessionInfoTest extends SessionAppTest {
         tapRow(list.findViewById(R.id.mRecylerView), "Child protection");
         form = open(list, SessionInfoActivity.class);
         assertEquals("11:00 AM", ((EditText) form.findViewById(R.id.EndTime)).getText().toString());
+        tapRow(form.findViewById(R.id.mRecyclerView), "Rina");
+        assertEquals("Amina", ((EditText) form.findViewById(R.id.MotherName)).getText().toString());
 
         sessionComesBack(main, list);
     }
