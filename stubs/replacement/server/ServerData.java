@@ -351,9 +351,10 @@ public class ServerData {
 
     /**
      * Migration of a household (MigrationEntityType/MigrationType as sent). Out (type 1): the
-     * household must be on the server and not already out; the MigrationInfo is stored. In (any
-     * other type): a household that migrated out (same HouseID or HouseholdNo) is moved to the
-     * geography sent; both MigrationInfo rows and the moved Registration come back.
+     * household (or member) must be on the server and not already out; the MigrationInfo is stored.
+     * In (any other type): a household that migrated out (same HouseID or HouseholdNo) is moved to
+     * the geography sent (a household also to the HomeNo, HomeName and HouseID sent); the new
+     * MigrationInfo row and the moved Registration come back.
      * MessageType: 3 done, 1 household not on the server, 2 already migrated, 4 nothing to migrate in.
      */
     private JsonObject migrate(JsonObject info) {
@@ -363,7 +364,7 @@ public class ServerData {
         if (integer(info, "MigrationType") == 1) {
             if (household == null) {
                 answer.addProperty("MessageType", 1);
-            } else if (findOpenOut(household) != null) {
+            } else if (findOpenOut(household, info) != null) {
                 answer.addProperty("MessageType", 2);
             } else {
                 infos.add(storeMigration(info, household));
@@ -371,7 +372,7 @@ public class ServerData {
                 answer.add("Registration", household.deepCopy());
             }
         } else {
-            JsonObject out = household == null ? null : findOpenOut(household);
+            JsonObject out = household == null ? null : findOpenOut(household, info);
             if (out == null) {
                 answer.addProperty("MessageType", 4);
             } else {
@@ -379,8 +380,10 @@ public class ServerData {
                 for (String key : new String[]{"GeoType", "DistrictCode", "UpazilaCode", "UnionCode", "VillageCode", "RcNSchoolCode"}) {
                     household.add(key, info.get(key));
                 }
+                for (String key : integer(info, "MigrationEntityType") == 1 ? new String[]{"HomeNo", "HomeName", "HouseID"} : new String[0]) {
+                    household.add(key, info.get(key));
+                }
                 touch(household);
-                infos.add(out.deepCopy());
                 infos.add(storeMigration(info, household));
                 answer.addProperty("MessageType", 3);
                 answer.add("Registration", household.deepCopy());
@@ -398,7 +401,7 @@ public class ServerData {
     private JsonObject migrationSearch(JsonObject req) {
         JsonArray families = new JsonArray();
         for (JsonObject reg : table("Registration")) {
-            JsonObject out = findOpenOut(reg);
+            JsonObject out = findOpenOut(reg, null);
             JsonArray members = reg.has("RegistrationDetails") && reg.get("RegistrationDetails").isJsonArray()
                     ? reg.getAsJsonArray("RegistrationDetails") : new JsonArray();
             boolean found = false;
@@ -443,10 +446,16 @@ public class ServerData {
         return null;
     }
 
-    private JsonObject findOpenOut(JsonObject household) {
+    /**
+     * The open out-migration of the household: for a household migration (info) its entity-type-1
+     * row, for a member's the row of that UID; with no info, any.
+     */
+    private JsonObject findOpenOut(JsonObject household, JsonObject info) {
         for (JsonObject m : table("MigrationInfo")) {
             if (integer(m, "MigrationType") == 1 && integer(m, "Status") != 2
-                    && str(m, "HouseholdNo").equals(str(household, "HouseholdNo"))) {
+                    && str(m, "HouseholdNo").equals(str(household, "HouseholdNo"))
+                    && (info == null || (integer(info, "MigrationEntityType") == 2
+                    ? str(m, "UID").equals(str(info, "UID")) : integer(m, "MigrationEntityType") == 1))) {
                 return m;
             }
         }

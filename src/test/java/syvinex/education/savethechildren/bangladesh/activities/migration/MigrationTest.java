@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import base.library.droidTool.database.Repository;
 import syvinex.education.savethechildren.bangladesh.R;
@@ -24,20 +25,20 @@ public class MigrationTest extends RegistrationSteps {
         shadowOf(list).clickMenuItem(R.id.action_download);
         idle(300);
 
-        MigrationInfoActivity form = start(list, R.id.outOption, "");
+        // a member's out-migration leaves the household free to migrate out as a whole
+        MigrationInfoActivity form = start(list, R.id.outOption, R.id.memberOption, "");
+        list = migrate(form, "Went to work");
+        assertEquals(1, rows(list));
+
+        form = start(list, R.id.outOption, R.id.familyOption, "");
         assertEquals("101", text(form, R.id.HomeNo));
         assertEquals("Dhaka", text(form, R.id.DistrictName));
-        text(form, R.id.Remarks, "Moved to the village");
-        form.migrateRecord(null);
-        confirm();
-        idle(500);
-        confirm();
-        list = next(form);
-        assertEquals(1, rows(list));
+        list = migrate(form, "Moved to the village");
+        assertEquals(2, rows(list));
         Repository<Registration> households = new Repository<>(app, new Registration());
         assertEquals("", households.getAll("", Registration[].class)[0].getHouseID());
 
-        form = start(list, R.id.inOption, "12");
+        form = start(list, R.id.inOption, R.id.familyOption, "12");
         assertEquals("101000021", text(form, R.id.HouseholdNo));
         text(form, R.id.Remarks, "Came back");
         form.migrateRecord(null);
@@ -45,24 +46,39 @@ public class MigrationTest extends RegistrationSteps {
         Dialog in = ShadowDialog.getLatestDialog();
         ((EditText) in.findViewById(R.id.HomeNoMigrationIn)).setText("101");
         ((EditText) in.findViewById(R.id.HomeNameMigrationIn)).setText("Bhashantek");
-        ((EditText) in.findViewById(R.id.HouseIDMigrationIn)).setText("12");
+        ((EditText) in.findViewById(R.id.HouseIDMigrationIn)).setText("13");
         in.findViewById(R.id.btnMigrationIn).performClick();
         idle(1000);
         confirm();
         list = next(form);
-        assertEquals(2, rows(list));
-        assertEquals("12", households.getAll("", Registration[].class)[0].getHouseID());
+        assertEquals(3, rows(list));
+        assertEquals("13", households.getAll("", Registration[].class)[0].getHouseID());
+        // every row of the answer was new to the device
+        assertEquals("[]", ShadowLog.getLogsForTag("SQLiteDatabase").toString());
     }
 
     /**
-     * Opens the migration form from the list, picks the direction and a household migration, and
-     * takes the first household the selector finds for {@code search}.
+     * Migrates out with the remarks given, confirms and returns the list the form goes back to.
      */
-    private MigrationInfoActivity start(MigrationInfoListActivity list, int direction, String search) {
+    private MigrationInfoListActivity migrate(MigrationInfoActivity form, String remarks) {
+        text(form, R.id.Remarks, remarks);
+        form.migrateRecord(null);
+        confirm();
+        idle(500);
+        confirm();
+        return next(form);
+    }
+
+    /**
+     * Opens the migration form from the list, picks the direction and a household or member
+     * migration, and takes the first household (and its first member) the selector finds for
+     * {@code search}.
+     */
+    private MigrationInfoActivity start(MigrationInfoListActivity list, int direction, int entity, String search) {
         list.addNewRecord(null);
         MigrationInfoActivity form = next(list);
         form.findViewById(direction).performClick();
-        form.findViewById(R.id.familyOption).performClick();
+        form.findViewById(entity).performClick();
         form.findViewById(R.id.btnSearch).performClick();
         idle(200);
         Dialog popup = ShadowDialog.getLatestDialog();
@@ -75,6 +91,11 @@ public class MigrationTest extends RegistrationSteps {
         layout(rv);
         rv.getChildAt(0).performClick();
         idle(300);
+        if (entity == R.id.memberOption) {
+            layout(rv);
+            rv.getChildAt(0).performClick();
+            idle(300);
+        }
         return form;
     }
 }
