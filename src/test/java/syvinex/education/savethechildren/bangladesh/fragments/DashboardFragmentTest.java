@@ -31,6 +31,7 @@ import java.util.Locale;
 
 import base.library.droidTool.activities.InternetDataUsagesActivity;
 import base.library.droidTool.database.Repository;
+import base.library.droidTool.model.InternetDataUsages;
 import replacement.server.ReplacementServer;
 import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
@@ -101,7 +102,7 @@ public class DashboardFragmentTest extends AppTest {
     /**
      * "target" downloads the user's targets for the period, the radios filter them by
      * intervention, and back on the dashboard the chart shows the achievement per tag; "internet"
-     * opens the data usage screen.
+     * opens the data usage screen with the row the scheduled usage job saved.
      */
     @Test
     public void targetsAreDownloadedFilteredAndCharted() {
@@ -127,8 +128,11 @@ public class DashboardFragmentTest extends AppTest {
         // Registration: 1 of 40 = 2 %
         assertEquals(2f, bars.get(0).getYVals()[1], 0f);
 
+        // the hourly usage job MainActivity scheduled has saved a row
+        await(() -> new Repository<>(app, new InternetDataUsages()).getRecordCount() > 0);
         back.findViewById(R.id.internet).performClick();
         Activity usage = next(back);
         assertEquals(InternetDataUsagesActivity.class, usage.getClass());
+        assertEquals(View.GONE, usage.findViewById(R.id.dtNoUsages).getVisibility());
     }
 }

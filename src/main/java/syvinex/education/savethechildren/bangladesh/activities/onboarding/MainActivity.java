@@ -76,6 +76,12 @@ public class MainActivity extends BaseOnBoardingActivity {
             dt.scheduler.periodicJobHourly(JobScheduleService.class, 1, "BackgroundTaskReminder");
             dt.pref.set("BackgroundTaskReminder", true);
         }
+
+        // Schedule the hourly data usage job only once
+        if (!dt.pref.getBoolean("Internet")) {
+            dt.scheduler.periodicJobHourly(JobScheduleService.class, 1, "Internet");
+            dt.pref.set("Internet", true);
+        }
     }
 
     private void updateBadge() {
