@@ -681,6 +681,11 @@ public class ServerData {
         add("SessionCategoryE", "RecordId", 3, "TypeId", "2", "TypeName", "অভিভাবক", "TypeNameEn", "Parenting", "CategoryId", "202", "CategoryName", "আরসিএমসি সভা", "CategoryNameEn", "RCMC meeting", "GeoType", "4");
         add("SessionCategoryE", "RecordId", 4, "TypeId", "3", "TypeName", "শিখন", "TypeNameEn", "Learning", "CategoryId", "301", "CategoryName", "এলএনএস", "CategoryNameEn", "LNS session", "GeoType", "4");
         add("GroupNameE", "GroupId", "30101", "TypeId", "3", "CategoryId", "301", "GroupName", "LNS-1", "GeoType", "4");
+        // the session categories and groups the CB-RFC form (102) and the book borrower selector (302) offer
+        add("SessionCategoryE", "RecordId", 5, "TypeId", "1", "TypeName", "সচেতনতা", "TypeNameEn", "Awareness", "CategoryId", "102", "CategoryName", "পাঠচক্র", "CategoryNameEn", "Reading circle", "GeoType", "4");
+        add("SessionCategoryE", "RecordId", 6, "TypeId", "3", "TypeName", "শিখন", "TypeNameEn", "Learning", "CategoryId", "302", "CategoryName", "বই পড়া", "CategoryNameEn", "Book reading", "GeoType", "4");
+        add("GroupNameE", "GroupId", "10201", "TypeId", "1", "CategoryId", "102", "GroupName", "Reading circle-1", "GeoType", "4");
+        add("GroupNameE", "GroupId", "30201", "TypeId", "3", "CategoryId", "302", "GroupName", "Book club-1", "GeoType", "4");
         add("Target", "UserId", 101, "Intervention", "3", "TaskName", "Households registered", "TaskTag", "Registration", "Target", 40);
         add("Target", "UserId", 101, "Intervention", "3", "TaskName", "Sessions held", "TaskTag", "SessionInfoE", "Target", 12);
         add("Target", "UserId", 102, "Intervention", "3", "TaskName", "Households registered", "TaskTag", "Registration", "Target", 30);

@@ -258,6 +258,7 @@ public class CommunityModulesTest extends AppTest {
         Activity main = signIn("urban", "urban123");
         DroidTool dt = household(main);
         groupOfTheMember(dt);
+        downloadLookups(main, R.id.session, "SessionCategoryE");
         BookBorrowingListActivity list = openFromHome(main, R.string.book_borrowing_title, 0);
         shadowOf(list).clickMenuItem(R.id.action_download);
         await(() -> dt.pref.getBoolean("Borrow"));
@@ -270,6 +271,8 @@ public class CommunityModulesTest extends AppTest {
         assertNotNull(((EditText) form.findViewById(R.id.BenId)).getError());
         form.findViewById(R.id.BenId).performClick();
         Dialog selector = ShadowDialog.getLatestDialog();
+        // the selector opens on the borrowers' group category
+        assertEquals("Book reading", ((Spinner) selector.findViewById(R.id.CategoryIdSearch)).getSelectedItem().toString());
         selector.findViewById(R.id.mSearchBen).performClick();
         RecyclerView found = selector.findViewById(R.id.mBenSelectorRecyclerView);
         await(() -> found.getAdapter().getItemCount() > 0);
@@ -343,9 +346,9 @@ public class CommunityModulesTest extends AppTest {
      */
     private void groupOfTheMember(DroidTool dt) {
         GroupInfoE group = new GroupInfoE();
-        group.TypeId = "2";
-        group.CategoryId = "201";
-        group.GroupId = "G02";
+        group.TypeId = "3";
+        group.CategoryId = "302";
+        group.GroupId = "30201";
         group.GroupYear = 2024;
         group.GroupFormationDate = "2024-01-10";
         group.GeoType = "3";

@@ -39,7 +39,6 @@ import syvinex.education.savethechildren.bangladesh.models.be.counselling.LnsPar
 import syvinex.education.savethechildren.bangladesh.models.be.lns.LnsFollowUp;
 import syvinex.education.savethechildren.bangladesh.models.cm.VolunteerAndFacilitator;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupInfoE;
-import syvinex.education.savethechildren.bangladesh.models.group.GroupNameE;
 import syvinex.education.savethechildren.bangladesh.models.group.GroupMemberInfoE;
 import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
 import syvinex.education.savethechildren.bangladesh.models.registration.RegistrationDetails;
@@ -294,13 +293,7 @@ public class BeFollowUpTest extends AppTest {
         volunteer.Status = 1;
         new Repository<>(app, volunteer).add(volunteer);
         dt.pref.set("VolunteerAndFacilitator", true);
-        GroupNameE group = new GroupNameE();
-        group.GroupId = "G03";
-        group.TypeId = "1";
-        group.CategoryId = "102";
-        group.GroupName = "Reading circle";
-        group.GeoType = "4";
-        new Repository<>(app, group).add(group);
+        downloadLookups(main, R.id.group, "GroupNameE");
 
         CbRfcFollowUpListActivity list = openFromHome(main, R.string.be_follow_up, R.string.CbRfcFollowUp);
         // fresh download: empty the table, upload what is left, then download what is new
