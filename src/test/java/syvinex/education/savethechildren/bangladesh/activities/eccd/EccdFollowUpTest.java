@@ -328,8 +328,13 @@ public class EccdFollowUpTest extends AppTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
     }
 
-    /** Taps the list's download (or upload-then-download) item and waits until the work is done. */
+    /**
+     * Taps the list's download (or upload-then-download) item and waits until the work is done; a
+     * list with the blinking fresh-download view shows its label.
+     */
     private void download(Activity list, int item, BooleanSupplier done) {
+        TextView fresh = list.findViewById(R.id.fresh_download);
+        assertTrue(fresh == null || fresh.getText().length() > 0);
         list.onOptionsItemSelected(new RoboMenuItem(item));
         for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
             await(done); // a loaded host takes its time over the download
