@@ -131,7 +131,20 @@ public class SettingsTest extends AppTest {
         settings.findViewById(R.id.language).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("bn", dt.pref.getString("Language"));
-        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Activity bangla = next(settings);
+        assertEquals(MainActivity.class, bangla.getClass());
+        assertEquals("সেটিংস", drawerSettings(bangla));
+
+        // and back to English the same way, from the drawer of the Bangla main screen
+        ((NavigationView) bangla.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings, 0);
+        Activity again = next(bangla);
+        again.findViewById(R.id.language).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("Settings", drawerSettings(next(again)));
+    }
+
+    private static String drawerSettings(Activity main) {
+        return ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().findItem(R.id.settings).getTitle().toString();
     }
 
     @Test
