@@ -41,9 +41,11 @@ public class SessionInfoTest extends SessionAppTest {
         tapRow(list.findViewById(R.id.mRecylerView), "Child protection");
         form = open(list, SessionInfoActivity.class);
         assertEquals("11:00 AM", ((EditText) form.findViewById(R.id.EndTime)).getText().toString());
+        list = keepsMembers(form, SessionRegisterListActivity.class, "Child protection", R.id.GroupId, "G01");
+        tapRow(list.findViewById(R.id.mRecylerView), "Child protection");
+        form = open(list, SessionInfoActivity.class);
         tapRow(form.findViewById(R.id.mRecyclerView), "Rina");
         assertEquals("Amina", ((EditText) form.findViewById(R.id.MotherName)).getText().toString());
-        list = keepsMembers(form, SessionRegisterListActivity.class, "Child protection", R.id.GroupId, "G01");
 
         sessionComesBack(main, list);
     }
