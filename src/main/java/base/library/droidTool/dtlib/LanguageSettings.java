@@ -11,7 +11,7 @@ import base.library.droidTool.DroidTool;
 
 /**
  * The app's language: the user picks Bangla or English, the choice is kept in the preference
- * {@code Language} ("bn" / "en") and applied to the resources.
+ * {@code Language} ("bn" / "en") and applied to the resources, again whenever a DroidTool is made.
  */
 public class LanguageSettings {
     private static final String[] CODES = {"bn", "en"};
@@ -21,6 +21,9 @@ public class LanguageSettings {
 
     public LanguageSettings(DroidTool dt) {
         this.dt = dt;
+        // a choice kept from an earlier run is applied again on every start
+        if (!dt.pref.getString("Language").isEmpty())
+            apply(dt.pref.getString("Language"));
     }
 
     /**

@@ -11,6 +11,8 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -23,6 +25,7 @@ import replacement.server.ReplacementServer;
 import syvinex.education.savethechildren.bangladesh.AppTest;
 import syvinex.education.savethechildren.bangladesh.R;
 import syvinex.education.savethechildren.bangladesh.activities.onboarding.MainActivity;
+import syvinex.education.savethechildren.bangladesh.activities.onboarding.SplashActivity;
 import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
 import syvinex.education.savethechildren.bangladesh.models.registration.uniqueid.UnUsedHHId;
 import syvinex.education.savethechildren.bangladesh.models.registration.uniqueid.UnUsedUId;
@@ -132,6 +135,9 @@ public class SettingsTest extends AppTest {
         Activity bangla = next(settings);
         assertEquals(MainActivity.class, bangla.getClass());
         assertEquals("সেটিংস", drawerSettings(bangla));
+        // a new start of the app (its resources in English again) keeps the choice
+        RuntimeEnvironment.setQualifiers("en");
+        assertEquals("সেটিংস", drawerSettings(next(Robolectric.buildActivity(SplashActivity.class).setup().get())));
 
         // and back to English the same way, from the drawer of the Bangla main screen
         ((NavigationView) bangla.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings, 0);
