@@ -137,7 +137,9 @@ public class SettingsTest extends AppTest {
         assertEquals("সেটিংস", drawerSettings(bangla));
         // a new start of the app (its resources in English again) keeps the choice
         RuntimeEnvironment.setQualifiers("en");
-        assertEquals("সেটিংস", drawerSettings(next(Robolectric.buildActivity(SplashActivity.class).setup().get())));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals("সেটিংস", drawerSettings(next(splash)));
 
         // and back to English the same way, from the drawer of the Bangla main screen
         ((NavigationView) bangla.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.settings, 0);
