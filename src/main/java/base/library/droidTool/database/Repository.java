@@ -132,7 +132,9 @@ public class Repository<T> {
             } catch (IllegalAccessException excep) {
                 excep.printStackTrace();
             }
-            sql += getTableFields(superVar, primaryKey, isAutoIncremental);
+            if (superVar != null) {
+                sql += getTableFields(superVar, primaryKey, isAutoIncremental);
+            }
             // removing last occurrence of ", "
             sql = sql.substring(0, sql.length() - 2);
             sql = "CREATE TABLE IF NOT EXISTS " + mTableName + "(" + sql + ")";
@@ -228,6 +230,18 @@ public class Repository<T> {
             return " INTEGER";
         } else {
             return "";
+        }
+    }
+
+    /**
+     * Creates a new object of the same class, or returns the given one if that is not possible.
+     */
+    private Object newInstanceOf(Object clazz) {
+        try {
+            return clazz.getClass().newInstance();
+        } catch (Exception excep) {
+            excep.printStackTrace();
+            return clazz;
         }
     }
 
@@ -330,7 +344,7 @@ public class Repository<T> {
                     if (name.equals(primaryKeyField) && isAutoIncr) {
                         // do nothing it's auto increment field
                     } else {
-                        String fieldType = field.toString();
+                        String fieldType = field.getType().getSimpleName();
                         //if field type is string
                         if (fieldType.contains("String")) {
                             if (isNull) {
@@ -433,7 +447,7 @@ public class Repository<T> {
                             isNull = (boolean) primaryKeyId[0];
                         }
                     }
-                    String fieldType = field.toString();
+                    String fieldType = field.getType().getSimpleName();
                     // if field type is string
                     if (fieldType.contains("String")) {
                         if (isNull) {
@@ -696,7 +710,7 @@ public class Repository<T> {
                                 }
                                 break;
                             case " INTEGER":
-                                jsonObject.put(cursor.getColumnName(iLoop), cursor.getInt(iLoop));
+                                jsonObject.put(cursor.getColumnName(iLoop), cursor.getLong(iLoop));
                                 break;
                             case " TEXT":
                                 if (cursor.getString(iLoop) != null) {
@@ -852,7 +866,7 @@ public class Repository<T> {
 
                                     // if primary key & auto incremental key then skip it else not skip it
                                     if (!(fieldName.equals(primaryKeyField) && isAutoIncr)) {
-                                        String fieldType = field.toString();
+                                        String fieldType = field.getType().getSimpleName();
                                         if (fieldType.contains("String")) {
                                             String val = field.get(obj) != null ? field.get(obj).toString()
                                                     : "";
@@ -981,6 +995,9 @@ public class Repository<T> {
                         } catch (Exception excep) {
                             excep.printStackTrace();
                         }
+                        if (!(jsonObject.get(lstListFields.get(iLoop)) instanceof JsonArray)) {
+                            continue;
+                        }
                         jsonArray = jsonObject.getAsJsonArray(lstListFields.get(iLoop));
                         // the related records in the list table are deleted and written again
                         db.delete(lstListFields.get(iLoop), primaryKeyField + "=?", new String[]{primaryKeyValue});
@@ -1023,7 +1040,7 @@ public class Repository<T> {
                                             !fieldName.equalsIgnoreCase("serialVersionUID") &&
                                             !lstListFields.contains(fieldName) &&
                                             !(fieldName.equals(listPrimary) && isListAutoIncr)) {
-                                        String fieldType = field.toString();
+                                        String fieldType = field.getType().getSimpleName();
                                         if (fieldType.contains("String")) {
                                             listValues.put(fieldName, field.get
                                                     (data) != null ?
@@ -1220,9 +1237,9 @@ public class Repository<T> {
                                 break;
                             case " INTEGER":
                                 if (cursor.getString(iLoop) != null) {
-                                    jsonObject.put(cursor.getColumnName(iLoop), cursor.getInt(iLoop));
+                                    jsonObject.put(cursor.getColumnName(iLoop), cursor.getLong(iLoop));
                                 } else {
-                                    jsonObject.put(cursor.getColumnName(iLoop), cursor.getInt(iLoop));
+                                    jsonObject.put(cursor.getColumnName(iLoop), cursor.getLong(iLoop));
                                 }
                                 break;
                             case " TEXT":
@@ -1322,6 +1339,7 @@ public class Repository<T> {
         Db mDb = new Db(mContext);
         SQLiteDatabase mDatabase = mDb.getWritableDatabase();
 
+        String mTableName = this.mTableName;
         //check if table map contains custom name against child table & set it
         if (!TextUtils.isEmpty(tableMap.get(mTableName))) {
             mTableName = tableMap.get(mTableName);
@@ -1435,6 +1453,7 @@ public class Repository<T> {
             }
         }
 
+        String mTableName = this.mTableName;
         //check if table map contains custom name against child table & set it
         if (!TextUtils.isEmpty(tableMap.get(mTableName))) {
             mTableName = tableMap.get(mTableName);
@@ -1472,6 +1491,9 @@ public class Repository<T> {
                 }
                 listObj.add(clazz);
                 mCursor.moveToNext();
+                if (mCursor.isAfterLast() == false) {
+                    clazz = newInstanceOf(clazz);
+                }
             }
         } catch (JsonSyntaxException excep) {
             excep.printStackTrace();
@@ -1501,6 +1523,7 @@ public class Repository<T> {
             mDatabase = db.getWritableDatabase();
         }
 
+        String mTableName = this.mTableName;
         //check if table map contains custom name against child table & set it
         if (!TextUtils.isEmpty(tableMap.get(mTableName))) {
             mTableName = tableMap.get(mTableName);
@@ -1542,6 +1565,7 @@ public class Repository<T> {
             mDatabase = db.getWritableDatabase();
         }
 
+        String mTableName = this.mTableName;
         //check if table map contains custom name against child table & set it
         if (!TextUtils.isEmpty(tableMap.get(mTableName))) {
             mTableName = tableMap.get(mTableName);
@@ -1580,6 +1604,9 @@ public class Repository<T> {
                 }
                 listObj.add(clazz);
                 mCursor.moveToNext();
+                if (mCursor.isAfterLast() == false) {
+                    clazz = newInstanceOf(clazz);
+                }
             }
         } catch (JsonSyntaxException excep) {
             excep.printStackTrace();
@@ -1602,6 +1629,7 @@ public class Repository<T> {
         Db mDb = new Db(mContext);
         SQLiteDatabase mDatabase = mDb.getWritableDatabase();
 
+        String mTableName = this.mTableName;
         //check if table map contains custom name against child table & set it
         if (!TextUtils.isEmpty(tableMap.get(mTableName))) {
             mTableName = tableMap.get(mTableName);
