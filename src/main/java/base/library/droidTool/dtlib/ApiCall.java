@@ -282,8 +282,8 @@ public class ApiCall {
         while (true) {
             ApiResponse response = master.fetchPage(tag, request, limit, offset);
             if (!response.isSuccess()) {
-                // a refusal before anything was stored answers with the server's own words (LoginActivity shows them)
-                return new Result(false, stored > 0 ? "Partial" : response.getMessage(), response.getMessage());
+                // a refusal before anything was stored is a Failure; Message keeps the server's own words
+                return new Result(false, stored > 0 ? "Partial" : "Failure", response.getMessage());
             }
             message = response.getMessage();
             ApiResponse.ApiPacket packet = response.getApiPacket();

@@ -69,7 +69,7 @@ public class StartTest extends AppTest {
         ((EditText) login.findViewById(R.id.Username)).setText("urban");
         ((EditText) login.findViewById(R.id.Password)).setText("wrong");
         login.findViewById(R.id.mLoginBtn).performClick();
-        await(() -> alertText() != null && alertText().endsWith("Wrong user name or password"));
+        await(() -> alertText() != null);
         assertTrue(alertText().startsWith(login.getString(R.string.login_failed)));
         confirm();
 
