@@ -137,7 +137,8 @@ public class ItemList {
         RecyclerView rv = rv(recyclerViewId);
         adapter = build(rv, items, rowLayout, deleteViewId, 1, RecyclerView.VERTICAL, false, iconRes, 0);
         rv.setHasFixedSize(fixedSize);
-        while (rv.getItemDecorationCount() > 0) rv.removeItemDecorationAt(0);
+        for (int i = rv.getItemDecorationCount() - 1; i >= 0; i--)
+            if (rv.getItemDecorationAt(i) instanceof DividerItemDecoration) rv.removeItemDecorationAt(i);
         if (divider) rv.addItemDecoration(new DividerItemDecoration(rv.getContext(), DividerItemDecoration.VERTICAL));
     }
 
@@ -271,7 +272,7 @@ public class ItemList {
         if (!swipeHelpers.containsKey(rv)) {
             ItemTouchHelper helper = new ItemTouchHelper(new SwipeCallback());
             helper.attachToRecyclerView(rv);
-            swipeHelpers.put(rv, helper);
+            swipeHelpers.put(rv, null);
         }
     }
 
