@@ -64,6 +64,7 @@ public class CbRfcFollowUpListActivity extends BaseActivityNew<CbRfcFollowUpList
                 {
                     // The geo filter replaces any statement set by the search panel.
                     sqlStatement = " DistrictCode = '" + geoManager.getDistrictCode() + "' AND UpazilaCode = '" + geoManager.getUpazilaCode() + "' AND  UnionCode = '" + geoManager.getUnionCode() + "' AND VillageCode = '" + geoManager.getVillageCode() + "'  AND RcNSchoolCode = '" + geoManager.getRcNSchoolCode() + "' ";
+                    offset = 0;
                     dt.msgInfo(dt.gStr(R.string.list_geo_filter));
                     LoadList(false);
                 }
