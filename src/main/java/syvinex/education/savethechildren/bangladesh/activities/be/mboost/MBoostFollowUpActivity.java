@@ -250,6 +250,10 @@ public class MBoostFollowUpActivity extends BaseActivity<MBoostFollowUp>
     {
         configureMasterValidation();
         if(dt.validation.isValid()){
+            if(!configureMobileNumberValidation()){
+                dt.alert.showWarningWithOneButton(dt.gStr(R.string.validation_Correct_Contact));
+                return;
+            }
             RecordsAddUpdate(mMasterRecordId, new RecordOperation() {
                 @Override
                 public void AddRecord() {
