@@ -228,8 +228,8 @@ public class BackToSchoolFollowUpListActivity extends BaseActivity<BackToSchoolF
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
 
-        // The adapter gets the new list only when it holds rows.
-        if (visitListArray.size() > 0) {
+        // The adapter gets the new list on a full reload, or when it holds rows.
+        if (!loadMore || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }
