@@ -231,7 +231,7 @@ public class SlumManagerListActivity extends BaseActivity<SlumManager> {
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
 
-        if (visitListArray.size() > 0) {
+        if (!loadMore || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }
