@@ -260,7 +260,8 @@ public class BrainBoostFollowUpActivity extends BaseActivity<MessageFollowUp> {
      */
     private void setVisitNo() {
         if (!TextUtils.isEmpty(mUID)) {
-            String whereClause = "UID = '" + mUID + "' and VisitDate < '" + dt.dateTime.sqliteDateFromString(dt.ui.editText.get(R.id.VisitDate)) + "'";
+            String whereClause = "UID = '" + mUID + "' and VisitDate < '" + dt.dateTime.sqliteDateFromString(dt.ui.editText.get(R.id.VisitDate)) + "'"
+                    + (TextUtils.isEmpty(mMasterRecordId) ? "" : " and RecordId <> '" + mMasterRecordId + "'");
             dt.ui.textView.set(R.id.VisitNo, "" + (repo.getRecordCount(whereClause, 0) + 1));
         }
     }
