@@ -77,6 +77,7 @@ public class CbEyppFollowUpListActivity extends BaseActivityNew<CbEyppFollowUpLi
                 if (geoCount > 1) {
                     // A geo filter replaces any active search text in sqlStatement.
                     sqlStatement = " DistrictCode = '" + geoManager.getDistrictCode() + "' AND UpazilaCode = '" + geoManager.getUpazilaCode() + "' AND  UnionCode = '" + geoManager.getUnionCode() + "' AND VillageCode = '" + geoManager.getVillageCode() + "'  AND RcNSchoolCode = '" + geoManager.getRcNSchoolCode() + "' ";
+                    offset = 0;
                     dt.msgInfo(dt.gStr(R.string.list_geo_filter));
                     LoadList(false);
                 }
@@ -299,7 +300,7 @@ public class CbEyppFollowUpListActivity extends BaseActivityNew<CbEyppFollowUpLi
                             dt.ui.listView.itemList.showHideNoRecordMessage(visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                         }
 
-                        if (visitListArray.size() > 0) {
+                        if (visitListArray.size() > 0 || !LoadMore) {
                             recordListAdapter.setItems(visitListArray);
                             recordListAdapter.notifyDataSetChanged();
                         }
