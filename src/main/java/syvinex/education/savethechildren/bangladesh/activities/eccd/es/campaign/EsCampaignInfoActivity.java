@@ -708,6 +708,7 @@ public class EsCampaignInfoActivity extends BaseActivity<EsCampaign> {
                             mIsSponsored = benSelector.isSponsored(benObject.getUID());
                             setGuardianInfo(benObject);
                             bindSpinnerForMessages(benObject.getAgeInMonth());
+                            setVisitNo();
                         } else
                             dt.alert.showWarningWithOneButton(dt.gStr(R.string.qr_no_ben));
                     } else
