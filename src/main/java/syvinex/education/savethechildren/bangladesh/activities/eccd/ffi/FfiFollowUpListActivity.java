@@ -71,6 +71,7 @@ public class FfiFollowUpListActivity extends BaseActivityNew<FfiFollowUpList> {
                             "FfiFollowUp.VillageCode = '" + geoManager.getVillageCode() + "'  AND " +
                             "FfiFollowUp.RcNSchoolCode = '" + geoManager.getRcNSchoolCode() + "' ";
 
+                    offset = 0;
                     dt.msgInfo(dt.gStr(R.string.list_geo_filter));
 
                     LoadList(false);
