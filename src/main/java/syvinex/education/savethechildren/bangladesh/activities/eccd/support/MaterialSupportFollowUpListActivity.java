@@ -68,6 +68,7 @@ public class MaterialSupportFollowUpListActivity extends BaseActivityNew<Materia
                 saveGeoInPref();
 
                 if (geoCount > 1) {
+                    offset = 0;
                     // Every one of the five geo codes must match. This replaces any search clause
                     // set earlier.
                     sqlStatement = " MaterialSupportFollowUp.DistrictCode = '" + geoManager.getDistrictCode() + "' AND MaterialSupportFollowUp.UpazilaCode = '" + geoManager.getUpazilaCode() + "' AND  MaterialSupportFollowUp.UnionCode = '" + geoManager.getUnionCode() +
@@ -267,7 +268,7 @@ public class MaterialSupportFollowUpListActivity extends BaseActivityNew<Materia
         if (! isLoading) {
             isLoading = true;
 
-            progress = dt.alert.showProgress(dt.gStr(R.string.loading));
+            SweetAlertDialog loadingDialog = dt.alert.showProgress(dt.gStr(R.string.loading));
             new Thread(() -> {
                 // HouseID <> '' in the WHERE clause rejects NULLs. So follow-ups without a
                 // matching Registration row never appear, despite the LEFT JOINs.
@@ -310,7 +311,7 @@ public class MaterialSupportFollowUpListActivity extends BaseActivityNew<Materia
                     }
                     isLoading = false;
 
-                    if (progress != null) dt.alert.hideDialog(progress);
+                    if (loadingDialog != null) dt.alert.hideDialog(loadingDialog);
                 });
             }).start();
         }
