@@ -307,7 +307,7 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoE> {
                 GroupMemberInfoE object = VisitListArray.get(position);
                 // Only rows with Status 0 can be swiped away; returning false keeps the row.
                 if (object.getStatus() == 0) {
-                    if (((RadioButton) findViewById(R.id.ActiveGroupMembers)).isChecked() || ((RadioButton) findViewById(R.id.InactiveGroupMembers)).isChecked()) {
+                    if (VisitListArray != visitListArray) {
                         // The shown list is a filtered copy, so remove the member from the full list as well
                         for (GroupMemberInfoE rawObj : visitListArray) {
                             if (rawObj.getUUID().equals(object.getUUID())) {
