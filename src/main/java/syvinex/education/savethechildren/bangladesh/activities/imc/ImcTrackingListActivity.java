@@ -62,6 +62,7 @@ public class ImcTrackingListActivity extends BaseActivityNew<ImcTrackingList> {
                             + "AND  ImcTracking.UnionCode = '" + geoManager.getUnionCode() + "' "
                             + "AND ImcTracking.VillageCode = '" + geoManager.getVillageCode() + "'  "
                             + "AND ImcTracking.RcNSchoolCode = '" + geoManager.getRcNSchoolCode() + "' ";
+                    offset = 0;
                     dt.msgInfo(dt.gStr(R.string.list_geo_filter));
                     LoadList(false);
                 }
