@@ -324,11 +324,11 @@ public class MaterialDistributionUrbanActivity extends base.library.droidTool.ac
         model = (MaterialDistributionUrban) dt.mapper.ModelFromUI(model);
         setCommonModelValues(model, false);
 
-        MaterialDistributionUrban[] data = repo.get(" UID = '" + mUID + "' and MaterialTypeId = '" + model.getMaterialTypeId() + "'", "", MaterialDistributionUrban[].class);
+        MaterialDistributionUrban[] data = repo.get(" UID = '" + mUID + "' and MaterialTypeId = '" + model.getMaterialTypeId() + "' and RecordId <> '" + pkValue + "'", "", MaterialDistributionUrban[].class);
         String errorMessage = "";
-        // The record being edited already matches its own UID and material type. So more than one
-        // match means another record holds the same pair.
-        if (data != null && data.length > 1)
+        // The record being edited is excluded from the lookup. So any match means another record
+        // holds the same pair.
+        if (data != null && data.length > 0)
             errorMessage = dt.gStr(R.string.ben_already_exist);
 
         if (TextUtils.isEmpty(errorMessage)) {
