@@ -132,6 +132,7 @@ public class MaterialDistributionUrbanListActivity extends BaseActivityNew<Mater
                     sqlStatement = " MaterialDistributionUrban.DistrictCode = '" + geoManager.getDistrictCode() + "' AND MaterialDistributionUrban.UpazilaCode = '" + geoManager.getUpazilaCode() + "' " +
                             "AND  MaterialDistributionUrban.UnionCode = '" + geoManager.getUnionCode() + "' AND MaterialDistributionUrban.VillageCode = '" + geoManager.getVillageCode() + "'  AND MaterialDistributionUrban.RcNSchoolCode = '" + geoManager.getRcNSchoolCode() + "' ";
                     dt.msgInfo(dt.gStr(R.string.list_geo_filter));
+                    offset = 0;
                     LoadList(false);
                 }
             }
@@ -270,7 +271,7 @@ public class MaterialDistributionUrbanListActivity extends BaseActivityNew<Mater
         // A call made while a load is running is dropped, not queued.
         if (!isLoading) {
             isLoading = true;
-            progress = dt.alert.showProgress(dt.gStr(R.string.loading));
+            SweetAlertDialog loadProgress = dt.alert.showProgress(dt.gStr(R.string.loading));
             // The query runs off the UI thread. The list, the adapter and the dialog are only
             // touched inside runOnUiThread.
             Thread thread = new Thread(() -> {
@@ -324,8 +325,8 @@ public class MaterialDistributionUrbanListActivity extends BaseActivityNew<Mater
                     // This is cleared even when the query returns null, so later loads are not
                     // blocked.
                     isLoading = false;
-                    if (progress != null)
-                        dt.alert.hideDialog(progress);
+                    if (loadProgress != null)
+                        dt.alert.hideDialog(loadProgress);
                 });
             });
             thread.start();
