@@ -181,7 +181,7 @@ public class MigrationInfoListActivity extends BaseActivity<MigrationList> {
                 + " case when MigrationType = '1' then '"+dt.gStr(R.string.out)+"'" + " when MigrationType = '2' then '"+dt.gStr(R.string.in)+"' else 'None' end as MigrationType,"
                 + " case when MigrationEntityType = '1' then 'HH'"
                 + " when MigrationEntityType = '2' then 'Ben' else 'None' end as MigrationEntityType, "
-                + " HouseID,  HomeNo, MigrationDate ,HeadOfTheFamily,HomeName,Remarks";
+                + " HouseID,  HomeNo, MigrationDate ,HeadOfTheFamily,HomeName,Remarks,BenId";
         whereClause = " WHERE " + whereClause;
         repoList.addInCustomTableMap("MigrationList", "MigrationInfo");
 
