@@ -552,9 +552,9 @@ public class RCMCommitteeActivity extends BaseActivity<SessionInfoE> {
                 // Unlike the add path, this duplicate check filters on category and geography
                 // only, not on TypeId.
                 String categoryWhereClause = "CategoryId = '" + masterObject.getCategoryId() +"' AND "+strWhereClause;
-                // keeping the same category allows the record itself to be counted
+                // keeping the same category leaves the record itself out of the count
                 boolean isAvailable = previousId.equals(masterObject.getCategoryId()) ?
-                        repo.getRecordCount(" where SessionDate = '" + masterObject.getSessionDate() + "' and " + categoryWhereClause)<= 1 :
+                        repo.getRecordCount(" where SessionDate = '" + masterObject.getSessionDate() + "' and RecordId <> '" + masterObject.getRecordId() + "' and " + categoryWhereClause) < 1 :
                         repo.getRecordCount(" where SessionDate = '" + masterObject.getSessionDate() + "' and " + categoryWhereClause) < 1;
 
                 if (isAvailable) {
