@@ -81,7 +81,7 @@ public class RegistrationActivity extends BaseActivity<Registration> {
             // In geo type "3" HouseID is limited to 4 characters and addMaster parses it as an
             // integer. Other types allow 8 text characters and get a generated household number.
             if (mGeoType.equals("3")) {
-                dt.ui.editText.getRes(R.id.HouseID).setInputType(4096);
+                dt.ui.editText.getRes(R.id.HouseID).setInputType(InputType.TYPE_CLASS_NUMBER);
                 dt.ui.editText.getRes(R.id.HouseID).setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
             } else {
                 dt.ui.editText.getRes(R.id.HouseID).setInputType(InputType.TYPE_CLASS_TEXT);
@@ -304,7 +304,7 @@ public class RegistrationActivity extends BaseActivity<Registration> {
             visitListArray = new ArrayList<>(Arrays.asList(familyMember));
             loadListView();
             if (mGeoType.equals("3"))
-                dt.ui.editText.getRes(R.id.HouseID).setInputType(4096);
+                dt.ui.editText.getRes(R.id.HouseID).setInputType(InputType.TYPE_CLASS_NUMBER);
             else dt.ui.editText.getRes(R.id.HouseID).setInputType(InputType.TYPE_CLASS_TEXT);
         }
     }
