@@ -85,6 +85,7 @@ public class RegistrationListActivity extends BaseActivityNew<RegistrationList> 
                             "Registration.VillageCode = '" + geoManager.getVillageCode() + "'  AND " +
                             "Registration.RcNSchoolCode = '" + geoManager.getRcNSchoolCode() + "' ";
                     dt.msgInfo(dt.gStr(R.string.list_geo_filter));
+                    offset = 0;
                     LoadList(false);
                     dataCount();
                 }
@@ -222,6 +223,7 @@ public class RegistrationListActivity extends BaseActivityNew<RegistrationList> 
                                 // list is reloaded and an upload started only on success.
                                 if(progress != null )dt.alert.hideDialog(progress);
                                 if(isCompleteSuccessfully){
+                                    offset = 0;
                                     LoadList(false);
                                     dataCount();
                                     dt.threading.sleep(500);
