@@ -540,7 +540,7 @@ public class SessionRegisterActivity extends BaseActivity<SessionInfoE>{
     private void loadGuardianDetailsToUI(SessionMemberGuardiansE members) {
         isForUpdateGuardian = true;
         dt.mapper.UIFromModel(members, dialogView);
-        setCascadeSpinnerGuardianRelation(members.getGuardianGender());
+        setCascadeSpinnerGuardianRelation(members.getGuardianRelation());
         dt.ui.fab.setImage(R.id.mSaveDetails, R.drawable.ic_action_done_all);
         dt.activity.disableUI(new int[]{R.id.GuardianName, R.id.GuardianGender, R.id.GuardianAge});
     }
