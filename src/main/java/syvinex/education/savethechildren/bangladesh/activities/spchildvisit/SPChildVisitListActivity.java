@@ -205,7 +205,7 @@ public class SPChildVisitListActivity extends BaseActivity<SPChildVisitList> {
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
 
-        if(visitListArray.size() > 0) {
+        if(visitListArray.size() > 0 || !loadMore) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }
