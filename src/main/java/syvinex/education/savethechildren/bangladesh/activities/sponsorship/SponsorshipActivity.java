@@ -614,7 +614,7 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
         } else {
             long count = repo.getRecordCount(" ChildId = '" + masterObject.getChildId() + "'" +
                     " and VisitType = '" + masterObject.getVisitType() + "'" +
-                    " And strftime('%Y', VisitDate.localdate) = '"
+                    " And strftime('%Y', VisitDate) = '"
                     + dt.dateTime.getYearFromString(masterObject.getVisitDate()) + "' ", 0);
             if (count > 0) {
                 if (masterObject.getVisitType().equals("2")) {
@@ -963,7 +963,7 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
                     + "' and VillageCode ='" + geoManager.getVillageCode() + "' And DeviceId = '"
                     + dt.pref.getString("DeviceId") + "'";
 
-            Registration[] masterData = repo.getAllWithPreClause(" max(cast(HouseholdNo as int))+1 HouseholdNo ",
+            Registration[] masterData = repoRegFamily.getAllWithPreClause(" max(cast(HouseholdNo as int))+1 HouseholdNo ",
                     cWhere, "", Registration[].class);
             if (masterData != null && masterData.length > 0 && masterData[0].getHouseholdNo() != null
                     && !TextUtils.isEmpty(masterData[0].getHouseholdNo())) {
@@ -1167,7 +1167,7 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
                     + mUpazilaCode + "' and Registration.UnionCode ='" + mUnionCode + "' and Registration.VillageCode ='"
                     + mVillageCode + "' And RegistrationDetails.DeviceId = '" + dt.pref.getString("DeviceId") + "'";
 
-            RegistrationDetails[] masterData = repo.getAllWithPreClause(" max(cast(RegistrationDetails.UID as int))+1 UID ",
+            RegistrationDetails[] masterData = repoRegMember.getAllWithPreClause(" max(cast(RegistrationDetails.UID as int))+1 UID ",
                     cWhere, "", RegistrationDetails[].class);
             if (masterData != null && masterData.length > 0 && masterData[0].getUID() != null
                     && !TextUtils.isEmpty(masterData[0].getUID())) {
@@ -1578,7 +1578,8 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
                     RegistrationDetails[].class);
             if (benList.length > 0) {
                 ContentValues values = new ContentValues();
-                if (object.getRelationWithChild().equals("2")) {
+                if (object.getRelationWithChild().equals("2") || (object.getRelationWithChild().equals("1")
+                        && object.getMemberGender().equals("1"))) {
                     if (!benList[0].getFatherName().equals(BenName)) {
                         values.put("FatherName", BenName);
                         values.put("FatherId", BenId);
@@ -1686,6 +1687,8 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
                     dt.ui.editText.set(R.id.SponsorProjectCode, dt.ui.listView.checkList.getSelectedText("SponsorProjectCode"));
                 }
                 new BackgroundChildInfo().execute(object[0].getChildId());
+            } else {
+                dt.alert.progress.hide();
             }
         }
     }
@@ -1710,6 +1713,8 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
                     new BackgroundChildHouseInfo().execute(String.valueOf(object[0].getRecordId()));
                 else
                     new BackgroundFamilyMemberInfo().execute();
+            } else {
+                dt.alert.progress.hide();
             }
         }
     }
