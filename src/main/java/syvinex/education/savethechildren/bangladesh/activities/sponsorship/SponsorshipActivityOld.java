@@ -914,7 +914,8 @@ public class SponsorshipActivityOld extends BaseActivity<SponsorDetails> {
 
                 ContentValues values = new ContentValues();
 
-                if (sponsorFamilyMember.getRelationWithChild().equals("2")) {
+                if (sponsorFamilyMember.getRelationWithChild().equals("2") || (sponsorFamilyMember.getRelationWithChild().equals("1")
+                        && sponsorFamilyMember.getMemberGender().equals("1"))) {
                     if (!registrationArray[0].getFatherName().equals(benName)) {
                         values.put("FatherName", benName);
                         values.put("FatherId", benId);
