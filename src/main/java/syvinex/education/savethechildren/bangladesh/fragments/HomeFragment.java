@@ -24,6 +24,7 @@ public class HomeFragment extends BaseFragment<HomeItem> {
         super.onViewCreated(view, savedInstanceState);
         // This fills itemList in place, so it must run before initListMain so the adapter starts
         // with the menu items.
+        itemList.clear();
         new SwitchBoardHandler(dt).onConfigMain(itemList);
         listAdapter = (LinkAdapter<HomeItem>) initListMain("Home", R.id.mRecyclerViewHome, R.layout.home_menu_item, itemList, 2);
         listAdapter.setItems(itemList);
