@@ -22,6 +22,7 @@ public class SyncFragment extends BaseFragment<SyncItem> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        itemList.clear();
         new SwitchBoardHandler(dt).onConfigSync(itemList);
         listAdapter = (LinkAdapter<SyncItem>) initListMain("Sync", R.id.mRecyclerViewSync, R.layout.sync_menu_item, itemList, 3);
         listAdapter.setItems(itemList);
