@@ -556,7 +556,7 @@ public class DatabaseHandler {
                         repository.create(db, "RecordId", true);
 
                         break;
-                    case 7: // falls through to 8 and 9
+                    case 7:
                         repository = new Repository(mContext, new PushTask());
                         // PushTask is rebuilt again here. The SeenStatus, MessageFromName,
                         // TaskRemarks and Status columns are added in later steps (10 and 15) by
@@ -568,7 +568,8 @@ public class DatabaseHandler {
 
                         repository = new Repository(mContext, new ServicePoint());
                         repository.create(db, "RecordId", true);
-                    case 8: // falls through to 9
+                        break;
+                    case 8:
                         repository = new Repository(mContext, new ServicePoint());
                         // ServicePoint must already exist before these columns are added. Step 7
                         // creates it just above.
@@ -582,6 +583,7 @@ public class DatabaseHandler {
 
                         repository = new Repository(mContext, new SPChildVisit());
                         repository.create(db, "RecordId", true);
+                        break;
                     case 9:
                         repository = new Repository(mContext, new SponsorFamilyMember());
                         repository.alterTable(db, "MemberBenFName-TEXT"
