@@ -87,9 +87,10 @@ public class OnBoardHandler implements BaseOnBoardingActivity.onBoardListener {
                                 // Set backup
                                 dt.dbBackup.setBackUp();
                             } catch (IOException e) {
-                                // A failed backup is only printed to the stack trace, and the user
-                                // sees no message.
+                                // A failed backup is printed to the stack trace, and the user
+                                // sees the generic error message.
                                 e.printStackTrace();
+                                dt.msg(dt.gStr(R.string.something_wrong));
                             }
                         }
                     }
