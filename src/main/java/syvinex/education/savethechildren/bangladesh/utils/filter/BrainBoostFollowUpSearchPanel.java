@@ -125,7 +125,7 @@ public class BrainBoostFollowUpSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -185,7 +185,7 @@ public class BrainBoostFollowUpSearchPanel {
                 }
 
                 if (!TextUtils.isEmpty(filter_query)) {
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
                     if (panelListener != null) {
                         panelListener.onFilterSearchClick(filter_query);
