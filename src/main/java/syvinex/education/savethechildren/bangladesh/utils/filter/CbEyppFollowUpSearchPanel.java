@@ -130,7 +130,7 @@ public class CbEyppFollowUpSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -193,7 +193,7 @@ public class CbEyppFollowUpSearchPanel {
                 }
                 // The sheet closes and the listener is called even when queryFilter is empty,
                 // meaning no filter.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
                 if (panelListener != null) {
                     panelListener.onFilterSearchClick(queryFilter);
