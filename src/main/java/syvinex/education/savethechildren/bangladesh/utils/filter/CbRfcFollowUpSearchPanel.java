@@ -142,9 +142,8 @@ public class CbRfcFollowUpSearchPanel {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared here
-                // explicitly.
-                mBottomSheetDialog.hide();
+                // The modal view is also cleared here explicitly, alongside the dismiss listener.
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -207,7 +206,7 @@ public class CbRfcFollowUpSearchPanel {
                         break;
                 }
 
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
                 // where can be an empty string when nothing was chosen.
                 if (panelListener != null)
