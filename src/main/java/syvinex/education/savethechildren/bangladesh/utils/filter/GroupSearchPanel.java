@@ -139,7 +139,7 @@ public class GroupSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -203,9 +203,9 @@ public class GroupSearchPanel {
                     filter += " GroupInfoE.GroupId = '" + _groupId + "' AND ";
                 }
 
-                // hide() does not fire the dismiss listener, so the modal view is cleared here by
+                // dismiss() fires the dismiss listener, and the modal view is also cleared here by
                 // hand.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
 
                 if (panelListener != null) {
