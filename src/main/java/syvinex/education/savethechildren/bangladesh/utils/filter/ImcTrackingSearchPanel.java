@@ -185,9 +185,9 @@ public class ImcTrackingSearchPanel {
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// hide() does not fire the dismiss listener, so the modal view is cleared here
+				// dismiss() fires the dismiss listener; the modal view is also cleared here
 				// explicitly.
-				mBottomSheetDialog.hide();
+				mBottomSheetDialog.dismiss();
 				dt.setModalView(null);
 			}
 		});
@@ -283,7 +283,7 @@ public class ImcTrackingSearchPanel {
 					// all data
 					break;
 				}
-				mBottomSheetDialog.hide();
+				mBottomSheetDialog.dismiss();
 				dt.setModalView(null);
 				if (panelListener != null) {
 					panelListener.onFilterSearchClick(where);
