@@ -146,9 +146,8 @@ public class LnsAssessmentSearchPanel {
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// hide() does not fire the dismiss listener, so the modal view is cleared
-				// explicitly.
-				mBottomSheetDialog.hide();
+				// dismiss() fires the dismiss listener, which also clears the modal view.
+				mBottomSheetDialog.dismiss();
 				dt.setModalView(null);
 			}
 		});
@@ -213,7 +212,7 @@ public class LnsAssessmentSearchPanel {
 				}
 
 				if (!TextUtils.isEmpty(where)) {
-					mBottomSheetDialog.hide();
+					mBottomSheetDialog.dismiss();
 					dt.setModalView(null);
 					if (panelListener != null) {
 						panelListener.onFilterSearchClick(where);
