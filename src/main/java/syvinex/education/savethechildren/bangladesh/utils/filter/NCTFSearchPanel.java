@@ -242,7 +242,7 @@ public class NCTFSearchPanel {
                 }
 
                 if(!TextUtils.isEmpty(BenName)) {
-                    query = "NCTFRegistration.BenName LIKE '%"+escapeSql(BenName)+"%' AND ";
+                    query += "NCTFRegistration.BenName LIKE '%"+escapeSql(BenName)+"%' AND ";
                 }
 
 
