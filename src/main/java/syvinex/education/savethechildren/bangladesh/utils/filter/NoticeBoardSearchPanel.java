@@ -132,9 +132,8 @@ public class NoticeBoardSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared
-                // explicitly.
-                mBottomSheetDialog.hide();
+                // The modal view is also cleared here, right away.
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -171,7 +170,7 @@ public class NoticeBoardSearchPanel {
 
                 // The sheet closes and the query is dispatched even when nothing was entered. The
                 // listener then receives "" and must treat it as no filter.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
 
                 if (panelListener != null) {
