@@ -139,8 +139,8 @@ public class PlpHomeVisitListSearchPanel {
         Button cancelButton = modalView.findViewById (R.id.cancelButton);
         cancelButton.setOnClickListener (new View.OnClickListener() {
             public void onClick (View v) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared by hand.
-                mBottomSheetDialog.hide();
+                // The dismiss listener also clears the modal view; it is cleared here right away.
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -199,7 +199,7 @@ public class PlpHomeVisitListSearchPanel {
 
                 //Check the where
                 if (!TextUtils.isEmpty(innerWhere)) {
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
 
                     //Pass filter
