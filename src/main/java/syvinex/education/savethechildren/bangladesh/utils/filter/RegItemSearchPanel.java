@@ -186,9 +186,9 @@ public class RegItemSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared here by
-                // hand.
-                mBottomSheetDialog.hide();
+                // The dismiss listener also clears the modal view; it is cleared here by hand as
+                // well.
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -254,8 +254,8 @@ public class RegItemSearchPanel {
 
                 if (!TextUtils.isEmpty(searchQuery)) {
 
-                    // Same manual reset as cancel, because hide() skips onDismiss.
-                    mBottomSheetDialog.hide();
+                    // Same manual reset as cancel.
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
 
                     if (panelListener != null) panelListener.onFilterSearchClick(searchQuery);
