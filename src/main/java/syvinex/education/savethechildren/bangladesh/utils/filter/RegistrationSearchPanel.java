@@ -186,8 +186,8 @@ public class RegistrationSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() does not fire onDismiss, hence the explicit reset.
-                mBottomSheetDialog.hide();
+                // dismiss() also fires onDismiss; the explicit reset is kept.
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -291,8 +291,8 @@ public class RegistrationSearchPanel {
                 }
 
                 //The filter option
-                mBottomSheetDialog.hide();
-                // Reset by hand because hide() skips onDismiss. The listener is called even with
+                mBottomSheetDialog.dismiss();
+                // Reset by hand as well as in onDismiss. The listener is called even with
                 // an empty query, so it must treat "" as no filter.
                 dt.setModalView(null);
                 if (panelListener != null) panelListener.onFilterSearchClick(searchQuery);
