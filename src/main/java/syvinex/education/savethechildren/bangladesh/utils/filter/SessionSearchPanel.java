@@ -185,8 +185,8 @@ public class SessionSearchPanel {
                 // A date range applies only when both ends are filled in. If from is later than
                 // to, a message is shown, but the search still runs without any date condition.
                 if (!TextUtils.isEmpty(sessionDateFrom) && !TextUtils.isEmpty(sessionDateTo)) {
-                    if (droidTool.dateTime.dateSmallerThanOrEqualAnotherDate(sessionDateFrom, sessionDateTo)) {
-                        searchQuery += " Date(SessionInfoE.SessionDate) BETWEEN Date('" + sessionDateFrom + "') and Date('" + sessionDateTo + "') and SessionInfoE.TypeId = '"+typeId+"' and SessionInfoE.CategoryId = '"+categoryId+"' AND ";
+                    if (droidTool.dateTime.dateSmallerThanOrEqualAnotherDate(sessionDateTo, sessionDateFrom)) {
+                        searchQuery += " Date(SessionInfoE.SessionDate) BETWEEN Date('" + sessionDateFrom + "') and Date('" + sessionDateTo + "') AND ";
                     }
                     else {
                         droidTool.msg(droidTool.gStr(R.string.time_invalid));
