@@ -136,8 +136,8 @@ public class SlumManagerSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared here.
-                mBottomSheetDialog.hide();
+                // The modal view is also cleared here, before the dismiss listener runs.
+                mBottomSheetDialog.dismiss();
                 droidTool.setModalView(null);
             }
         });
@@ -174,7 +174,7 @@ public class SlumManagerSearchPanel {
                 // A visit date range applies only when both ends are set. If the range is
                 // reversed, a message is shown and the search continues without a date condition.
                 if (!TextUtils.isEmpty(visitDateFrom) && !TextUtils.isEmpty(visitDateTo)) {
-                    if (droidTool.dateTime.dateSmallerThanOrEqualAnotherDate(visitDateFrom, visitDateTo)) {
+                    if (droidTool.dateTime.dateSmallerThanOrEqualAnotherDate(visitDateTo, visitDateFrom)) {
                         searchQuery += " Date(VisitDate) BETWEEN Date('" + visitDateFrom + "') and Date('" + visitDateTo + "') AND ";
                     }
                     else {
@@ -194,8 +194,8 @@ public class SlumManagerSearchPanel {
                 }
 
                 if (!TextUtils.isEmpty(searchQuery)) {
-                    // hide() skips the dismiss listener, so the modal view is cleared by hand.
-                    mBottomSheetDialog.hide();
+                    // The modal view is also cleared by hand, before the dismiss listener runs.
+                    mBottomSheetDialog.dismiss();
                     droidTool.setModalView(null);
                     if (panelListener != null) panelListener.onFilterSearchClick(searchQuery);
                 }
