@@ -178,9 +178,8 @@ public class VolunteerAndFacilitatorSearchPanel {
         ((Button) view.findViewById(R.id.cancelButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide() does not dismiss the dialog, so the dismiss listener does not run and the
-                // modal view is cleared by hand.
-                mBottomSheetDialog.hide();
+                // The dismiss listener also clears the modal view; it is cleared here as well.
+                mBottomSheetDialog.dismiss();
                 droidTool.setModalView(null);
             }
         });
@@ -298,9 +297,8 @@ public class VolunteerAndFacilitatorSearchPanel {
                 }
 
                 if (!TextUtils.isEmpty(sqlQery)) {
-                    // As with cancel, hide() skips the dismiss listener, so the modal view is
-                    // cleared here.
-                    mBottomSheetDialog.hide();
+                    // As with cancel, the modal view is also cleared here.
+                    mBottomSheetDialog.dismiss();
                     droidTool.setModalView(null);
 
                     // Every fragment ends with " AND ", so the receiver must append a closing
