@@ -158,6 +158,7 @@ public class CustomDownloadManager<T> {
                             // dataSize counts the records in this response, while the message
                             // shows the server's total record count, and the two can differ.
                             dataSize = json.size();
+                            downloadedDataSize = 0;
                             dt.msgInfo(dt.gStr(R.string.card_total) + " " + responseStr.getTotalRecord() + " " + dt.gStr(R.string.fetch_sucess_text));
                             new checkLoop(json).execute();
                         } else
@@ -204,6 +205,7 @@ public class CustomDownloadManager<T> {
 
     public class addOrUpdate extends AsyncTask<String, Void, String> {
         Registration data;
+        boolean isLast = false;
 
         public addOrUpdate(Registration data) {
             this.data = data;
@@ -215,7 +217,10 @@ public class CustomDownloadManager<T> {
 
         @Override
         protected String doInBackground(String... strings) {
-            saveMaster(data);
+            synchronized (CustomDownloadManager.this) {
+                saveMaster(data);
+                isLast = dataSize == downloadedDataSize;
+            }
             return "done";
         }
 
@@ -223,7 +228,7 @@ public class CustomDownloadManager<T> {
         protected void onPostExecute(String s) {
             // Only the task whose save brings downloadedDataSize up to dataSize shows the success
             // alert and calls the callback.
-            if (dataSize == downloadedDataSize) {
+            if (isLast) {
                 dt.alert.hideDialog(dt.alert.progress);
                 dt.alert.showSuccess(dt.gStr(R.string.great), dt.gStr(R.string.successfully_data_inserted), dt.gStr(R.string.thanks));
 
