@@ -27,8 +27,7 @@ public class ElmChildSelector {
 
     ArrayList<Beneficiary> childListArray = new ArrayList<>();
     /**
-     * Starts as an empty Beneficiary and is not reset between calls, so cancelling reports the
-     * previous pick or this empty object.
+     * Reset to an empty Beneficiary on each call, so cancelling reports this empty object.
      */
     Beneficiary childObject = new Beneficiary();
     Repository<Registration> repoHH;
@@ -58,6 +57,7 @@ public class ElmChildSelector {
         // Cleared first so the dialog opens empty and shows the no-record message until the
         // background load fills it.
         childListArray.clear();
+        childObject = new Beneficiary();
         View view = dt.ui.popupDialogWithoutTitle(false, R.layout.dialog_popup_elm_child_selector, "", dt.gStr(R.string.cancel), null, null, new Ux.onDismissClick() {
             @Override
             public void onDismiss() {
@@ -133,7 +133,7 @@ public class ElmChildSelector {
 
                 try {
                     if (listchild.length > 0) {
-                        childListArray.clear();
+                        childListArray = new ArrayList<>();
                         for (Beneficiary st : listchild) {
                             // Gender must parse as 0 to 3. Non-numeric text ends the whole loop
                             // through the catch below, keeping the rows already added.
