@@ -353,18 +353,22 @@ public class GenericBenSelector {
             dt.alert.showProgress(dt.gStr(R.string.searching));
         }
 
+        private ArrayList<Beneficiary> found = new ArrayList<>();
+
         @Override
         protected String doInBackground(String... benQuery) {
             String selectList = benQuery[0];
             String sqlQuery = benQuery[1];
 
-            getBeneficiaryList(selectList, sqlQuery);
+            found = loadBeneficiaryList(selectList, sqlQuery);
             return "done";
         }
 
         @Override
         protected void onPostExecute(String result) {
             dt.alert.hideDialog(dt.alert.progress);
+            benListArray.clear();
+            benListArray.addAll(found);
             notifyList();
         }
     }
@@ -425,6 +429,13 @@ public class GenericBenSelector {
     }
 
     public void getBeneficiaryList(String selectList, String sqlQuery) {
+        ArrayList<Beneficiary> found = loadBeneficiaryList(selectList, sqlQuery);
+        benListArray.clear();
+        benListArray.addAll(found);
+    }
+
+    private ArrayList<Beneficiary> loadBeneficiaryList(String selectList, String sqlQuery) {
+        ArrayList<Beneficiary> found = new ArrayList<>();
         //gender display texts indexed by gender code
         String benGender[] = {dt.gStr(R.string.not_identified), dt.gStr(R.string.male),
                 dt.gStr(R.string.female), dt.gStr(R.string.third_gender)};
@@ -435,8 +446,6 @@ public class GenericBenSelector {
         Beneficiary[] benInfo = (Beneficiary[])repoBenObject.getAllWithColumnTableName(selectList, sqlQuery, Beneficiary[].class);
         try {
             if (benInfo.length > 0) {
-                //clear the list of ben
-                benListArray.clear();
                 for (Beneficiary ben : benInfo) {
                     // The gender code indexes benGender, so 0 to 3 map to not identified, male,
                     // female and third gender. A non-numeric code is caught below and ends the
@@ -459,12 +468,13 @@ public class GenericBenSelector {
                     ben.setEligible("0");
 
                     //add in the list so that search button can populate the same list
-                    benListArray.add(ben);
+                    found.add(ben);
                 }
             }
         } catch (NumberFormatException NFE) {
             NFE.printStackTrace();
         }
+        return found;
     }
 
     /**
