@@ -45,6 +45,7 @@ public class GroupBenSelector {
 
     //Array List
     ArrayList<Beneficiary> benListArray = new ArrayList<>();
+    ArrayList<Beneficiary> searchResult = new ArrayList<>();
     Beneficiary benObject = new Beneficiary();
     DynamicDataLoad configData;
     SpinnerData mSpinnerData;
@@ -308,6 +309,8 @@ public class GroupBenSelector {
         protected void onPostExecute(String result) {
 
             dt.alert.hideDialog(dt.alert.progress);
+            benListArray.clear();
+            benListArray.addAll(searchResult);
             dt.ui.listView.itemList.popupAdapter.setItems(benListArray);
             dt.ui.listView.itemList.popupAdapter.notifyDataSetChanged();
 
@@ -322,9 +325,9 @@ public class GroupBenSelector {
         repoBenObject.addInCustomTableMap("Beneficiary", "RegistrationDetails");
 
         Beneficiary[] cg = repoBenObject.getAllWithColumnTableName(columnName, joinString, Beneficiary[].class);
+        ArrayList<Beneficiary> rows = new ArrayList<>();
         try {
             if (cg.length > 0) {
-                benListArray.clear();
                 for (Beneficiary c : cg) {
                     // Ages are measured against today's date, and every row is marked not eligible
                     // ("0") whatever is stored.
@@ -332,13 +335,14 @@ public class GroupBenSelector {
                     c.setAgeInMonth(dt.dateTime.getAgeInMonthFromDOB(c.getDateOfBirth(), dt.dateTime.calenderFromString(dt.dateTime.getCurrentDate()), null, 0, false));
                     c.setAgeInYear(dt.dateTime.getAgeInYearFromDOB(c.getDateOfBirth(), dt.dateTime.calenderFromString(dt.dateTime.getCurrentDate()), null, 0));
                     c.setEligible("0");
-                    benListArray.add(c);
+                    rows.add(c);
                 }
             }
 
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
         }
+        searchResult = rows;
     }
 
     /**
