@@ -43,7 +43,8 @@ class MigrationItemClick implements ItemList.onPopupRecyclerViewItemClick {
                 }
                 if (selector.isRegSynced) {
                     MigrationFamilyMemberInfo[] dbMembers = (MigrationFamilyMemberInfo[]) selector.repoBen.getAll(" INNER JOIN Registration On Registration.RecordId = RegistrationDetails.RecordId WHERE Registration.HouseholdNo = '" + householdNo + "' ", " GROUP BY RegistrationDetails.UID ", MigrationFamilyMemberInfo[].class);
-                    // With no rows, the previously held member list is kept unchanged.
+                    selector.migrationMemberList = new ArrayList<>();
+                    // With no rows, the family gets an empty member list.
                     if (dbMembers != null && dbMembers.length > 0) {
                         selector.migrationMemberList.clear();
                         selector.migrationMemberList = new ArrayList<>(Arrays.asList(dbMembers));
@@ -72,7 +73,6 @@ class MigrationItemClick implements ItemList.onPopupRecyclerViewItemClick {
                 });
             }).start();
         }else{
-            selector.migrationMemberList.clear();
             selector.migrationMemberList = (ArrayList<MigrationFamilyMemberInfo>)info.getMigrationFamilyMemberInfo();
             info.setMigrationFamilyMemberInfo(selector.migrationMemberList);
             selector.migrationFamily = info;
