@@ -323,9 +323,9 @@ public class VolunteerAndFacilitatorSelector {
         repoBenObject.addInCustomTableMap("Beneficiary", "RegistrationDetails");
         Beneficiary[] findAllBen = repoBenObject.getAllWithColumnTableName(selectedColumns, q, Beneficiary[].class);
         try {
-            // An empty result leaves benListArray as it was.
+            // An empty result leaves benListArray empty.
+            benListArray.clear();
             if (findAllBen.length > 0) {
-                benListArray.clear();
                 for (Beneficiary ben : findAllBen) {
                     ben.setAge(dt.dateTime.getAge(ben.getDateOfBirth(), dt.dateTime.calenderFromString(dt.dateTime.getCurrentDate())));
                     ben.setAgeInMonth(dt.dateTime.getAgeInMonthFromDOB(ben.getDateOfBirth(), dt.dateTime.calenderFromString(dt.dateTime.getCurrentDate()), null, 0, false));
