@@ -397,12 +397,13 @@ public class PlpHomeVisitActivity extends BaseActivity<PlpHomeVisit> {
     /**
      * Visit number is the count of this mother's visits dated strictly before the chosen date,
      * plus one. Example: visits on the 3rd and 10th and a new date of the 12th give 3. A visit on
-     * the same day is not counted, so an edited record does not count itself.
+     * the same day is not counted, and neither is the edited record itself.
      */
     private void setVisitNo() {
 
         if (!TextUtils.isEmpty(mUID)) {
-            String where = "UID = '" + mUID + "' and VisitDate < '" + dt.dateTime.sqliteDateFromString(dt.ui.editText.get(R.id.VisitDate)) + "'";
+            String where = "UID = '" + mUID + "' and VisitDate < '" + dt.dateTime.sqliteDateFromString(dt.ui.editText.get(R.id.VisitDate)) + "'"
+                    + (TextUtils.isEmpty(mMasterRecordId) ? "" : " and RecordId <> '" + mMasterRecordId + "'");
             long i = repo.getRecordCount(where, 0) + 1L;
             dt.ui.textView.set(R.id.VisitNo, String.valueOf(i));
         }

@@ -250,7 +250,8 @@ public class EsCampaignInfoActivity extends BaseActivity<EsCampaign> {
             // visit date, plus one. For example, two earlier visits give 3. Records on the same
             // date are not counted. The date is converted with sqliteDateFromString, the same
             // helper family that setSqlDate uses when saving.
-            String filter = "UID = " + DatabaseUtils.sqlEscapeString(mUID) + " and VisitDate < '" + dt.dateTime.sqliteDateFromString(dt.ui.editText.get(R.id.VisitDate)) + "'";
+            String filter = "UID = " + DatabaseUtils.sqlEscapeString(mUID) + " and VisitDate < '" + dt.dateTime.sqliteDateFromString(dt.ui.editText.get(R.id.VisitDate)) + "'"
+                    + (TextUtils.isEmpty(mMasterRecordId) ? "" : " and RecordId <> '" + mMasterRecordId + "'");
             long visitNo = repo.getRecordCount(filter, 0) + 1;
             dt.ui.textView.set(R.id.VisitNo, String.valueOf(visitNo));
         }

@@ -362,7 +362,8 @@ public class EsFollowUpActivity extends BaseActivity<EsFollowUp> {
     private void setVisitNo() {
         if (!TextUtils.isEmpty(mUID)) {
             String query = "UID = '" + mUID + "' and VisitDate < '" + //and VisitDate is Smaller than this Date
-                    dt.dateTime.sqliteDateFromString(dt.ui.editText.get(R.id.VisitDate)) + "'";
+                    dt.dateTime.sqliteDateFromString(dt.ui.editText.get(R.id.VisitDate)) + "'"
+                    + (TextUtils.isEmpty(mMasterRecordId) ? "" : " and RecordId <> '" + mMasterRecordId + "'");
             // The visit number is the count of this child's records dated strictly before the
             // chosen visit date, plus 1. For example, two earlier visits give visit 3. A record on
             // the same date is not counted.
