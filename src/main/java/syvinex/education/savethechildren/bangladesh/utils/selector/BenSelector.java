@@ -289,8 +289,8 @@ public class BenSelector {
         repoBenObject.addInCustomTableMap("Beneficiary", "RegistrationDetails");
         Beneficiary[] benList = repoBenObject.getAllWithColumnTableName(haveTogetColumns, where, Beneficiary[].class);
         try {
+            benListArray.clear();
             if (benList.length > 0) {
-                benListArray.clear();
                 for (Beneficiary ben : benList) {
                     ben.setAge(dt.dateTime.getAge(ben.getDateOfBirth(), dt.dateTime.calenderFromString(dt.dateTime.getCurrentDate())));
                     ben.setAgeInMonth(dt.dateTime.getAgeInMonthFromDOB(ben.getDateOfBirth(), dt.dateTime.calenderFromString(dt.dateTime.getCurrentDate()), null, 0, false));

@@ -280,10 +280,9 @@ public class SessionBenSelector {
         beneficiaryArrayResult = repoBenObject.getWithTableName(whereBen, "", Beneficiary[].class);
 
         try {
-            // The shown list is replaced only when the query returns rows. An empty result leaves
-            // the previous rows in place.
+            // The shown list is replaced by the query's rows; an empty result empties it.
+            benListArray.clear();
             if (beneficiaryArrayResult.length > 0) {
-                benListArray.clear();
                 for (Beneficiary beneficiary : beneficiaryArrayResult) {
                     // Gender is a numeric string indexing genderDisplay, "0" to "3". A non-numeric
                     // value throws out of the loop, and rows added before it stay in the list.
