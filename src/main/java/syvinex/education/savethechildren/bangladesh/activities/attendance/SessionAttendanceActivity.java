@@ -657,10 +657,10 @@ public class SessionAttendanceActivity extends BaseActivity<SessionAttendance> {
             if (mGeoType.equals("3"))
                 mGeoWhere = " DistrictCode = '" + geoManager.getDistrictCode() + "' and UpazilaCode = '" + geoManager.getUpazilaCode() + "' and UnionCode = '" + geoManager.getUnionCode() + "' and VillageCode = '" + geoManager.getVillageCode() + "' and RcNSchoolCode = '" + geoManager.getRcNSchoolCode() + "'";
             String sWhereResult = "CategoryId = '" + masterObject.getCategoryId() + "' and GroupId = '" + masterObject.getGroupId() + "' AND " + mGeoWhere;
-            // If category and group are unchanged, the record being edited matches itself, so one
-            // match is allowed. If either changed, no match is allowed. Example: moving a session
-            // to a group that already has one on that date gives 1, which is rejected.
-            if ((categoryId.equals(masterObject.getCategoryId()) && groupId.equals(masterObject.getGroupId())) ? repo.getRecordCount(" where SessionDate = '" + masterObject.getSessionDate() + "' and " + sWhereResult) <= 1 : repo.getRecordCount(" where SessionDate = '" + masterObject.getSessionDate() + "' and " + sWhereResult) < 1) {
+            // If category and group are unchanged, the record being edited is left out of the
+            // count. Either way no match is allowed. Example: moving a session to a group that
+            // already has one on that date gives 1, which is rejected.
+            if ((categoryId.equals(masterObject.getCategoryId()) && groupId.equals(masterObject.getGroupId())) ? repo.getRecordCount(" where SessionDate = '" + masterObject.getSessionDate() + "' and RecordId <> '" + masterObject.getRecordId() + "' and " + sWhereResult) < 1 : repo.getRecordCount(" where SessionDate = '" + masterObject.getSessionDate() + "' and " + sWhereResult) < 1) {
                 repo.update(masterObject, "RecordId = ?", new String[]{String.valueOf(masterObject.getRecordId())});
                 // Details and topics are deleted and written again from the current screen, so
                 // removed members or unticked topics do not remain.

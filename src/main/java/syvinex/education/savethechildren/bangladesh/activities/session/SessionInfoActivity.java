@@ -1144,12 +1144,11 @@ public class SessionInfoActivity extends BaseActivity<SessionInfoE> {
             String whereClause = "CategoryId = '"+this.masterObject.getCategoryId()+"' and GroupId = '"+this.masterObject.getGroupId()+"' AND " + geoQuery;
 
             // A session may be saved only if no other session shares its date, category, group and
-            // geography. If the category and group are unchanged, the row being edited matches its
-            // own filter, so one hit is allowed. If either changed, any hit belongs to another
-            // session and blocks the update.
+            // geography. If the category and group are unchanged, the row being edited is left out
+            // of the count. Either way, any hit belongs to another session and blocks the update.
             if(beforeUpdateCatagoryId.equals(this.masterObject.getCategoryId()) && beforeUpdateGroupId.equals(this.masterObject.getGroupId())){
-                recordCount = repo.getRecordCount(" where SessionDate = " + DatabaseUtils.sqlEscapeString(String.valueOf(masterObject.getSessionDate())) + " and "+ whereClause);
-                allowedCount = 1;
+                recordCount = repo.getRecordCount(" where SessionDate = " + DatabaseUtils.sqlEscapeString(String.valueOf(masterObject.getSessionDate())) + " and RecordId <> " + masterObject.getRecordId() + " and "+ whereClause);
+                allowedCount = 0;
             }else{
                 recordCount = repo.getRecordCount(" where SessionDate = " + DatabaseUtils.sqlEscapeString(String.valueOf(masterObject.getSessionDate())) + " and "+ whereClause);
                 allowedCount = 0;
