@@ -118,7 +118,7 @@ public class AttendanceSearchPanel {
         mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
-        // The cancel and search buttons use hide(), which does not fire this listener, so they
+        // The cancel and search buttons use dismiss(), which fires this listener too, but they
         // clear the modal view themselves.
         mBottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -149,7 +149,7 @@ public class AttendanceSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -205,9 +205,9 @@ public class AttendanceSearchPanel {
                         break;
                 }
 
-                // hide() keeps the dialog object and does not trigger onDismiss, so the modal view
+                // dismiss() also triggers onDismiss; as before, the modal view
                 // is cleared here.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
 
                 if (panelListener != null) {

@@ -121,7 +121,7 @@ public class BackToSchoolFollowUpSearchPanel {
         mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
-        // Cancel and search use hide(), which skips this listener, so they clear the modal view
+        // Cancel and search use dismiss(), which runs this listener, and also clear the modal view
         // themselves.
         mBottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -147,7 +147,7 @@ public class BackToSchoolFollowUpSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -200,7 +200,7 @@ public class BackToSchoolFollowUpSearchPanel {
                 }
 
                 if (!TextUtils.isEmpty(whereClause)) {
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
 
                     if (panelListener != null) {

@@ -190,7 +190,7 @@ public class ChildProtectionReportSearchPanel {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -259,9 +259,9 @@ public class ChildProtectionReportSearchPanel {
                 }
 
                 if (!TextUtils.isEmpty(whereClause)) {
-                    // hide() does not fire the dismiss listener, so the modal view is cleared here
+                    // dismiss() fires the dismiss listener; the modal view is also cleared here
                     // explicitly.
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
                     if (panelListener != null)
                         panelListener.onFilterSearchClick(whereClause);

@@ -140,9 +140,9 @@ public class ElmHomeVisitSearchPanel {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared here by
+                // dismiss() fires the dismiss listener, and the modal view is also cleared here by
                 // hand.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -188,7 +188,7 @@ public class ElmHomeVisitSearchPanel {
                 }
 
                 if(!TextUtils.isEmpty(searchClause)){
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
                     if(panelListener!=null)
                         panelListener.onFilterSearchClick(searchClause);

@@ -136,9 +136,9 @@ public class EsFollowUpListSearchPanel {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared here by
+                // dismiss() fires the dismiss listener, and the modal view is also cleared here by
                 // hand.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -183,7 +183,7 @@ public class EsFollowUpListSearchPanel {
                 }
 
                 if(!TextUtils.isEmpty(searchClause)){
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
                     if(panelListener!=null)
                         panelListener.onFilterSearchClick(searchClause);

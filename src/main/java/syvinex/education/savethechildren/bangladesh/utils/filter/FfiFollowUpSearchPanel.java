@@ -187,9 +187,9 @@ public class FfiFollowUpSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared here by
+                // dismiss() fires the dismiss listener, and the modal view is also cleared here by
                 // hand.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -263,7 +263,7 @@ public class FfiFollowUpSearchPanel {
                 }
 
                 // The dialog is closed before the listener runs.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
 
                 if (panelListener != null) {

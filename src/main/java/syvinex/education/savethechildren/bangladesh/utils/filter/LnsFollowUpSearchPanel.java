@@ -139,8 +139,8 @@ public class LnsFollowUpSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared by hand.
-                mBottomSheetDialog.hide();
+                // dismiss() fires the dismiss listener; the modal view is also cleared by hand.
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -194,7 +194,7 @@ public class LnsFollowUpSearchPanel {
                 }
 
                 if(!TextUtils.isEmpty(filter)) {
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
                     if(panelListener != null){
                         panelListener.onFilterSearchClick(filter);

@@ -141,8 +141,8 @@ public class LnsParentalCounsellingSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared by hand.
-                mBottomSheetDialog.hide();
+                // dismiss() fires the dismiss listener; the modal view is also cleared by hand.
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -198,7 +198,7 @@ public class LnsParentalCounsellingSearchPanel {
                 }
 
                 if(!TextUtils.isEmpty(filter)) {
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
                     if(panelListener != null){
                         panelListener.onFilterSearchClick(filter);

@@ -144,9 +144,9 @@ public class MBoostFollowUpSearchPanel {
         ((Button) view.findViewById(R.id.cancelButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared
+                // dismiss() fires the dismiss listener; the modal view is also cleared
                 // explicitly here.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -196,7 +196,7 @@ public class MBoostFollowUpSearchPanel {
                 }
 
                 if (!TextUtils.isEmpty(filterText)) {
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
                     if (panelListener != null)
                         panelListener.onFilterSearchClick(filterText);

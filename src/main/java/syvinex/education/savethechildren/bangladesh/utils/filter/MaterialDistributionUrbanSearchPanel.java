@@ -186,9 +186,9 @@ public class MaterialDistributionUrbanSearchPanel {
         ((Button) view.findViewById(R.id.cancelButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared here
+                // dismiss() fires the dismiss listener; the modal view is also cleared here
                 // directly.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -280,7 +280,7 @@ public class MaterialDistributionUrbanSearchPanel {
 
                 // filterText may be empty when nothing was chosen, and it is still passed to the
                 // listener.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
                 if (panelListener != null)
                     panelListener.onFilterSearchClick(filterText);

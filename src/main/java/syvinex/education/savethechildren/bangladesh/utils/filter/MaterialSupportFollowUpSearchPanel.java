@@ -175,9 +175,9 @@ public class MaterialSupportFollowUpSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared here
+                // dismiss() fires the dismiss listener; the modal view is also cleared here
                 // explicitly.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -249,7 +249,7 @@ public class MaterialSupportFollowUpSearchPanel {
                 }
 
 
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
                 if (panelListener != null) panelListener.onFilterSearchClick(query);
             }

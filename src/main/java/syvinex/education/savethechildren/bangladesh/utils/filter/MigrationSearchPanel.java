@@ -122,9 +122,9 @@ public class MigrationSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() does not trigger the dismiss listener, so the modal view is reset by
+                // dismiss() triggers the dismiss listener; the modal view is also reset by
                 // hand.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -175,7 +175,7 @@ public class MigrationSearchPanel {
 
                 // With no usable condition, the dialog stays open and the listener is not called.
                 if (!TextUtils.isEmpty(query)) {
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
                     if (panelListener != null) panelListener.onFilterSearchClick(query);
                 } else {

@@ -210,8 +210,8 @@ public class NCTFSearchPanel {
         view.findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared here.
-                mBottomSheetDialog.hide();
+                // dismiss() fires the dismiss listener; the modal view is also cleared here.
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -285,9 +285,9 @@ public class NCTFSearchPanel {
 
                 if (!TextUtils.isEmpty(query)) {
 
-                    // hide() skips the dismiss listener, so the modal view is reset by hand before
+                    // dismiss() runs the dismiss listener; the modal view is also reset by hand before
                     // dispatching.
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
 
                     if (panelListener != null) {

@@ -155,8 +155,8 @@ public class RCMCSessionSearchPanel {
         Button cancelButton = modalView.findViewById (R.id.cancelButton);
         cancelButton.setOnClickListener (new View.OnClickListener() {
             public void onClick (View v) {
-                // hide() does not fire the dismiss listener, so the modal view is cleared by hand.
-                mBottomSheetDialog.hide();
+                // dismiss() fires the dismiss listener; the modal view is also cleared by hand.
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -222,7 +222,7 @@ public class RCMCSessionSearchPanel {
 
                 // The geo conditions are always present, so the dialog always closes and the
                 // filter is always passed on.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
 
                 //Pass filter

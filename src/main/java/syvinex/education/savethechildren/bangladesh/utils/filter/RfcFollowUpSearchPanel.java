@@ -136,7 +136,7 @@ public class RfcFollowUpSearchPanel {
         mBottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Only dismissal reaches this listener; hide() does not, so cancel and search
+                // Back, outside tap, cancel and search all reach this listener; the last two also
                 // clear the modal view themselves.
                 dt.setModalView(null);
             }
@@ -157,9 +157,9 @@ public class RfcFollowUpSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide() keeps the dialog object alive and skips the dismiss listener, hence the
+                // dismiss() also runs the dismiss listener, which repeats the
                 // explicit reset.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -208,7 +208,7 @@ public class RfcFollowUpSearchPanel {
                 }
 
                 if (!TextUtils.isEmpty(criteria)) {
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
                     if(panelListener != null){
                         panelListener.onFilterSearchClick(criteria);

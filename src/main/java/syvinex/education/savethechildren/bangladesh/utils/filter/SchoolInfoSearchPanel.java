@@ -127,7 +127,7 @@ public class SchoolInfoSearchPanel {
         mBottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Dismissing by back or outside touch clears the modal view here. hide() does not
+                // Clears the modal view. Back, outside touch, cancel and search (dismiss()) all
                 // get here.
                 dt.setModalView(null);
             }
@@ -149,8 +149,8 @@ public class SchoolInfoSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide() bypasses the dismiss listener, so the modal view is cleared by hand.
-                mBottomSheetDialog.hide();
+                // dismiss() runs the dismiss listener; the modal view is also cleared by hand.
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -197,7 +197,7 @@ public class SchoolInfoSearchPanel {
                 }
 
                 if (!TextUtils.isEmpty(criteria)) {
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
                     if(panelListener != null){
                         panelListener.onFilterSearchClick(criteria);

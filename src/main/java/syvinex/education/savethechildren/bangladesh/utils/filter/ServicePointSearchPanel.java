@@ -132,7 +132,7 @@ public class ServicePointSearchPanel {
         mBottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Runs only on dismiss. The hide() calls below reset the modal view themselves.
+                // Runs on every dismiss. The dismiss() calls below also reset the modal view.
                 dt.setModalView(null);
             }
         });
@@ -152,8 +152,8 @@ public class ServicePointSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide() does not trigger the dismiss listener, so the reset is repeated here.
-                mBottomSheetDialog.hide();
+                // dismiss() triggers the dismiss listener; the reset is also done here.
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -198,7 +198,7 @@ public class ServicePointSearchPanel {
                 }
 
                 if (!TextUtils.isEmpty(criteria)) {
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
                     if(panelListener != null){
                         panelListener.onFilterSearchClick(criteria);

@@ -149,9 +149,9 @@ public class SessionSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() does not fire the dismiss listener, so the modal view has to be cleared
+                // dismiss() fires the dismiss listener; the modal view is also cleared
                 // here.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 droidTool.setModalView(null);
             }
         });
@@ -216,9 +216,9 @@ public class SessionSearchPanel {
                         searchQuery += "SessionInfoE.UserId = "+ droidTool.pref.getInt("UserId") + " AND ";
                 }
 
-                // hide() skips the dismiss listener, so the modal view is cleared by hand before
+                // dismiss() runs the dismiss listener, and the modal view is cleared by hand before
                 // the query is passed on.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
 
                 droidTool.setModalView(null);
 

@@ -138,7 +138,7 @@ public class SponsorshipSearchPanel {
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
         // The dismiss listener only clears the modal view. The cancel and search buttons use
-        // hide(), which does not fire it, so they clear the modal view themselves.
+        // dismiss(), which fires it too, and they also clear the modal view themselves.
         mBottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -192,8 +192,8 @@ public class SponsorshipSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide() does not run the dismiss listener, so the modal view is cleared by hand.
-                mBottomSheetDialog.hide();
+                // dismiss() runs the dismiss listener; the modal view is also cleared by hand.
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -346,7 +346,7 @@ public class SponsorshipSearchPanel {
                 if (TextUtils.isEmpty(searchText)) {
                     dt.msg(dt.gStr(R.string.select_correct_data));
                 } else {
-                    mBottomSheetDialog.hide();
+                    mBottomSheetDialog.dismiss();
                     dt.setModalView(null);
                     if (!TextUtils.isEmpty(geoSearch)) {
                         // Only the second clause gets the " Where " prefix. The first clause is

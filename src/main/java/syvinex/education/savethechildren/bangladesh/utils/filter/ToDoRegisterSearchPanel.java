@@ -100,7 +100,7 @@ public class ToDoRegisterSearchPanel {
         mBottomSheetDialog.getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
         mBottomSheetDialog.show();
-        // Cancel and search use hide(), which skips this listener, so both clear the modal view
+        // Cancel and search use dismiss(), which runs this listener; both also clear the modal view
         // themselves.
         mBottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -116,7 +116,7 @@ public class ToDoRegisterSearchPanel {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
             }
         });
@@ -161,7 +161,7 @@ public class ToDoRegisterSearchPanel {
 
                 // Unlike the sponsorship panel, the dialog closes even when nothing was chosen,
                 // and the listener then receives an empty string.
-                mBottomSheetDialog.hide();
+                mBottomSheetDialog.dismiss();
                 dt.setModalView(null);
                 if (panelListener != null) {
                     panelListener.onFilterSearchClick(searchText);
