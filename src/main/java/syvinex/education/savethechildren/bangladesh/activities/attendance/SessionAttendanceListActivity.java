@@ -210,7 +210,7 @@ public class SessionAttendanceListActivity extends BaseActivity<SessionAttendanc
             visitListArray = new ArrayList<>(Arrays.asList(listArray));
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
-        if (visitListArray.size() > 0) {
+        if (!isLoadMore || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

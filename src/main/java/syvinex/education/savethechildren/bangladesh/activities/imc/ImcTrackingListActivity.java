@@ -301,7 +301,7 @@ public class ImcTrackingListActivity extends BaseActivityNew<ImcTrackingList> {
                             visitListArray = new ArrayList<ImcTrackingList>(Arrays.asList(imcTracking));
                             dt.ui.listView.itemList.showHideNoRecordMessage(visitListArray,R.id.mRecyclerView,R.id.mNoDataMessage);
                         }
-                        if (visitListArray.size() > 0) {
+                        if (!append || visitListArray.size() > 0) {
                             recordListAdapter.setItems(visitListArray);
                             recordListAdapter.notifyDataSetChanged();
                         }

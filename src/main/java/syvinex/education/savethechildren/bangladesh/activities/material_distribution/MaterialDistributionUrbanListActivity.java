@@ -317,7 +317,7 @@ public class MaterialDistributionUrbanListActivity extends BaseActivityNew<Mater
 
                         }
 
-                        if (visitListArray.size() > 0) {
+                        if (!AddToPreviousList || visitListArray.size() > 0) {
                             recordListAdapter.setItems(visitListArray);
                             recordListAdapter.notifyDataSetChanged();
                         }

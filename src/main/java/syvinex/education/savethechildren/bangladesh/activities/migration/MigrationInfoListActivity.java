@@ -202,7 +202,7 @@ public class MigrationInfoListActivity extends BaseActivity<MigrationList> {
                     mContext, visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage
             );
         }
-        if (visitListArray.size() > 0) {
+        if (!isLoadBack || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

@@ -168,7 +168,7 @@ public class NoticeBoardActivity extends BaseActivityNew<Notice> {
                             dt.ui.listView.itemList.showHideNoRecordMessage(visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                         }
 
-                        if (visitListArray.size() > 0) {
+                        if (!isLoadBack || visitListArray.size() > 0) {
                             recordListAdapter.setItems(visitListArray);
                             recordListAdapter.notifyDataSetChanged();
                         }

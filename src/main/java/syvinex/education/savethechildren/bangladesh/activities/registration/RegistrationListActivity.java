@@ -384,7 +384,7 @@ public class RegistrationListActivity extends BaseActivityNew<RegistrationList> 
                             visitListArray  = new ArrayList<>(Arrays.asList(tabArray));
                             dt.ui.listView.itemList.showHideNoRecordMessage(visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                         }
-                        if(visitListArray.size() > 0){
+                        if(!isScrolled || visitListArray.size() > 0){
                             recordListAdapter.setItems(visitListArray);
                             recordListAdapter.notifyDataSetChanged();
                         }

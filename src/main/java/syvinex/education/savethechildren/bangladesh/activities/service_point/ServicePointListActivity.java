@@ -203,13 +203,13 @@ public class ServicePointListActivity extends BaseActivity<ServicePointList> {
             visitListArray.addAll(new ArrayList<ServicePointList>(Arrays.asList(dataList)));
         } else {
             // The old list is cleared before the reference is replaced. When the result is empty,
-            // setItems below is skipped and the adapter is not given the new list.
+            // setItems below still hands the adapter the new list.
             visitListArray.clear();
             visitListArray = new ArrayList<ServicePointList>(Arrays.asList(dataList));
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
 
-        if (visitListArray.size() > 0) {
+        if (!scrollLoad || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

@@ -262,7 +262,7 @@ public class SponsorshipListActivity extends BaseActivity<SponsorshipList> {
                 dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
             }
 
-            if (visitListArray.size() > 0) {
+            if (!isLoadingMore || visitListArray.size() > 0) {
                 recordListAdapter.setItems(visitListArray);
                 recordListAdapter.notifyDataSetChanged();
             }

@@ -261,9 +261,8 @@ public class ToDoRegisterListActivity extends BaseActivityNew<PushTask> {
                             visitListArray = new ArrayList<>(Arrays.asList(pushTasks));
                             dt.ui.listView.itemList.showHideNoRecordMessage(visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                         }
-                        // An empty replacement result only switches on the no-record message; the
-                        // adapter keeps its previous items.
-                        if (visitListArray.size() > 0) {
+                        // A replacement result reaches the adapter even when it is empty.
+                        if (!isScrolled || visitListArray.size() > 0) {
                             recordListAdapter.setItems(visitListArray);
                             recordListAdapter.notifyDataSetChanged();
                         }

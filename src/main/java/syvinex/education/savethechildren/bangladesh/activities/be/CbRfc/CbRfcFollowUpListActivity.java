@@ -300,7 +300,7 @@ public class CbRfcFollowUpListActivity extends BaseActivityNew<CbRfcFollowUpList
                             dt.ui.listView.itemList.showHideNoRecordMessage(visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                         }
 
-                        if (visitListArray.size() > 0) {
+                        if (!calledWithAppend || visitListArray.size() > 0) {
                             recordListAdapter.setItems(visitListArray);
                             recordListAdapter.notifyDataSetChanged();
                         }

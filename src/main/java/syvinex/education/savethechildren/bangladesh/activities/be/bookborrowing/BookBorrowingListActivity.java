@@ -231,7 +231,7 @@ public class BookBorrowingListActivity extends BaseActivity<BookList> {
             this.visitListArray = new ArrayList(Arrays.asList(objects));
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
-        if (visitListArray.size() > 0) {
+        if (!append || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

@@ -172,7 +172,7 @@ public class LnsParentalCounsellingListActivity extends BaseActivity<LnsParental
             visitListArray = new ArrayList<>(Arrays.asList(list));
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
-        if (visitListArray.size() > 0) {
+        if (!isMoreRequest || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

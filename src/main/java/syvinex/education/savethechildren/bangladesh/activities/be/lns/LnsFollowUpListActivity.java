@@ -219,8 +219,8 @@ public class LnsFollowUpListActivity extends BaseActivity<LnsFollowUpList> {
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
 
-        // With zero rows the adapter is not given new items.
-        if (visitListArray.size() > 0) {
+        // A full reload gives the adapter the new list even with zero rows.
+        if (!scrollLoad || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

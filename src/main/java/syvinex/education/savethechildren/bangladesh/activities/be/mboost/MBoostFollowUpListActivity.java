@@ -176,7 +176,7 @@ public class MBoostFollowUpListActivity extends BaseActivity<MBoostFollowUpList>
             visitListArray = new ArrayList<>(Arrays.asList(arrayList));
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
-        if (visitListArray.size() > 0) {
+        if (!rematch || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

@@ -215,7 +215,7 @@ public class RfcFollowUpListActivity extends BaseActivity<RfcFollowUpList> {
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
 
-        if (visitListArray.size() > 0) {
+        if (!concat || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

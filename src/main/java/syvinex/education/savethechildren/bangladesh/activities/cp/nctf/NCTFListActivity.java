@@ -205,7 +205,7 @@ public class NCTFListActivity extends BaseActivity<NCTFRegistrationList> {
                 visitListArray = new ArrayList<>(Arrays.asList(hhtmList));
                 dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
             }
-            if (visitListArray.size() > 0) {
+            if (!byPassCheck || visitListArray.size() > 0) {
                 recordListAdapter.setItems(visitListArray);
                 recordListAdapter.notifyDataSetChanged();
             }

@@ -182,7 +182,7 @@ public class ChildProtectionReportListActivity extends BaseActivity<ChildProtect
             visitListArray = new ArrayList<ChildProtectionReportList>(Arrays.asList(arrData));
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
-        if (visitListArray.size() > 0) {
+        if (!loadMoreData || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

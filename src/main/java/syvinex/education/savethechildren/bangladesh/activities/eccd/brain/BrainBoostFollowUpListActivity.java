@@ -183,7 +183,7 @@ public class BrainBoostFollowUpListActivity extends BaseActivity<MessageFollowUp
             visitListArray = new ArrayList<>(Arrays.asList(visitListData));
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
-        if (visitListArray.size() > 0) {
+        if (!isAppend || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

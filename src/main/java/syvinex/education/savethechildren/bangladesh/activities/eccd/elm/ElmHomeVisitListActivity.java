@@ -170,7 +170,7 @@ public class ElmHomeVisitListActivity extends BaseActivity<ElmHomeVisitList> {
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
 
-        if (visitListArray.size() > 0) {
+        if (!loadMore || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

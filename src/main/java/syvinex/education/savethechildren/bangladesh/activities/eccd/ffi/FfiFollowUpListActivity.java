@@ -318,7 +318,7 @@ public class FfiFollowUpListActivity extends BaseActivityNew<FfiFollowUpList> {
                             visitListArray = new ArrayList<>(Arrays.asList(records));
                             dt.ui.listView.itemList.showHideNoRecordMessage(visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                         }
-                        if (visitListArray.size() > 0) {
+                        if (!removePrevious || visitListArray.size() > 0) {
                             recordListAdapter.setItems(visitListArray);
                             recordListAdapter.notifyDataSetChanged();
                         }

@@ -304,7 +304,7 @@ public class MaterialSupportFollowUpListActivity extends BaseActivityNew<Materia
                             dt.ui.listView.itemList.showHideNoRecordMessage(visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                         }
 
-                        if (visitListArray.size() > 0) {
+                        if (!loadMore || visitListArray.size() > 0) {
                             recordListAdapter.setItems(visitListArray);
                             recordListAdapter.notifyDataSetChanged();
                         }

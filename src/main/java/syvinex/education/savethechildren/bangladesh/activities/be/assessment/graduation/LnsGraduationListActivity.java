@@ -192,7 +192,7 @@ public class LnsGraduationListActivity extends BaseActivity<LnsGraduationList> {
             visitListArray = new ArrayList<>(Arrays.asList(visitArray));
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
-        if (visitListArray.size() > 0) {
+        if (!isLoadMore || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

@@ -181,7 +181,7 @@ public class LnsAssessmentListActivity extends BaseActivity<LnsAssessmentList> {
             visitListArray = new ArrayList<LnsAssessmentList>(Arrays.asList(results));
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext,visitListArray,R.id.mRecylerView,R.id.mNoDataMessage);
         }
-        if (visitListArray.size() > 0) {
+        if (!isPageScrolling || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

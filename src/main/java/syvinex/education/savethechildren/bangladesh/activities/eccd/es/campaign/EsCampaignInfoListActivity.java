@@ -189,7 +189,7 @@ public class EsCampaignInfoListActivity extends BaseActivity<EsCampaignList> {
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
 
-        if (visitListArray.size() > 0) {
+        if (!loadMore || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

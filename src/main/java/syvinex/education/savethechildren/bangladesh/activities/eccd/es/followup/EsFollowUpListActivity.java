@@ -210,7 +210,7 @@ public class EsFollowUpListActivity extends BaseActivity<EsFollowUpList> {
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
 
-        if (visitListArray.size() > 0) {
+        if (!IsLoadMore || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }
