@@ -178,6 +178,7 @@ public class ImcTrackingListActivity extends BaseActivityNew<ImcTrackingList> {
                                 dt.alert.hideDialog(progress);
                             }
                             if (success){
+                                offset = 0;
                                 LoadList(false);
                                 dt.threading.sleep(500);
                                 dataSyncManager.uploadImcTracking();

@@ -253,6 +253,7 @@ public class MaterialDistributionUrbanListActivity extends BaseActivityNew<Mater
                             if (progress != null)
                                 dt.alert.hideDialog(progress);
                             if (success){
+                                offset = 0;
                                 LoadList(false);
                                 dt.threading.sleep(500);
                                 dataSyncManager.uploadMaterialDistributionUrban();

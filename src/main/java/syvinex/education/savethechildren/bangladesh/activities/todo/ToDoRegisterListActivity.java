@@ -181,6 +181,7 @@ public class ToDoRegisterListActivity extends BaseActivityNew<PushTask> {
                             // Only after completion: the list is reloaded, then there is a 500 ms
                             // pause before the upload starts.
                             if (complete) {
+                                offset = 0;
                                 LoadList(false);
                                 dt.threading.sleep(500);
                                 dataSyncManager.uploadPushTask();

@@ -182,6 +182,7 @@ public class CbRfcFollowUpListActivity extends BaseActivityNew<CbRfcFollowUpList
                                 dt.alert.hideDialog(progress);
                             if (status)
                             {
+                                offset = 0;
                                 LoadList(false);
                                 dt.threading.sleep(500);
                                 dataSyncManager.uploadCbRfcFollowUp();

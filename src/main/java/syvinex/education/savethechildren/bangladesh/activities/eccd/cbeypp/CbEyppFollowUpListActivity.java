@@ -197,6 +197,7 @@ public class CbEyppFollowUpListActivity extends BaseActivityNew<CbEyppFollowUpLi
                             // On success the list is reloaded, then local records are uploaded
                             // after a 500 ms pause.
                             if (isSuccessful) {
+                                offset = 0;
                                 LoadList(false);
                                 dt.threading.sleep(500);
                                 dataSyncManager.uploadCbEyppFollowUp();

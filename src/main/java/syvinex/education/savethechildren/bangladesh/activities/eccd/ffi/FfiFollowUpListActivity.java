@@ -186,6 +186,7 @@ public class FfiFollowUpListActivity extends BaseActivityNew<FfiFollowUpList> {
                             // Only when deleteAll is true is the list reloaded and an upload
                             // started. Otherwise only the progress dialog is closed.
                             if (deleteAll) {
+                                offset = 0;
                                 LoadList(false);
                                 dt.threading.sleep(500);
                                 dataSyncManager.uploadFfiFollowUp();

@@ -189,6 +189,7 @@ public class MaterialSupportFollowUpListActivity extends BaseActivityNew<Materia
                             // The upload runs only after a successful fresh download, preceded by
                             // a 500 ms pause.
                             if (isComplete) {
+                                offset = 0;
                                 LoadList(false);
                                 dt.threading.sleep(500);
                                 dataSyncManager.uploadMaterialSupportFollowUp();
