@@ -263,10 +263,10 @@ public class ImcTrackingListActivity extends BaseActivityNew<ImcTrackingList> {
     private void LoadList(final boolean append) {
 
         // Calls made while a load is running are dropped, not queued, so only one query and one
-        // progress dialog are active at a time.
+        // loading dialog are active at a time.
         if (!isLoading) {
             isLoading = true;
-            progress = dt.alert.showProgress(dt.gStr(R.string.loading));
+            SweetAlertDialog loadingDialog = dt.alert.showProgress(dt.gStr(R.string.loading));
 
             new Thread(() -> {
 
@@ -308,8 +308,8 @@ public class ImcTrackingListActivity extends BaseActivityNew<ImcTrackingList> {
                         }
                     }
                     isLoading = false;
-                    if (progress != null){
-                        dt.alert.hideDialog(progress);
+                    if (loadingDialog != null){
+                        dt.alert.hideDialog(loadingDialog);
                     }
                 });
             }).start();

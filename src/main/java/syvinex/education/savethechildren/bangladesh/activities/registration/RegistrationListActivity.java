@@ -355,7 +355,7 @@ public class RegistrationListActivity extends BaseActivityNew<RegistrationList> 
         // reload.
         if (!isLoading) {
             isLoading = true;
-            progress = dt.alert.showProgress(dt.gStr(R.string.loading));
+            SweetAlertDialog loadingDialog = dt.alert.showProgress(dt.gStr(R.string.loading));
             new Thread(() -> {
 
                 // The LEFT JOIN keeps households with no detail rows; their MemberCount is 0.
@@ -393,7 +393,7 @@ public class RegistrationListActivity extends BaseActivityNew<RegistrationList> 
                     // Both the flag and the progress dialog are cleared on the UI thread, after
                     // the list has been updated.
                     isLoading = false;
-                    if(progress != null ) dt.alert.hideDialog(progress);
+                    if(loadingDialog != null ) dt.alert.hideDialog(loadingDialog);
                 });
             }).start();
         }

@@ -231,7 +231,7 @@ public class ToDoRegisterListActivity extends BaseActivityNew<PushTask> {
         // thread; the list and adapter change only on the UI thread.
         if (!isLoading) {
             isLoading = true;
-            progress = dt.alert.showProgress(dt.gStr(R.string.loading));
+            SweetAlertDialog loadingDialog = dt.alert.showProgress(dt.gStr(R.string.loading));
             new Thread(() -> {
                 String filter;
                 if (!TextUtils.isEmpty(sqlStatement)) {
@@ -270,8 +270,8 @@ public class ToDoRegisterListActivity extends BaseActivityNew<PushTask> {
                     }
                     // Cleared after the update so that the next load can start.
                     isLoading = false;
-                    if (progress != null)
-                        dt.alert.hideDialog(progress);
+                    if (loadingDialog != null)
+                        dt.alert.hideDialog(loadingDialog);
                 });
             }).start();
         }

@@ -272,7 +272,7 @@ public class CbRfcFollowUpListActivity extends BaseActivityNew<CbRfcFollowUpList
         if (!isLoading)
         {
             isLoading = true;
-            progress = dt.alert.showProgress(dt.gStr(R.string.loading));
+            SweetAlertDialog loadingDialog = dt.alert.showProgress(dt.gStr(R.string.loading));
 
             new Thread(() -> {
 
@@ -309,8 +309,8 @@ public class CbRfcFollowUpListActivity extends BaseActivityNew<CbRfcFollowUpList
 
                     isLoading = false;
 
-                    if (progress != null)
-                        dt.alert.hideDialog(progress);
+                    if (loadingDialog != null)
+                        dt.alert.hideDialog(loadingDialog);
                 });
             }).start();
         }

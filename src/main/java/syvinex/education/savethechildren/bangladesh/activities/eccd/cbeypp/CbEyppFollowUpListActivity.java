@@ -273,7 +273,7 @@ public class CbEyppFollowUpListActivity extends BaseActivityNew<CbEyppFollowUpLi
         // A call made while a load is running is dropped, not queued.
         if (!isLoading) {
             isLoading = true;
-            progress = dt.alert.showProgress(dt.gStr(R.string.loading));
+            SweetAlertDialog loadingDialog = dt.alert.showProgress(dt.gStr(R.string.loading));
             String where;
             // With no filter, the clause starts directly with GROUP BY.
             if (TextUtils.isEmpty(sqlStatement)) {
@@ -310,8 +310,8 @@ public class CbEyppFollowUpListActivity extends BaseActivityNew<CbEyppFollowUpLi
                     // Cleared even when the query returns null, so later loads are not blocked.
                     isLoading = false;
 
-                    if (progress != null)
-                        dt.alert.hideDialog(progress);
+                    if (loadingDialog != null)
+                        dt.alert.hideDialog(loadingDialog);
                 });
             }).start();
         }

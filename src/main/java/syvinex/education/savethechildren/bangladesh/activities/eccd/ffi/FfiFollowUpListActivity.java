@@ -275,7 +275,7 @@ public class FfiFollowUpListActivity extends BaseActivityNew<FfiFollowUpList> {
         if (!isLoading) {
             isLoading = true;
 
-            progress = dt.alert.showProgress(dt.gStr(R.string.loading));
+            SweetAlertDialog loadingDialog = dt.alert.showProgress(dt.gStr(R.string.loading));
 
             Thread thread = new Thread(() -> {
 
@@ -325,8 +325,8 @@ public class FfiFollowUpListActivity extends BaseActivityNew<FfiFollowUpList> {
                         }
                     }
                     isLoading = false;
-                    if (null != progress)
-                        dt.alert.hideDialog(progress);
+                    if (null != loadingDialog)
+                        dt.alert.hideDialog(loadingDialog);
                 });
             });
             thread.start();
