@@ -854,9 +854,9 @@ public class SessionInfoActivity extends BaseActivity<SessionInfoE> {
     private void loadGuardianDetailsToUI(SessionMemberGuardiansE guardianObject, View dialogView) {
         isForUpdateGuardian = true;
         dt.mapper.UIFromModel(guardianObject, dialogView);
-        // The cascade is registered again with the stored gender, so the stored relation can be
-        // bound for it.
-        setCascadeSpinnerGuardianRelation(guardianObject.getGuardianGender());
+        // The cascade is registered again with the stored relation, so it is bound for the stored
+        // gender.
+        setCascadeSpinnerGuardianRelation(guardianObject.getGuardianRelation());
         dt.ui.fab.setImage(R.id.mSaveDetails, R.drawable.ic_action_done_all);
     }
 
