@@ -74,6 +74,17 @@ public class RegistrationTest extends RegistrationSteps {
     }
 
     @Test
+    public void enumeratorWithoutNumberInNameRegistersMembers() {
+        RegistrationListActivity list = openFromHome(prepare("urban", "urban123"), R.string.registration, R.string.registration);
+        shadowOf(list).clickMenuItem(R.id.action_upload);
+        idle(300);
+        DroidTool dt = new DroidTool(list);
+        dt.pref.set("userDesignation", "Enumerator");
+        dt.pref.set("userFullName", "Nasrin Akter");
+        assertEquals(1, rows(registerHousehold(list)));
+    }
+
+    @Test
     public void ruralHouseholdsGetGeneratedNumbers() {
         RegistrationListActivity list = openFromHome(prepare("rural", "rural123"), R.string.registration, R.string.registration);
         shadowOf(list).clickMenuItem(R.id.action_upload);
