@@ -109,6 +109,7 @@ public class CommunityModulesTest extends AppTest {
     public void groupWithMemberSavedUploadedAndDownloadedAgain() {
         Activity main = signIn("urban", "urban123");
         DroidTool dt = household(main);
+        member(house, "U4", "B4", SPONSORED, "7");
         GroupInfoListActivity list = openFromHome(main, R.string.group_info, R.string.group_info);
         // group and session names come first, from the settings the list sends the user to
         shadowOf(list).clickMenuItem(R.id.action_download);
@@ -139,11 +140,17 @@ public class CommunityModulesTest extends AppTest {
         assertEquals(0, ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
         form.findViewById(R.id.ActiveGroupMembers).performClick();
         assertEquals(1, ((RecyclerView) form.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        // a sponsored member swiped away under the sponsored filter leaves the group
+        chooseBeneficiary(form, SPONSORED);
+        form.addOrUpdateDetails(null);
+        form.findViewById(R.id.IsGroupMembersSponsored).performClick();
+        deleteRow(form.findViewById(R.id.mRecyclerView), 0);
         forgetStarted();
         form.addOrUpdateMaster(null);
         await(() -> shadowOf(form).peekNextStartedActivity() != null);
         list = next(form);
         assertEquals(1, this.<GroupList>rows(list).get(0).MemberCount);
+        assertEquals(0, new Repository<>(app, new GroupMemberInfoE()).getRecordCount(" where UID = 'U4'"));
         // search by member name, then the filter dialog (my data)
         RecyclerView groups = list.findViewById(R.id.mRecylerView);
         text(list, R.id.SearchBenName, "Nobody");
@@ -329,17 +336,32 @@ public class CommunityModulesTest extends AppTest {
     // ------------------------------------------------------------------------------ helpers
 
     private static final String BEN = "Karima Khatun";
+    private static final String SPONSORED = "Salma Akter";
+
+    private long house;
 
     /**
      * A household of the working area with one member aged 16 whose guardians are known, as a
      * Registration download leaves it; returns the tool of {@code main}.
      */
     private DroidTool household(Activity main) {
+        house = household("101", "Pallabi", "2601010101101");
+        member(house, "U1", "B1", BEN, null);
+        return new DroidTool(main);
+    }
+
+    /**
+     * A member aged 16 of household {@code house} whose guardians are known, sponsored when
+     * {@code sponsorId} is given.
+     */
+    private void member(long house, String uid, String benId, String name, String sponsorId) {
         RegistrationDetails member = new RegistrationDetails();
-        member.RecordId = household("101", "Pallabi", "2601010101101");
-        member.UID = "U1";
-        member.BenId = "B1";
-        member.BenName = BEN;
+        member.RecordId = house;
+        member.UID = uid;
+        member.BenId = benId;
+        member.BenName = name;
+        member.SponsorId = sponsorId;
+        member.IsSponsored = sponsorId == null ? 0 : 1;
         member.Gender = "2";
         member.DateOfBirth = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 16L * 366 * 86400000));
         member.FatherId = "U2";
@@ -351,7 +373,6 @@ public class CommunityModulesTest extends AppTest {
         member.MobileNo = member.EduQualification = member.SchoolName = member.OccupationCode = member.HasAutism = "";
         member.Status = 1;
         new Repository<>(app, member).add(member);
-        return new DroidTool(main);
     }
 
     /**
@@ -384,19 +405,24 @@ public class CommunityModulesTest extends AppTest {
         new Repository<>(app, member).add(member);
     }
 
-    /**
-     * Picks the household's member in the beneficiary selector that the form's BenId opens.
-     */
     private void chooseBeneficiary(Activity form) {
+        chooseBeneficiary(form, BEN);
+    }
+
+    /**
+     * Picks the household's member {@code name} in the beneficiary selector that the form's BenId opens.
+     */
+    private void chooseBeneficiary(Activity form, String name) {
         form.findViewById(R.id.BenId).performClick();
         Dialog selector = ShadowDialog.getLatestDialog();
         EditText homeNo = selector.findViewById(R.id.HomeNoSearch);
         homeNo.requestFocus();
         homeNo.setText("101");
+        ((EditText) selector.findViewById(R.id.BenNameSearch)).setText(name);
         selector.findViewById(R.id.mSearchBen).performClick();
         RecyclerView found = selector.findViewById(R.id.mBenSelectorRecyclerView);
         await(() -> found.getAdapter().getItemCount() > 0);
-        tapRow(found, BEN);
+        tapRow(found, name);
     }
 
     /**
