@@ -1,10 +1,12 @@
 package syvinex.education.savethechildren.bangladesh.activities.sponsorship;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,23 +28,7 @@ public class SponsorshipTest extends HouseholdTest {
     public void markingSavedEditedUploadedAndDownloaded() {
         Activity main = signIn("urban", "urban123");
         household(main);
-        SponsorshipListActivity list = openFromHome(main, R.string.registration, R.string.sponsor_child_toolbar);
-        list.addNewRecord(null);
-        SponsorshipActivityOld add = next(list);
-
-        add.findViewById(R.id.addChild).performClick();
-        Dialog selector = ShadowDialog.getLatestDialog();
-        ((EditText) selector.findViewById(R.id.HomeNoSearch)).setText("101");
-        selector.findViewById(R.id.mSearchBen).performClick();
-        idle(500);
-        tapRowAt(selector.findViewById(R.id.mBenSelectorRecyclerView), 0);
-        assertEquals("Amina", ((EditText) add.findViewById(R.id.MotherName)).getText().toString());
-        ((Spinner) add.findViewById(R.id.VisitType)).setSelection(4);
-        ((EditText) add.findViewById(R.id.ChildId)).setText("12345678");
-        ((EditText) add.findViewById(R.id.SponsorId)).setText("77");
-        add.addOrUpdateMaster(null);
-        list = next(add);
-        idle(300);
+        SponsorshipListActivity list = mark(openFromHome(main, R.string.registration, R.string.sponsor_child_toolbar), "12345678");
         RecyclerView rows = list.findViewById(R.id.mRecylerView);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("1", ((TextView) list.findViewById(R.id.MarkingCollection)).getText().toString());
@@ -80,5 +66,46 @@ public class SponsorshipTest extends HouseholdTest {
         idle(1000);
         assertEquals("12345678", repo.getAll("", SponsorDetails[].class)[0].ChildId);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void childNoLongerRegisteredUnderItsIdFreesTheEditForm() {
+        Activity main = signIn("urban", "urban123");
+        household(main);
+        SponsorshipListActivity list = mark(openFromHome(main, R.string.registration, R.string.sponsor_child_toolbar), "12345678");
+        // the child marked again under a new id: the registration now holds that one
+        list = mark(list, "87654321");
+        ((EditText) list.findViewById(R.id.SearchChildId)).setText("12345678");
+        list.findViewById(R.id.searchButton).performClick();
+        idle(300);
+        tapRowAt(list.findViewById(R.id.mRecylerView), 0);
+        SponsorshipActivity edit = next(list);
+        assertEquals("12345678", ((EditText) edit.findViewById(R.id.ChildId)).getText().toString());
+        idle(500);
+        // the loading dialog no longer covers the form
+        Dialog loading = edit.dt.alert.progress;
+        assertFalse(loading.isShowing() && loading.getWindow().getDecorView().getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * Marks the child of home 101 in the add form under the given child id, back to the list.
+     */
+    private SponsorshipListActivity mark(SponsorshipListActivity list, String childId) {
+        list.addNewRecord(null);
+        SponsorshipActivityOld add = next(list);
+        add.findViewById(R.id.addChild).performClick();
+        Dialog selector = ShadowDialog.getLatestDialog();
+        ((EditText) selector.findViewById(R.id.HomeNoSearch)).setText("101");
+        selector.findViewById(R.id.mSearchBen).performClick();
+        idle(500);
+        tapRowAt(selector.findViewById(R.id.mBenSelectorRecyclerView), 0);
+        assertEquals("Amina", ((EditText) add.findViewById(R.id.MotherName)).getText().toString());
+        ((Spinner) add.findViewById(R.id.VisitType)).setSelection(4);
+        ((EditText) add.findViewById(R.id.ChildId)).setText(childId);
+        ((EditText) add.findViewById(R.id.SponsorId)).setText("77");
+        add.addOrUpdateMaster(null);
+        list = next(add);
+        idle(300);
+        return list;
     }
 }
