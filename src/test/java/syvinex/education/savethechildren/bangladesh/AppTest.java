@@ -201,14 +201,23 @@ public abstract class AppTest {
      * Taps the row of a list that shows the given text.
      */
     protected void tapRow(RecyclerView list, String text) {
+        // a list loads its rows off the main thread
+        await(() -> rowShowing(list, text) != null);
+        View row = rowShowing(list, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        row.performClick();
+        idle(50);
+    }
+
+    private static View rowShowing(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
-                list.getChildAt(i).performClick();
-                idle(50);
-                return;
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row shows " + text);
+        return null;
     }
 
     private static boolean shows(View view, String text) {
