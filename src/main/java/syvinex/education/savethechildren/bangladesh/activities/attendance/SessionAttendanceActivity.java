@@ -470,10 +470,10 @@ public class SessionAttendanceActivity extends BaseActivity<SessionAttendance> {
                                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                                         @Override
-                                        public void onAlertClick(boolean ok) {
-                                            // The update runs when the alert reports ok as false.
-                                            // ok as true goes back to the list without saving.
-                                            if (!ok) {
+                                        public void onAlertClick(boolean isCancel) {
+                                            // The update runs when the alert reports isCancel as false.
+                                            // isCancel as true goes back to the list without saving.
+                                            if (!isCancel) {
                                                 updateMaster();
                                             } else {
                                                 call(SessionAttendanceListActivity.class, "");

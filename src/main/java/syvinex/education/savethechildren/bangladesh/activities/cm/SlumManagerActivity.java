@@ -165,8 +165,8 @@ public class SlumManagerActivity extends BaseActivity<SlumManager> {
                         dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                             @Override
-                            public void onAlertClick(boolean isOkClick) {
-                                if (!isOkClick) {
+                            public void onAlertClick(boolean isCancel) {
+                                if (!isCancel) {
                                     updateMaster(String.valueOf(mID));
                                 } else {
                                     call(SlumManagerListActivity.class, "");

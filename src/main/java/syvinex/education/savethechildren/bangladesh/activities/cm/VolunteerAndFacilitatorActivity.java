@@ -216,10 +216,10 @@ public class VolunteerAndFacilitatorActivity extends BaseActivity<VolunteerAndFa
                         dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                             @Override
-                            public void onAlertClick(boolean isConfirm) {
-                                // Only the non-confirm choice saves the update. The confirm choice
+                            public void onAlertClick(boolean isCancel) {
+                                // Only the confirm choice saves the update. The cancel choice
                                 // returns to the list without saving.
-                                if (!isConfirm) {
+                                if (!isCancel) {
                                     updateMaster(primaryKey);
                                 } else {
                                     call(VolunteerAndFacilitatorListActivity.class, "");

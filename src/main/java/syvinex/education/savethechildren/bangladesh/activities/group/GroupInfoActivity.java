@@ -613,10 +613,10 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoE> {
                             dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                             dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                                 @Override
-                                public void onAlertClick(boolean isConfirm) {
+                                public void onAlertClick(boolean isCancel) {
                                     // Only a false answer from this alert runs the update. A true
                                     // answer goes back to the list without saving.
-                                    if (!isConfirm) {
+                                    if (!isCancel) {
                                         updateMaster(String.valueOf(changedRecId));
                                     } else {
                                         call(GroupInfoListActivity.class, "");

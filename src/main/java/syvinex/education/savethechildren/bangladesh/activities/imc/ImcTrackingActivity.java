@@ -279,10 +279,10 @@ public class ImcTrackingActivity extends BaseActivity<ImcTracking> {
                         dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                             @Override
-                            public void onAlertClick(boolean isOkButtonClick) {
-                                // A negative answer to the warning runs the update; the other
+                            public void onAlertClick(boolean isCancel) {
+                                // Confirming the warning runs the update; the cancel
                                 // button goes back to the list without saving.
-                                if (!isOkButtonClick) {
+                                if (!isCancel) {
                                     updateMaster(String.valueOf(recordId));
                                 } else {
                                     call(ImcTrackingListActivity.class, "");
@@ -348,7 +348,7 @@ public class ImcTrackingActivity extends BaseActivity<ImcTracking> {
         dt.alert.showSuccess(dt.gStr(R.string.great),dt.gStr(R.string.successfully_data_inserted),dt.gStr(R.string.thanks));
         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
             @Override
-            public void onAlertClick(boolean isOkButtonClick) {
+            public void onAlertClick(boolean isCancel) {
                 dt.activity.call(ImcTrackingListActivity.class, "");
             }
         });

@@ -322,9 +322,9 @@ public class ImcTrackingListActivity extends BaseActivityNew<ImcTrackingList> {
             dt.alert.showWarning(dt.gStr(R.string.no_app) + " " + dt.gStr(R.string.want_to_install));
             dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                 @Override
-                public void onAlertClick(boolean isOk) {
-                    // The install runs when the alert reports isOk as false.
-                    if (!isOk) {
+                public void onAlertClick(boolean isCancel) {
+                    // The install runs when the alert reports isCancel as false.
+                    if (!isCancel) {
                         dt.tools.installApp(false, "feedback.response.mechanism.savethechildren");
                     }
                 }

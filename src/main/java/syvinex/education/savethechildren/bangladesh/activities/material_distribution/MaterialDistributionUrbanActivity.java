@@ -280,10 +280,10 @@ public class MaterialDistributionUrbanActivity extends base.library.droidTool.ac
                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean result) {
+                        public void onAlertClick(boolean isCancel) {
                             // Only the false result saves the change. The other result returns to
                             // the list without updating.
-                            if (result == false) {
+                            if (isCancel == false) {
                                 updateMaster(String.valueOf(pkValue));
                             } else {
                                 call(MaterialDistributionUrbanListActivity.class, "");
@@ -344,7 +344,7 @@ public class MaterialDistributionUrbanActivity extends base.library.droidTool.ac
         dt.alert.showSuccess(dt.gStr(R.string.great), dt.gStr(R.string.successfully_data_inserted), dt.gStr(R.string.thanks));
         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
             @Override
-            public void onAlertClick(boolean result) {
+            public void onAlertClick(boolean isCancel) {
                 dt.activity.call(MaterialDistributionUrbanListActivity.class, mMasterRecordId);
             }
         });

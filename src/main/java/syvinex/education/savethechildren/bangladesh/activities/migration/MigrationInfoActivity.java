@@ -200,9 +200,9 @@ public class MigrationInfoActivity extends BaseActivity<MigrationInfo> {
             dt.alert.showWarning(dt.gStr(R.string.migration_warning_message));
             dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                 @Override
-                public void onAlertClick(boolean isOkay) {
+                public void onAlertClick(boolean isCancel) {
                     // The migration proceeds only when the alert listener reports false.
-                    if (!isOkay) {
+                    if (!isCancel) {
                         configureValidation();
                         if (dt.validation.isValid()) {
                             mMigrationInfo.setMigrationEntityType(getMigrationEntityType());
@@ -405,7 +405,7 @@ public class MigrationInfoActivity extends BaseActivity<MigrationInfo> {
                 dt.alert.showSuccess(dt.gStr(R.string.great), message, dt.gStr(R.string.thanks));
                 dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                     @Override
-                    public void onAlertClick(boolean isOkay) {
+                    public void onAlertClick(boolean isCancel) {
                         dt.activity.call(MigrationInfoListActivity.class, "");
                     }
                 });

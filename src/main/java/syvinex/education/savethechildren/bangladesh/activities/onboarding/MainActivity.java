@@ -119,9 +119,9 @@ public class MainActivity extends BaseOnBoardingActivity {
 
             dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                 @Override
-                public void onAlertClick(boolean status) {
+                public void onAlertClick(boolean isCancel) {
                     // A true result opens the notice board. Any other result opens the to-do list.
-                    if (status)
+                    if (isCancel)
                         dt.activity.call(NoticeBoardActivity.class, "");
                     else
                         dt.activity.call(ToDoRegisterListActivity.class, "");

@@ -415,10 +415,10 @@ public class RCMCommitteeActivity extends BaseActivity<SessionInfoE> {
                                         dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                                         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                                             @Override
-                                            public void onAlertClick(boolean isConfirm) {
+                                            public void onAlertClick(boolean isCancel) {
                                                 // The update runs only when the alert reports false.
                                                 // A true result leaves for the list without saving.
-                                                if (!isConfirm) {
+                                                if (!isCancel) {
                                                     updateMaster(String.valueOf(record_id));
                                                 }else
                                                     call(RCMCommitteeListActivity.class, "");

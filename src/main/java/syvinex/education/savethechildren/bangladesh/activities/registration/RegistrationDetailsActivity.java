@@ -683,8 +683,8 @@ public class RegistrationDetailsActivity extends BaseActivity<RegistrationDetail
                                 dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                                 dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                                     @Override
-                                    public void onAlertClick(boolean isConfirm) {
-                                        if (!isConfirm) {
+                                    public void onAlertClick(boolean isCancel) {
+                                        if (!isCancel) {
                                             updateMaster(String.valueOf(mRowId));
                                         } else {
                                             call(RegistrationActivity.class, mMasterRecordId);
@@ -776,7 +776,7 @@ public class RegistrationDetailsActivity extends BaseActivity<RegistrationDetail
             dt.alert.showSuccess(dt.gStr(R.string.great), dt.gStr(R.string.successfully_data_inserted), dt.gStr(R.string.thanks));
             dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                 @Override
-                public void onAlertClick(boolean isConfirm) {
+                public void onAlertClick(boolean isCancel) {
                     dt.activity.call(RegistrationActivity.class, mMasterRecordId);
                 }
             });
@@ -822,7 +822,7 @@ public class RegistrationDetailsActivity extends BaseActivity<RegistrationDetail
             dt.alert.showSuccess(dt.gStr(R.string.great), dt.gStr(R.string.successfully_data_inserted), dt.gStr(R.string.thanks));
             dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                 @Override
-                public void onAlertClick(boolean isConfirm) {
+                public void onAlertClick(boolean isCancel) {
                     dt.activity.call(RegistrationActivity.class, mMasterRecordId);
                 }
             });

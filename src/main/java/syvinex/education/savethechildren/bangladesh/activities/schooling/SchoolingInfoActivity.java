@@ -384,8 +384,8 @@ public class SchoolingInfoActivity
                         mMasterRecordId = String.valueOf(RecordId);
                         dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
-                            @Override public void onAlertClick(boolean isConfirm) {
-                                if(!isConfirm) updateMaster(String.valueOf(RecordId));
+                            @Override public void onAlertClick(boolean isCancel) {
+                                if(!isCancel) updateMaster(String.valueOf(RecordId));
                                 else call(SchoolingInfoListActivity.class, "");
                             }
                         });

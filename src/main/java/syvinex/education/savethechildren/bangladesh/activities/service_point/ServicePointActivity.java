@@ -96,10 +96,10 @@ public class ServicePointActivity extends BaseActivity<ServicePoint> {
                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean okClicked) {
-                            // Only a negative answer to the update warning writes the update. A
-                            // positive answer returns to the list without saving.
-                            if (!okClicked) {
+                        public void onAlertClick(boolean isCancel) {
+                            // Only confirming the update warning writes the update. Cancelling
+                            // returns to the list without saving.
+                            if (!isCancel) {
                                 updateMaster(String.valueOf(recordId));
                             }else {
                                 call(ServicePointListActivity.class, "");

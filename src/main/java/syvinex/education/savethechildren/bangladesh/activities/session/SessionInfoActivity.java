@@ -938,11 +938,11 @@ public class SessionInfoActivity extends BaseActivity<SessionInfoE> {
                                         dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                                         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                                             @Override
-                                            public void onAlertClick(boolean isDialogButton) {
+                                            public void onAlertClick(boolean isCancel) {
                                                 // One button of the warning goes ahead with the
                                                 // update. The other leaves for the session register
                                                 // without saving.
-                                                if (!isDialogButton) {
+                                                if (!isCancel) {
                                                     updateMaster(String.valueOf(recordId));
                                                 } else {
                                                     call(SessionRegisterListActivity.class, "");

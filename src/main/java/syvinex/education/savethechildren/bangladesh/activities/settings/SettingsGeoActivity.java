@@ -88,13 +88,13 @@ public class SettingsGeoActivity extends BaseActivity<GeoSettings> {
                         dt.alert.showSuccess(dt.gStr(R.string.great), message, dt.gStr(R.string.thanks));
                         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                             @Override
-                            public void onAlertClick(boolean isConfirmed) {
+                            public void onAlertClick(boolean isCancel) {
                                 if(isFirstTime){
                                     // alreadyDownload is checked again for both "UserGeo" and
                                     // "RcNSchool", so on first setup the app moves on to
                                     // MainActivity only once both downloads have succeeded. After
                                     // just the first download the user stays here for the next
-                                    // one. The isConfirmed flag is ignored, so either alert button
+                                    // one. The isCancel flag is ignored, so either alert button
                                     // leads on.
                                     if(alreadyDownload("UserGeo") && alreadyDownload("RcNSchool"))
                                         dt.activity.call(MainActivity.class, "");

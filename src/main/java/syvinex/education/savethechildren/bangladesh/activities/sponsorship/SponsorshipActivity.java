@@ -453,8 +453,8 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
             dt.alert.showWarning(dt.gStr(R.string.school_grade_edit));
             dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                 @Override
-                public void onAlertClick(boolean isConfirmed) {
-                    if (isConfirmed) {
+                public void onAlertClick(boolean isCancel) {
+                    if (isCancel) {
                         save();
                     }
                 }
@@ -492,8 +492,8 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
                                                 dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                                                 dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                                                     @Override
-                                                    public void onAlertClick(boolean isConfirmed) {
-                                                        if (!isConfirmed) {
+                                                    public void onAlertClick(boolean isCancel) {
+                                                        if (!isCancel) {
                                                             updateMaster(String.valueOf(recordId));
                                                         } else {
                                                             call(SponsorshipListActivity.class, "");
@@ -803,8 +803,8 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
             dt.alert.showWarning("Family is Not Registered!", "Do You Want to make Registration?");
             dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                 @Override
-                public void onAlertClick(boolean isConfirmed) {
-                    if (!isConfirmed) {
+                public void onAlertClick(boolean isCancel) {
+                    if (!isCancel) {
                         if (!TextUtils.isEmpty(familyValidation())) {
                             dt.alert.showWarningWithOneButton(familyValidation());
                         } else if (mGeoType.equals("3")) {
@@ -1011,8 +1011,8 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
             dt.alert.showWarning("Member is Not Registered!", "Do You Want to make Registration?");
             dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                 @Override
-                public void onAlertClick(boolean isConfirmed) {
-                    if (!isConfirmed) {
+                public void onAlertClick(boolean isCancel) {
+                    if (!isCancel) {
                         if (!TextUtils.isEmpty(memberValidation())) {
                             dt.alert.showWarningWithOneButton(memberValidation());
                         } else {
@@ -1210,8 +1210,8 @@ public class SponsorshipActivity extends BaseActivity<SponsorDetails> {
             dt.alert.showWarning("Child is Not Registered!", "Do You Want to make Registration?");
             dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                 @Override
-                public void onAlertClick(boolean isConfirmed) {
-                    if (!isConfirmed) {
+                public void onAlertClick(boolean isCancel) {
+                    if (!isCancel) {
                         if (!TextUtils.isEmpty(childValidation())) {
                             dt.alert.showWarningWithOneButton(childValidation());
                         } else {

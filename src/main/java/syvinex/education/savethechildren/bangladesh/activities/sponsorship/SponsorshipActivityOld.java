@@ -367,8 +367,8 @@ public class SponsorshipActivityOld extends BaseActivity<SponsorDetails> {
                         dt.alert.showWarning(dt.gStr(R.string.school_grade_edit));
                         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                             @Override
-                            public void onAlertClick(boolean isConfirm) {
-                                if (isConfirm) {
+                            public void onAlertClick(boolean isCancel) {
+                                if (isCancel) {
                                     save();
                                 }
                             }
@@ -378,8 +378,8 @@ public class SponsorshipActivityOld extends BaseActivity<SponsorDetails> {
                     dt.alert.showWarning(dt.gStr(R.string.mother_name_edit));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean isConfirm) {
-                            if (isConfirm) {
+                        public void onAlertClick(boolean isCancel) {
+                            if (isCancel) {
                                 save();
                             }
                         }
@@ -389,8 +389,8 @@ public class SponsorshipActivityOld extends BaseActivity<SponsorDetails> {
                 dt.alert.showWarning(dt.gStr(R.string.father_name_edit));
                 dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                     @Override
-                    public void onAlertClick(boolean isConfirm) {
-                        if (isConfirm) {
+                    public void onAlertClick(boolean isCancel) {
+                        if (isCancel) {
                             save();
                         }
                     }
@@ -439,8 +439,8 @@ public class SponsorshipActivityOld extends BaseActivity<SponsorDetails> {
                                 dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                                 dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                                     @Override
-                                    public void onAlertClick(boolean isConfirm) {
-                                        if (!isConfirm) {
+                                    public void onAlertClick(boolean isCancel) {
+                                        if (!isCancel) {
                                             updateMaster(String.valueOf(recordId));
                                         } else {
                                             call(SponsorshipListActivity.class, "");

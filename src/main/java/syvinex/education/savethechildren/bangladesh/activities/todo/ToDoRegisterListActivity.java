@@ -298,8 +298,8 @@ public class ToDoRegisterListActivity extends BaseActivityNew<PushTask> {
                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean isOK) {
-                            if (!isOK) {
+                        public void onAlertClick(boolean isCancel) {
+                            if (!isCancel) {
                                 updateMasterRecord(masterObject, popupView);
                             }
                         }

@@ -118,10 +118,10 @@ public class DataSyncManager {
         dt.alert.showWarning(dt.gStr(R.string.fresh_download_warning));
         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
             @Override
-            public void onAlertClick(boolean result) {
+            public void onAlertClick(boolean isCancel) {
                 // The alert reports false when the user confirms, so deletion runs only on false.
                 // A true result goes straight to onComplete(false) on the listener's own thread.
-                if (!result) {
+                if (!isCancel) {
                     new Thread(() -> {
 
                         // Registration details are wiped along with registrations. After both, the
@@ -207,8 +207,8 @@ public class DataSyncManager {
         dt.alert.showWarning(dt.gStr(R.string.fresh_download_warning));
         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
             @Override
-            public void onAlertClick(boolean result) {
-                if (!result) {
+            public void onAlertClick(boolean isCancel) {
+                if (!isCancel) {
                     new Thread(() -> {
                         // Removes every stored row for this model, then its FetchHistory entry, in
                         // that order.
@@ -274,8 +274,8 @@ public class DataSyncManager {
         dt.alert.showWarning(dt.gStr(R.string.fresh_download_warning));
         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
             @Override
-            public void onAlertClick(boolean result) {
-                if (!result) {
+            public void onAlertClick(boolean isCancel) {
+                if (!isCancel) {
                     new Thread(() -> {
                         // Removes every stored row for this model, then its FetchHistory entry, in
                         // that order.
@@ -340,8 +340,8 @@ public class DataSyncManager {
         dt.alert.showWarning(dt.gStr(R.string.fresh_download_warning));
         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
             @Override
-            public void onAlertClick(boolean result) {
-                if (!result) {
+            public void onAlertClick(boolean isCancel) {
+                if (!isCancel) {
                     new Thread(() -> {
                         // Removes every stored row for this model, then its FetchHistory entry, in
                         // that order.
@@ -406,8 +406,8 @@ public class DataSyncManager {
         dt.alert.showWarning(dt.gStr(R.string.fresh_download_warning));
         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
             @Override
-            public void onAlertClick(boolean result) {
-                if (!result) {
+            public void onAlertClick(boolean isCancel) {
+                if (!isCancel) {
                     new Thread(() -> {
                         // Removes every stored row for this model, then its FetchHistory entry, in
                         // that order.
@@ -476,8 +476,8 @@ public class DataSyncManager {
         dt.alert.showWarning(dt.gStr(R.string.fresh_download_warning));
         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
             @Override
-            public void onAlertClick(boolean result) {
-                if (!result) {
+            public void onAlertClick(boolean isCancel) {
+                if (!isCancel) {
                     new Thread(() -> {
                         // Removes every stored row for this model, then its FetchHistory entry, in
                         // that order.
@@ -563,10 +563,10 @@ public class DataSyncManager {
                     this.dt.alert.showWarning(alertMessage);
                     this.dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean result) {
+                        public void onAlertClick(boolean isCancel) {
                             // Settings opens only on a false result, which follows the same
                             // false-means-confirm convention as the fresh-download dialogs.
-                            if (!result) {
+                            if (!isCancel) {
                                 if (isSettingsActivity) {
                                     dt.activity.call(false, SettingsActivity.class, "");
                                 } else {
@@ -621,8 +621,8 @@ public class DataSyncManager {
         dt.alert.showWarning(dt.gStr(R.string.fresh_download_warning));
         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
             @Override
-            public void onAlertClick(boolean result) {
-                if (!result) {
+            public void onAlertClick(boolean isCancel) {
+                if (!isCancel) {
                     new Thread(() -> {
                         // Removes every stored row for this model, then its FetchHistory entry, in
                         // that order.
@@ -686,8 +686,8 @@ public class DataSyncManager {
         dt.alert.showWarning(dt.gStr(R.string.fresh_download_warning));
         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
             @Override
-            public void onAlertClick(boolean result) {
-                if (!result) {
+            public void onAlertClick(boolean isCancel) {
+                if (!isCancel) {
                     new Thread(() -> {
                         // Removes every stored row for this model, then its FetchHistory entry, in
                         // that order.
@@ -760,7 +760,7 @@ public class DataSyncManager {
                     // navigate anywhere.
                     this.dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean result) {
+                        public void onAlertClick(boolean isCancel) {
                         }
                     });
                 }

@@ -163,9 +163,9 @@ public class CbRfcFollowUpActivity extends BaseActivity<CbRfcFollowUp>
                     dt.alert.setAlertListener(new SweetAlert.AlertListener()
                     {
                         @Override
-                        public void onAlertClick(boolean isOK)
+                        public void onAlertClick(boolean isCancel)
                         {
-                            if (!isOK)
+                            if (!isCancel)
                             {
                                 updateMaster(String.valueOf(recordId));
                             } else

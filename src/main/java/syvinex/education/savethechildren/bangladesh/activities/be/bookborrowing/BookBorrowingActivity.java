@@ -200,11 +200,11 @@ public class BookBorrowingActivity extends BaseActivity<Borrow> {
                             dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                             dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                                 @Override
-                                public void onAlertClick(boolean isOkClick) {
-                                    // discard click
-                                    if (!isOkClick)
+                                public void onAlertClick(boolean isCancel) {
+                                    // confirm click
+                                    if (!isCancel)
                                         updateMaster(String.valueOf(Rid));
-                                        // confirm click
+                                        // cancel click
                                     else
                                         call(BookBorrowingListActivity.class, "");
                                 }

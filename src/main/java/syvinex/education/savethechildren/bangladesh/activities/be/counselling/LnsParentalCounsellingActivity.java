@@ -243,8 +243,8 @@ public class LnsParentalCounsellingActivity extends BaseActivity<LnsParentalCoun
                         dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                             @Override
-                            public void onAlertClick(boolean confirmed) {
-                                if (!confirmed) updateMaster(String.valueOf(RecordId));
+                            public void onAlertClick(boolean isCancel) {
+                                if (!isCancel) updateMaster(String.valueOf(RecordId));
                                 else call(LnsParentalCounsellingListActivity.class, "");
                             }
                         });

@@ -150,8 +150,8 @@ public class LnsFollowUpActivity extends BaseActivity<LnsFollowUp> {
                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean isOkButton) {
-                            if (!isOkButton) {
+                        public void onAlertClick(boolean isCancel) {
+                            if (!isCancel) {
                                 updateMaster(Long.toString(recordId));
                             } else {
                                 call(LnsFollowUpListActivity.class, "");

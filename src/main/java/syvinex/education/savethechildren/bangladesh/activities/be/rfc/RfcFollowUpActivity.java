@@ -168,10 +168,10 @@ public class RfcFollowUpActivity extends BaseActivity<RfcFollowUp> {
                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean b) {
+                        public void onAlertClick(boolean isCancel) {
                             // Only a false answer saves the changes. The other answer returns to
                             // the list without updating.
-                            if (!b)
+                            if (!isCancel)
                                 updateMaster(String.valueOf(RecordId));
                             else
                                 call(RfcFollowUpListActivity.class, "");

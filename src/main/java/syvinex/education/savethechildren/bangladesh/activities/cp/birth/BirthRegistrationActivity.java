@@ -127,10 +127,10 @@ public class BirthRegistrationActivity extends BaseActivity<BirthRegistration> {
                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean isConfirm) {
-                            // The update runs on the non-confirm choice. The confirm choice
+                        public void onAlertClick(boolean isCancel) {
+                            // The update runs on the confirm choice. The cancel choice
                             // returns to the list without saving.
-                            if (!isConfirm)
+                            if (!isCancel)
                                 updateMaster(RecordId);
                             else {
                                 call(BirthRegistrationListActivity.class, "");

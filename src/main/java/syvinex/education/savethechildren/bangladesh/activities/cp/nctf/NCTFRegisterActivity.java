@@ -234,9 +234,9 @@ public class NCTFRegisterActivity extends BaseActivity<NCTFRegistration> {
                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean isShowError) {
+                        public void onAlertClick(boolean isCancel) {
                             // A false flag means the warning was confirmed.
-                            if (!isShowError) {
+                            if (!isCancel) {
                                 updateMaster(recordId);
                             } else {
                                 call(NCTFListActivity.class, "");

@@ -222,9 +222,9 @@ public class FfiFollowUpActivity extends BaseActivity<FfiFollowUp> {
                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean clickFrom) {
+                        public void onAlertClick(boolean isCancel) {
                             // false confirms the update; true returns to the list without saving.
-                            if (!clickFrom) {
+                            if (!isCancel) {
                                 updateMaster(String.valueOf(recordId));
                             } else {
                                 call(FfiFollowUpListActivity.class, "");
@@ -275,7 +275,7 @@ public class FfiFollowUpActivity extends BaseActivity<FfiFollowUp> {
                 dt.gStr(R.string.successfully_data_inserted), dt.gStr(R.string.thanks));
         dt.alert.setAlertListener(new SweetAlert.AlertListener() {
             @Override
-            public void onAlertClick(boolean clickFrom) {
+            public void onAlertClick(boolean isCancel) {
                 dt.activity.call(FfiFollowUpListActivity.class, "");
             }
         });

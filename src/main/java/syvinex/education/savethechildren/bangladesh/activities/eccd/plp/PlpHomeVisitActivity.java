@@ -314,9 +314,9 @@ public class PlpHomeVisitActivity extends BaseActivity<PlpHomeVisit> {
                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean isOK) {
+                        public void onAlertClick(boolean isCancel) {
                             //yes i do
-                            if (!isOK)
+                            if (!isCancel)
                                 updateMaster(String.valueOf(pwRecordId));
                                 //no
                             else

@@ -146,8 +146,8 @@ public class MaterialSupportFollowUpActivity extends BaseActivity<MaterialSuppor
                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean isConfirmed) {
-                            if (!isConfirmed) {
+                        public void onAlertClick(boolean isCancel) {
+                            if (!isCancel) {
                                 updateMaster(String.valueOf(dataSaveResponseId));
                             } else {
                                 call(MaterialSupportFollowUpListActivity.class, "");

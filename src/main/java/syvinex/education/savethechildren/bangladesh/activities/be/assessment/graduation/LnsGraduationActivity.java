@@ -154,8 +154,8 @@ public class LnsGraduationActivity extends BaseActivity<LnsGraduation> {
                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean IsNeutralButton) {
-                            if (!IsNeutralButton) {
+                        public void onAlertClick(boolean isCancel) {
+                            if (!isCancel) {
                                 updateMaster(String.valueOf(recordId));
                             } else {
                                 call(LnsGraduationListActivity.class, "");

@@ -124,8 +124,8 @@ public class LnsAssessmentActivity extends BaseActivity<LnsAssessment> {
                     dt.alert.showWarning(dt.gStr(R.string.update_warning_message));
                     dt.alert.setAlertListener(new SweetAlert.AlertListener() {
                         @Override
-                        public void onAlertClick(boolean confirmed) {
-                            if (!confirmed) {
+                        public void onAlertClick(boolean isCancel) {
+                            if (!isCancel) {
                                 updateMaster(String.valueOf(RecordId));
                             } else {
                                 call(LnsAssessmentListActivity.class, "");
