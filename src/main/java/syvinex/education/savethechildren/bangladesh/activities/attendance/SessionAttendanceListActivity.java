@@ -91,11 +91,11 @@ public class SessionAttendanceListActivity extends BaseActivity<SessionAttendanc
 
         initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String UiUpdateBy, String Code, String message, boolean isBroadcastFromCurrentApp, String TableName) {
-                if (UiUpdateBy.equals("FetchData")) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, sqlStatement, 0);
-                    if (isBroadcastFromCurrentApp) {
+                    if (isSuccess) {
                         new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() +"' ");
                     }
                 }

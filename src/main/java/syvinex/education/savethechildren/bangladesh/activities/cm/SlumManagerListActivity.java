@@ -104,9 +104,9 @@ public class SlumManagerListActivity extends BaseActivity<SlumManager> {
         // so after receiving that massage this activity update the record list
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String Task, String message, String from, boolean success, String value) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
                 //when any fetch request complete receive a broadcast and update list
-                if (Task.equals("FetchData")) {
+                if (action.equals("FetchData")) {
                     // A finished fetch resets the filter and reloads from the first page so
                     // downloaded rows appear.
                     sqlStatement = "";
@@ -114,7 +114,7 @@ public class SlumManagerListActivity extends BaseActivity<SlumManager> {
 
                     // Fetch history rows are keyed by the model's simple class name and are
                     // cleared only when the fetch succeeded.
-                    if (success) {
+                    if (isSuccess) {
                         //clear fetch history because task is complete.
                         new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                     }

@@ -88,7 +88,7 @@ public class VolunteerAndFacilitatorListActivity extends BaseActivity<VolunteerA
         });
         initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String action, String title, String msg, boolean isTotallyFinished, String result) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
                 // A finished or partial fetch reloads the first page unfiltered, discarding any
                 // active search.
                 if (action.equals("FetchData")) {
@@ -96,7 +96,7 @@ public class VolunteerAndFacilitatorListActivity extends BaseActivity<VolunteerA
                     LoadList(false, sqlStatement,0);
                     // The history row is keyed by the model's simple class name,
                     // "VolunteerAndFacilitator", matching the table name passed to the fetch.
-                    if (isTotallyFinished)
+                    if (isSuccess)
                         new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                 }
             }

@@ -84,11 +84,11 @@ public class GroupInfoListActivity extends BaseActivity<GroupList> {
 
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String type, String status, String table, boolean isCleardAllData, String message) {
-                if (type.equals("FetchData")) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false,sqlStatement,0);
-                    if (isCleardAllData) {
+                    if (isSuccess) {
                         Repository<FetchHistory> repoAfterClearAll = new Repository<>(dt.c,new FetchHistory());
                         repoAfterClearAll.removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                     }

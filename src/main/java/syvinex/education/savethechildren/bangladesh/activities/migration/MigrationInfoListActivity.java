@@ -90,8 +90,8 @@ public class MigrationInfoListActivity extends BaseActivity<MigrationList> {
         //reload the list after a fetch completes
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String moduleName, String eventType, String action, boolean isSuccess, String err) {
-                if (moduleName.equals("FetchData")) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, "", 0);
                     if (isSuccess) {

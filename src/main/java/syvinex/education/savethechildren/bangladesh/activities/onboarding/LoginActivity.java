@@ -40,11 +40,11 @@ public class LoginActivity extends BaseActivity<LoginResponse> {
 
         super.initOnlyBroadCast(true, false, new BaseActivity.OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String reqTag, String cRep, String cRepStr, boolean status, String statusMsg) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
                 // Acts only on the "FetchData" action, the same action that onStart registers for.
                 // Other broadcasts are ignored.
-                if (reqTag.equals("FetchData")) {
-                    if (status) {
+                if (action.equals("FetchData")) {
+                    if (isSuccess) {
                         UserInfo[] model = (UserInfo[]) repo.getAll("", UserInfo[].class);
                         // These preference keys are read elsewhere: MainActivity uses UserId for
                         // push registration and userFullName and userDesignation for the drawer
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity<LoginResponse> {
                         else
                             dt.activity.call(MainActivity.class, "");
                     } else {
-                        dt.alert.showWarningWithOneButton(dt.gStr(R.string.sorry), dt.gStr(R.string.login_failed) + "\n" + statusMsg);
+                        dt.alert.showWarningWithOneButton(dt.gStr(R.string.sorry), dt.gStr(R.string.login_failed) + "\n" + code);
                     }
                 }
             }

@@ -102,30 +102,30 @@ public class RCMCommitteeListActivity extends BaseActivity<SessionList> {
 
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String classToReturn, String tableName, String requestId, boolean isSuccess, String status) {
-                if (classToReturn.equals("FetchData")) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                if (action.equals("FetchData")) {
 
                     String message;
 
                     if (isSuccess) {
-                        if (status.equals("Success"))
-                            message = requestId + " " + getString(R.string.fetch_sucess_text);
-                        else if (status.equals("Saved"))
-                            message = requestId + " " + getString(R.string.fetch_saved_text);
-                        else if (status.equals("Empty"))
-                            message = requestId + " " + getString(R.string.fetch_empty_text);
+                        if (code.equals("Success"))
+                            message = title + " " + getString(R.string.fetch_sucess_text);
+                        else if (code.equals("Saved"))
+                            message = title + " " + getString(R.string.fetch_saved_text);
+                        else if (code.equals("Empty"))
+                            message = title + " " + getString(R.string.fetch_empty_text);
                         else
-                            message = requestId + " " + getString(R.string.fetch_finished_text);
+                            message = title + " " + getString(R.string.fetch_finished_text);
 
                     } else {
-                        if (status.equals("Failure"))
-                            message = requestId + " " + getString(R.string.fetch_failed_text);
-                        else if (status.equals("NotSaved"))
-                            message = requestId + " " + getString(R.string.fetch_not_saved_text);
-                        else if (status.equals("Partial"))
-                            message = requestId + " " + getString(R.string.fetch_partial_text);
+                        if (code.equals("Failure"))
+                            message = title + " " + getString(R.string.fetch_failed_text);
+                        else if (code.equals("NotSaved"))
+                            message = title + " " + getString(R.string.fetch_not_saved_text);
+                        else if (code.equals("Partial"))
+                            message = title + " " + getString(R.string.fetch_partial_text);
                         else
-                            message = requestId + " " + getString(R.string.fetch_finished_text);
+                            message = title + " " + getString(R.string.fetch_finished_text);
                     }
                     // Any FetchData broadcast resets the search and reloads from the start so
                     // newly fetched sessions show.

@@ -54,12 +54,12 @@ public class CatchmentAreaActivity extends BaseActivity<CatchmentArea> {
          */
         initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String serverName, String fileName, String errorMessage, boolean isSuccess, String dataFrom) {
-                // Only successful FetchData broadcasts change the screen. The file name picks
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                // Only successful FetchData broadcasts change the screen. The table name picks
                 // which row to update, and a failed fetch leaves both rows as they were.
-                if(serverName.equals("FetchData")){
+                if(action.equals("FetchData")){
                     if(isSuccess){
-                        updateUi(fileName);
+                        updateUi(tableName);
                     }
                 }
             }

@@ -102,7 +102,7 @@ public class UniqueIdFetchActivity extends BaseActivity<UnUsedUIdAndHHId> {
         /*broadcast receiver  */
         super.initOnlyBroadCast(false, true, new BaseActivity.OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String SyncFetch, String case_status, String servertime, boolean fullSync, String status) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
                 refreshList();
                 initDataStatusCountUI();
             }

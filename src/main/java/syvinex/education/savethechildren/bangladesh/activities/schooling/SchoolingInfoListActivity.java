@@ -108,13 +108,13 @@ public class SchoolingInfoListActivity extends BaseActivity<SchoolingInfoList> {
         /*broadcast receiver  */
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String SyncFetch, String case_status, String servertime, boolean fullSync, String status) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
                 // Only fetch broadcasts reload the list, and they drop any active search. After a
-                // full sync, the FetchHistory rows for this repository's model table are removed.
-                if (SyncFetch.equals("FetchData")) { //its fetch
+                // successful fetch, the FetchHistory rows for this repository's model table are removed.
+                if (action.equals("FetchData")) { //its fetch
                     sqlStatement = "";
                     LoadList(false, "", 0);
-                    if (fullSync)
+                    if (isSuccess)
                         new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                 }
             }

@@ -94,20 +94,20 @@ public class ServicePointListActivity extends BaseActivity<ServicePointList> {
 
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String from, String tableName, String message, boolean success, String extraId) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
 
                 // Downloads run as a chain. ServicePointCategory triggers ServicePointNames, which
                 // triggers ServicePoint, which reloads the list unfiltered.
-                if (from.equals("FetchData")) {
+                if (action.equals("FetchData")) {
 
-                    if (success && tableName.equals("ServicePointCategory")) {
+                    if (isSuccess && tableName.equals("ServicePointCategory")) {
                         dt.api.genericFetch(dt.gStr(R.string.sp_cat_name_warning), dt.gStr(R.string.fetch_fetching_text), "ServicePointNames", R.string.category_name_info, dt.etc.getFetchGeoPacket(geoManager.getSplitGeoCode()), new Repository[]{repoServicePointNames}, true);
-                    } else if (success && tableName.equals("ServicePointNames")) {
+                    } else if (isSuccess && tableName.equals("ServicePointNames")) {
                         dt.api.fetch(repo.getNotSyncDataCount(), "ServicePoint",30, R.string.service_point_info, dt.etc.getFetchGeoPacket(geoManager.getSplitGeoCode()), new Repository[]{repo});
-                    } else if (success && tableName.equals("ServicePoint")) {
+                    } else if (isSuccess && tableName.equals("ServicePoint")) {
                         sqlStatement = "";
                         LoadList(false, "", 0);
-                        if (success) {
+                        if (isSuccess) {
                             Repository<FetchHistory> repoHelp = new Repository<>(dt.c, new FetchHistory());
                             // Clears FetchHistory for the table named after the ServicePoint
                             // class, so the next fetch is not limited by earlier history.

@@ -96,11 +96,11 @@ public class SessionRegisterListActivity extends BaseActivity<SessionList> {
 
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String packetName, String serverResponse, String param, boolean status, String msg) {
-                if (packetName.equals("FetchData")) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, sqlStatement, 0);
-                    if (status) {
+                    if (isSuccess) {
                         new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                     }
                 }

@@ -68,8 +68,8 @@ public class SettingsActivity extends BaseActivity<SchoolList> {
         super.initOnlyBroadCast(true, true
                 , new BaseActivity.OnBroadcastReceivedListener() {
                     @Override
-                    public void notifyAfterReceived(String mEvent, String mTableName, String mColumnName
-                            , boolean mBoolean, String mFailedReceivers) {
+                    public void notifyAfterReceived(String action, String tableName, String title
+                            , boolean isSuccess, String code) {
                         new UpdateUI().execute();
                     }
                 });

@@ -54,34 +54,34 @@ public class SettingsGeoActivity extends BaseActivity<GeoSettings> {
 
         super.initOnlyBroadCast(true, false, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String broadcastType, String moduleName, String downloadType, boolean isSuccess, String responseValue) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
 
                 // Only "FetchData" broadcasts produce an alert or a refresh.
-                if (broadcastType.equals("FetchData")) {
+                if (action.equals("FetchData")) {
                     String message;
                     if (isSuccess) {
-                        // equals is called on responseValue, so a null value would throw here;
+                        // equals is called on code, so a null value would throw here;
                         // senders must always supply one. Any value not matched below falls back
                         // to the generic finished text, in both branches.
-                        if (responseValue.equals("Success")){
-                            message = downloadType +" "+ getString(R.string.fetch_sucess_text);
-                        }else if (responseValue.equals("Saved")){
-                            message = downloadType +" "+ getString(R.string.fetch_saved_text);
-                        }else if (responseValue.equals("Empty")){
-                            message = downloadType +" "+ getString(R.string.fetch_empty_text);
+                        if (code.equals("Success")){
+                            message = title +" "+ getString(R.string.fetch_sucess_text);
+                        }else if (code.equals("Saved")){
+                            message = title +" "+ getString(R.string.fetch_saved_text);
+                        }else if (code.equals("Empty")){
+                            message = title +" "+ getString(R.string.fetch_empty_text);
                         }else{
-                            message = downloadType +" "+ getString(R.string.fetch_finished_text);
+                            message = title +" "+ getString(R.string.fetch_finished_text);
                         }
                     }
                     else {
-                        if (responseValue.equals("Failure")){
-                            message = downloadType +" "+getString(R.string.fetch_failed_text);
-                        }else if (responseValue.equals("NotSaved")){
-                            message = downloadType +" "+getString(R.string.fetch_not_saved_text);
-                        }else if (responseValue.equals("Partial")){
-                            message = downloadType +" "+getString(R.string.fetch_partial_text);
+                        if (code.equals("Failure")){
+                            message = title +" "+getString(R.string.fetch_failed_text);
+                        }else if (code.equals("NotSaved")){
+                            message = title +" "+getString(R.string.fetch_not_saved_text);
+                        }else if (code.equals("Partial")){
+                            message = title +" "+getString(R.string.fetch_partial_text);
                         }else{
-                            message = downloadType +" "+ getString(R.string.fetch_finished_text);
+                            message = title +" "+ getString(R.string.fetch_finished_text);
                         }
                     }
                     if (isSuccess) {

@@ -91,12 +91,12 @@ public class SPChildVisitListActivity extends BaseActivity<SPChildVisitList> {
 
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String loadActivity, String myActivity, String callMethod, boolean afterFetch, String errorMsg) {
-                if (loadActivity.equals("FetchData")) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, "", 0);
 
-                    if (afterFetch) {
+                    if (isSuccess) {
                         // Clears the FetchHistory rows stored under this table's class name,
                         // "SPChildVisit".
                         new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");

@@ -111,15 +111,15 @@ public class SponsorshipListActivity extends BaseActivity<SponsorshipList> {
 
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String loadActivity, String myActivity, String callMethod, boolean afterFetch, String errorMsg) {
-                if (loadActivity.equals("FetchData")) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     mGroupBy = " group by SponsorDetails.UID ";
                     offset = 0;
                     LoadList(false, "", mGroupBy);
                     new SummaryFromDB().execute("");
 
-                    if (afterFetch) {
+                    if (isSuccess) {
                         // Clears the FetchHistory rows stored under "SponsorDetails".
                         new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                     }

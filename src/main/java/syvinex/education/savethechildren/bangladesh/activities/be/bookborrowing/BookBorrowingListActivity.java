@@ -90,28 +90,28 @@ public class BookBorrowingListActivity extends BaseActivity<BookList> {
 
         initOnlyBroadCast(true, false, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String intentMsg, String tableName, String data, boolean result, String extra) {
-            if (intentMsg.equals("FetchData")) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+            if (action.equals("FetchData")) {
                 String alertMessage;
-                if (result) {
-                    if (extra.equals("Success")) {
-                        alertMessage = data + " " + getString(R.string.fetch_sucess_text);
-                    } else if (extra.equals("Saved")) {
-                        alertMessage = data + " " + getString(R.string.fetch_saved_text);
-                    } else if (extra.equals("Empty")) {
-                        alertMessage = data + " " + getString(R.string.fetch_empty_text);
+                if (isSuccess) {
+                    if (code.equals("Success")) {
+                        alertMessage = title + " " + getString(R.string.fetch_sucess_text);
+                    } else if (code.equals("Saved")) {
+                        alertMessage = title + " " + getString(R.string.fetch_saved_text);
+                    } else if (code.equals("Empty")) {
+                        alertMessage = title + " " + getString(R.string.fetch_empty_text);
                     } else {
-                        alertMessage = data + " " + getString(R.string.fetch_finished_text);
+                        alertMessage = title + " " + getString(R.string.fetch_finished_text);
                     }
                 } else {
-                    if (extra.equals("Failure")) {
-                        alertMessage = data + " " + getString(R.string.fetch_failed_text);
-                    } else if (extra.equals("NotSaved")) {
-                        alertMessage = data + " " + getString(R.string.fetch_not_saved_text);
-                    } else if (extra.equals("Partial")) {
-                        alertMessage = data + " " + getString(R.string.fetch_partial_text);
+                    if (code.equals("Failure")) {
+                        alertMessage = title + " " + getString(R.string.fetch_failed_text);
+                    } else if (code.equals("NotSaved")) {
+                        alertMessage = title + " " + getString(R.string.fetch_not_saved_text);
+                    } else if (code.equals("Partial")) {
+                        alertMessage = title + " " + getString(R.string.fetch_partial_text);
                     } else {
-                        alertMessage = data + " " + getString(R.string.fetch_finished_text);
+                        alertMessage = title + " " + getString(R.string.fetch_finished_text);
                     }
                 }
                 // A successful Borrow fetch shows no success alert. It clears the Borrow fetch
@@ -119,7 +119,7 @@ public class BookBorrowingListActivity extends BaseActivity<BookList> {
                 // packet. Book results come back through this same receiver and take the generic
                 // branch.
                 if (tableName.equals("Borrow")) {
-                    if (result) {
+                    if (isSuccess) {
                             // Borrow data arrived: reset the fetch history and then fetch the books
                             new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                             dt.api.fetch(dt.gStr(R.string.book_fetch_warning_text), repoBook.getNotSyncDataCount(), "Book", 50, R.string.book, dt.etc.getFetchGeoPacket(geoManager.getSplitGeoCode()), new Repository[]{repoBook});
@@ -128,7 +128,7 @@ public class BookBorrowingListActivity extends BaseActivity<BookList> {
                         dt.alert.showWarningWithOneButton(dt.gStr(R.string.sorry), alertMessage);
                     }
                 } else {
-                    if (result)
+                    if (isSuccess)
                         dt.alert.showSuccess(dt.gStr(R.string.great), alertMessage, dt.gStr(R.string.thanks));
                     else
                         dt.alert.showWarningWithOneButton(dt.gStr(R.string.sorry), alertMessage);

@@ -86,14 +86,14 @@ public class LnsParentalCounsellingListActivity extends BaseActivity<LnsParental
         });
         initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String event, String message, String totalRec, boolean lastPage, String fetchList) {
-                // After a fetch, the list reloads from the first page. On the last page, this
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                // After a fetch, the list reloads from the first page. After a successful fetch, this
                 // table's FetchHistory rows are removed. The table name comes from the repo
                 // model's simple class name, LnsParentalCounselling.
-                if (event.equals("FetchData")) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, "", 0);
-                    if (lastPage)
+                    if (isSuccess)
                         new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                 }
             }

@@ -93,16 +93,16 @@ public class LnsFollowUpListActivity extends BaseActivity<LnsFollowUpList> {
 
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String received, String jsonArrayString, String error_message, boolean downloadSuccess, String operationPerformed) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
 
                 //Broadcast Service For FetchData
-                if (received.equals("FetchData")) {
+                if (action.equals("FetchData")) {
                     // After a fetch, the filter is dropped and the list is reloaded from the first
                     // page.
                     sqlStatement = "";
                     LoadList(false, "", 0);
 
-                    if (downloadSuccess) {
+                    if (isSuccess) {
                         Repository<FetchHistory> repoFetchHistory = new Repository<>(dt.c, new FetchHistory());
                         // On a successful download, this table's FetchHistory rows are removed.
                         repoFetchHistory.removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");

@@ -90,14 +90,14 @@ public class MBoostFollowUpListActivity extends BaseActivity<MBoostFollowUpList>
                 });
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String action, String packet, String event, boolean update, String extra) {
-                // A completed fetch reloads the first page without any filter. When update is set,
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                // A completed fetch reloads the first page without any filter. After a successful fetch,
                 // the FetchHistory rows for table "MBoostFollowUp" (the simple name of repo's
                 // model class) are also removed.
                 if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, "", 0L);
-                    if (update) {
+                    if (isSuccess) {
                         new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                     }
                 }

@@ -102,11 +102,11 @@ public class RfcFollowUpListActivity extends BaseActivity<RfcFollowUpList> {
         // the fetch succeeded. Only on success are the fetch history rows for this table removed.
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String methodName, String serverRecordId, String result, boolean status, String message) {
-                if (methodName.equals("FetchData")) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, sqlStatement,0);
-                    if (status) {
+                    if (isSuccess) {
                         Repository<FetchHistory> repoFetch = new Repository<>(dt.c, new FetchHistory());
                         // The table name comes from the model class name, so it follows any rename
                         // of RfcFollowUp.

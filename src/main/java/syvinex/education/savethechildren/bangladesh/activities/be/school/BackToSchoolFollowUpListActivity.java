@@ -102,14 +102,14 @@ public class BackToSchoolFollowUpListActivity extends BaseActivity<BackToSchoolF
         super
                 .initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
                     @Override
-                    public void notifyAfterReceived(String action, String title, String message, boolean clearData, String masterRecordId) {
-                        // A finished fetch reloads from the first page without a filter. With
-                        // clearData, fetch history rows for this table are removed, e.g. TableName
+                    public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                        // A finished fetch reloads from the first page without a filter. After
+                        // a successful fetch, fetch history rows for this table are removed, e.g. TableName
                         // = 'BackToSchoolFollowUp'.
                         if (action.equals("FetchData")) {
                             sqlStatement = "";
                             LoadList(false, "", 0);
-                            if (clearData)
+                            if (isSuccess)
                                 new Repository<>(dt.c, new FetchHistory()).removeAll(
                                         " TableName = '" + repo.object.getClass().getSimpleName() + "' "
                                 );

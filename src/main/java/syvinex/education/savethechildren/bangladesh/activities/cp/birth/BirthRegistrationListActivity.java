@@ -102,12 +102,12 @@ public class BirthRegistrationListActivity extends BaseActivity<BirthRegistratio
         /* initiate broadcast lister:*/
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String action, String script, String response, boolean success, String absRemarks) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
                 // After a fetch, any filter is dropped and the list reloads from the start.
                 if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, sqlStatement, 0);
-                    if (success) {
+                    if (isSuccess) {
                         Repository<FetchHistory> repoHx =
                                 new Repository<>(dt.c,
                                         new FetchHistory());

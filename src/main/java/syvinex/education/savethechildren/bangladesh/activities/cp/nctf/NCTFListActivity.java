@@ -101,12 +101,12 @@ public class NCTFListActivity extends BaseActivity<NCTFRegistrationList> {
         /* initiate broadcast lister:*/
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String action, String script, String response, boolean success, String absRemarks) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
                 // After a fetch, any filter is dropped and the list reloads from the start.
                 if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, sqlStatement, 0);
-                    if (success) {
+                    if (isSuccess) {
                         Repository<FetchHistory> repoHx =
                                 new Repository<>(dt.c,
                                         new FetchHistory());

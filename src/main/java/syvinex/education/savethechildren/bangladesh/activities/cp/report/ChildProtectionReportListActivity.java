@@ -89,13 +89,13 @@ public class ChildProtectionReportListActivity extends BaseActivity<ChildProtect
 
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String fetchResult, String fetchLeft, String packetCount, boolean fetchFinish, String UIResourceName) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
                 // A fetch replaces any active search with a fresh, unfiltered first page.
-                if (fetchResult.equals("FetchData")) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, "", 0);
-                    // Clear the fetch history of this table once fetching is done
-                    if (fetchFinish)
+                    // Clear the fetch history of this table once the fetch succeeded
+                    if (isSuccess)
                         new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                 }
             }

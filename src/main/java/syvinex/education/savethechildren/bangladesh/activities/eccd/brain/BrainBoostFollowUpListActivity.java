@@ -91,13 +91,13 @@ public class BrainBoostFollowUpListActivity extends BaseActivity<MessageFollowUp
         /** Broadcast receiver defined on BaseActivity*/
         super.initOnlyBroadCast(true, true, new BaseActivity.OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String name, String message, String DataSet, boolean hideWaitingDialog, String responseTitle) {
-                // After a fetch, the unfiltered list is reloaded. When hideWaitingDialog is true,
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                // After a fetch, the unfiltered list is reloaded. After a successful fetch,
                 // the fetch history rows for the MessageFollowUp table are removed.
-                if (name.equals("FetchData")) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, "", 0);
-                    if (hideWaitingDialog) {
+                    if (isSuccess) {
                         new Repository<FetchHistory>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                     }
                 }

@@ -96,13 +96,13 @@ public class PlpHomeVisitListActivity extends BaseActivity<PlpHomeVisitList> {
         });
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String currentTag, String downloadedTab, String url, boolean isServerDateTimeSame, String message) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
                 // Only a finished fetch reloads the list, and it also clears any active filter.
-                if (currentTag.equals("FetchData")) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, "", 0);
-                    if (isServerDateTimeSame) {
-                        // When the server time matches, the fetch history rows for the
+                    if (isSuccess) {
+                        // After a successful fetch, the fetch history rows for the
                         // PlpHomeVisit table are removed.
                         new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                     }

@@ -95,15 +95,15 @@ public class LnsGraduationListActivity extends BaseActivity<LnsGraduationList> {
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @SuppressWarnings("unchecked")
             @Override
-            public void notifyAfterReceived(String MESSAGE, String TOPIC, String Action, boolean success, String Table) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
 
                 // Only FetchData messages are handled. They reload the unfiltered list, and after
                 // a successful fetch they clear this table's FetchHistory rows, matched by the
                 // class simple name.
-                if (MESSAGE.equals("FetchData")) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, "", 0);
-                    if (success) {
+                    if (isSuccess) {
                         new Repository<>(dt.c, new FetchHistory()).removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
                     }
                 }

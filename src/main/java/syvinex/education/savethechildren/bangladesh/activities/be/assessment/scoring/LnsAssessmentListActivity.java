@@ -81,7 +81,7 @@ public class LnsAssessmentListActivity extends BaseActivity<LnsAssessmentList> {
 
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String action, String actionMode, String message, boolean isSuccess, String value) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
                 // A finished fetch reloads the first page with no filter. Only a successful fetch
                 // clears this table's fetch history rows, matched by the simple class name.
                 if (action.equals("FetchData")) {

@@ -98,12 +98,12 @@ public class EsCampaignInfoListActivity extends BaseActivity<EsCampaignList> {
         // attach broadcast receiver
         initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String processCode, String state, String msg, boolean prompt, String tblName) {
-                if (processCode.equals("FetchData")) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
+                if (action.equals("FetchData")) {
                     // reload the saved records
                     sqlStatement = "";
                     LoadList(false, "", 0);
-                    if (prompt) {
+                    if (isSuccess) {
                         // remove fetch history of that table
                         Repository<FetchHistory> repoHistory = new Repository<>(dt.c, new FetchHistory());
                         repoHistory.removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");

@@ -105,14 +105,14 @@ public class EsFollowUpListActivity extends BaseActivity<EsFollowUpList> {
         // reload the list when a data fetch broadcast arrives
         super.initOnlyBroadCast(true, true, new OnBroadcastReceivedListener() {
             @Override
-            public void notifyAfterReceived(String mCurrentWho, String mRecordId, String mSyncStatus, boolean IsSuccess, String ErrorMessage) {
+            public void notifyAfterReceived(String action, String tableName, String title, boolean isSuccess, String code) {
                 // Only FetchData broadcasts reload, and the reload clears any active filter.
-                if (mCurrentWho.equals("FetchData")) {
+                if (action.equals("FetchData")) {
                     sqlStatement = "";
                     LoadList(false, "", 0);
                     // After a successful fetch, FetchHistory rows for this table are removed. The
                     // table name is the simple class name of the repo's model object.
-                    if (IsSuccess) {
+                    if (isSuccess) {
                         // delete api fetch history
                         new Repository<>(dt.c, new FetchHistory())
                                 .removeAll(" TableName = '" + repo.object.getClass().getSimpleName() + "' ");
