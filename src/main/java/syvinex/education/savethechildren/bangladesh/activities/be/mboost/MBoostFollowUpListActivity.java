@@ -84,7 +84,7 @@ public class MBoostFollowUpListActivity extends BaseActivity<MBoostFollowUpList>
                     public void onScroll() {
                         // The RecordId of the last loaded row is the paging cursor. Since rows are
                         // ordered by RecordId DESC, the next page continues below it, and
-                        // rematch=true appends that page instead of replacing the list.
+                        // loadMore=true appends that page instead of replacing the list.
                         LoadList(true, sqlStatement, visitListArray.get(visitListArray.size() - 1).getRecordId());
                     }
                 });
@@ -159,15 +159,15 @@ public class MBoostFollowUpListActivity extends BaseActivity<MBoostFollowUpList>
             dt.alert.showWarningWithOneButton(dt.gStr(R.string.fetch_request_text));
     }
 
-    private void LoadList(boolean rematch, String extraSql, long lastRecordId) {
+    private void LoadList(boolean loadMore, String extraSql, long lastRecordId) {
         // The joins go through RegistrationDetails.UID to reach Registration, which supplies
         // HomeNo and HouseID. The caller's statement follows WHERE.
         extraSql = " INNER JOIN RegistrationDetails ON RegistrationDetails.UID = MBoostFollowUp.UID INNER JOIN Registration ON Registration.RecordId = RegistrationDetails.RecordId WHERE " + extraSql;
         // Rows map to MBoostFollowUpList, but the query reads the MBoostFollowUp table.
         repoList.addInCustomTableMap("MBoostFollowUpList", "MBoostFollowUp");
         MBoostFollowUpList[] arrayList = repoList.getAllWithColumnTableName(" MBoostFollowUp.RecordId, MBoostFollowUp.ServerRecordId, MBoostFollowUp.BenId, MBoostFollowUp.UID, MBoostFollowUp.BenName, MBoostFollowUp.FollowUpDate, Registration.HomeNo, Registration.HouseID, MBoostFollowUp.Status ",
-                queryStatementInnerJoin(rematch, extraSql, "MBoostFollowUp", lastRecordId, "", " MBoostFollowUp.RecordId DESC "), MBoostFollowUpList[].class);
-        if (rematch) {
+                queryStatementInnerJoin(loadMore, extraSql, "MBoostFollowUp", lastRecordId, "", " MBoostFollowUp.RecordId DESC "), MBoostFollowUpList[].class);
+        if (loadMore) {
             visitListArray.addAll(new ArrayList(Arrays.asList(arrayList)));
         } else {
             visitListArray.clear();
@@ -176,7 +176,7 @@ public class MBoostFollowUpListActivity extends BaseActivity<MBoostFollowUpList>
             visitListArray = new ArrayList<>(Arrays.asList(arrayList));
             dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
         }
-        if (!rematch || visitListArray.size() > 0) {
+        if (!loadMore || visitListArray.size() > 0) {
             recordListAdapter.setItems(visitListArray);
             recordListAdapter.notifyDataSetChanged();
         }

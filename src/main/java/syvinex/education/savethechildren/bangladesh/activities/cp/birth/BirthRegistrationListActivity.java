@@ -185,7 +185,7 @@ public class BirthRegistrationListActivity extends BaseActivity<BirthRegistratio
     }
 
     // Loads a page of records (appends when paging):
-    private void LoadList(boolean byPassCheck, String whereRaw, long LastId) {
+    private void LoadList(boolean loadMore, String whereRaw, long LastId) {
         // whereRaw goes directly after WHERE. The inner joins drop any birth record with no
         // matching RegistrationDetails/Registration row.
         String whereComposed = " INNER JOIN RegistrationDetails on RegistrationDetails.UID = BirthRegistration.UID  INNER JOIN Registration on Registration.RecordId = RegistrationDetails.RecordId  WHERE " + whereRaw;
@@ -198,18 +198,18 @@ public class BirthRegistrationListActivity extends BaseActivity<BirthRegistratio
                 ", BirthRegistration.Status";
         // Maps the list model onto the BirthRegistration table for the query.
         repoList.addInCustomTableMap("BirthRegistrationList", "BirthRegistration");
-        BirthRegistrationList[] hhtmList = repoList.getAllWithColumnTableName(colNames, queryStatementInnerJoin(byPassCheck, whereComposed , "BirthRegistration", LastId, " ", " BirthRegistration.RecordId DESC "), BirthRegistrationList[].class);
+        BirthRegistrationList[] hhtmList = repoList.getAllWithColumnTableName(colNames, queryStatementInnerJoin(loadMore, whereComposed , "BirthRegistration", LastId, " ", " BirthRegistration.RecordId DESC "), BirthRegistrationList[].class);
 
             // true means a scroll page is appended; false replaces the list and refreshes the
             // no-data message.
-            if (byPassCheck) {
+            if (loadMore) {
                 this.visitListArray.addAll(new ArrayList<>(Arrays.asList(hhtmList)));
             } else {
                 visitListArray.clear();
                 visitListArray = new ArrayList<>(Arrays.asList(hhtmList));
                 dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
             }
-            if (!byPassCheck || visitListArray.size() > 0) {
+            if (!loadMore || visitListArray.size() > 0) {
                 recordListAdapter.setItems(visitListArray);
                 recordListAdapter.notifyDataSetChanged();
             }

@@ -183,7 +183,7 @@ public class NCTFListActivity extends BaseActivity<NCTFRegistrationList> {
     }
 
     // Loads a page of records (appends when paging):
-    private void LoadList(boolean byPassCheck, String whereRaw, long LastId) {
+    private void LoadList(boolean loadMore, String whereRaw, long LastId) {
         // whereRaw goes directly after WHERE. The inner joins drop any NCTF record with no
         // matching RegistrationDetails/Registration row.
         String whereComposed = " INNER JOIN RegistrationDetails on RegistrationDetails.UID = NCTFRegistration.UID  INNER JOIN Registration on Registration.RecordId = RegistrationDetails.RecordId  WHERE " + whereRaw;
@@ -192,20 +192,20 @@ public class NCTFListActivity extends BaseActivity<NCTFRegistrationList> {
             // Maps the list model onto the NCTFRegistration table for the query.
             repoList.addInCustomTableMap("NCTFRegistrationList", "NCTFRegistration");
             NCTFRegistrationList[] hhtmList = repoList.getAllWithColumnTableName(colNames,
-                    queryStatementInnerJoin(byPassCheck, whereComposed
+                    queryStatementInnerJoin(loadMore, whereComposed
 
                             , "NCTFRegistration", LastId, " ",
                             " NCTFRegistration.RecordId DESC "), NCTFRegistrationList[].class);
             // true means a scroll page is appended; false replaces the list and refreshes the
             // no-data message.
-            if (byPassCheck) {
+            if (loadMore) {
                 this.visitListArray.addAll(new ArrayList<>(Arrays.asList(hhtmList)));
             } else {
                 visitListArray.clear();
                 visitListArray = new ArrayList<>(Arrays.asList(hhtmList));
                 dt.ui.listView.itemList.showHideNoRecordMessage(mContext, visitListArray, R.id.mRecylerView, R.id.mNoDataMessage);
             }
-            if (!byPassCheck || visitListArray.size() > 0) {
+            if (!loadMore || visitListArray.size() > 0) {
                 recordListAdapter.setItems(visitListArray);
                 recordListAdapter.notifyDataSetChanged();
             }

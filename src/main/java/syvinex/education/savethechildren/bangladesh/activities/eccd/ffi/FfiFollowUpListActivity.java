@@ -268,10 +268,10 @@ public class FfiFollowUpListActivity extends BaseActivityNew<FfiFollowUpList> {
     }
 
     /**
-     * removePrevious true appends the next page and false replaces the list. The isLoading flag
+     * loadMore true appends the next page and false replaces the list. The isLoading flag
      * drops any call made while a load is running, so a scroll during a load fetches nothing.
      */
-    private void LoadList(boolean removePrevious) {
+    private void LoadList(boolean loadMore) {
         if (!isLoading) {
             isLoading = true;
 
@@ -310,7 +310,7 @@ public class FfiFollowUpListActivity extends BaseActivityNew<FfiFollowUpList> {
                 runOnUiThread(() -> {
 
                     if (records != null) {
-                        if (removePrevious) {
+                        if (loadMore) {
                             // append the next page to the records already shown
                             visitListArray.addAll(new ArrayList<>(Arrays.asList(records)));
                         } else {
@@ -319,7 +319,7 @@ public class FfiFollowUpListActivity extends BaseActivityNew<FfiFollowUpList> {
                             visitListArray = new ArrayList<>(Arrays.asList(records));
                             dt.ui.listView.itemList.showHideNoRecordMessage(visitListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
                         }
-                        if (!removePrevious || visitListArray.size() > 0) {
+                        if (!loadMore || visitListArray.size() > 0) {
                             recordListAdapter.setItems(visitListArray);
                             recordListAdapter.notifyDataSetChanged();
                         }
