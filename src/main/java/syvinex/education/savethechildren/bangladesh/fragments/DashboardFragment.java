@@ -108,7 +108,7 @@ public class DashboardFragment extends BaseFragment<HomeItem> {
 
         // These are the newest three rows by RowId. With fewer rows, the unused task slots keep
         // their layout text.
-        PushTask[] tasks = (PushTask[]) repoPushTask.getAll(" order by RowId desc limit 3 ", PushTask[].class);
+        PushTask[] tasks = repoPushTask.getAll(" order by RowId desc limit 3 ", PushTask[].class);
         if(tasks.length > 0) dt.ui.textView.set(R.id.task1, "1) " + tasks[0].getMessage());
         if(tasks.length > 1) dt.ui.textView.set(R.id.task2, "2) " + tasks[1].getMessage());
         if(tasks.length > 2) dt.ui.textView.set(R.id.task3, "3) " + tasks[2].getMessage());
@@ -145,7 +145,7 @@ public class DashboardFragment extends BaseFragment<HomeItem> {
         // round(4500/100) = 45. Multiplying by 100 before dividing keeps integer division from
         // truncating 45/100 to 0. In SQLite, a tag whose targets sum to 0 yields NULL. Rows with
         // an empty TaskTag are dropped.
-        TargetGraph[] targetGraph      = (TargetGraph[]) repoTarget.getAllWithColumnTableName("(round((sum(Achievement)*100)/sum(Target))) AchievePercentage, TaskTag" ,
+        TargetGraph[] targetGraph      = repoTarget.getAllWithColumnTableName("(round((sum(Achievement)*100)/sum(Target))) AchievePercentage, TaskTag" ,
                 " where TaskTag <> '' group by TaskTag ",
                 TargetGraph[].class);
         // With no rows, none of the setup runs and the chart stays in its no-data state.

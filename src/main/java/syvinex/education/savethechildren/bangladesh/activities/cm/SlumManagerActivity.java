@@ -88,7 +88,7 @@ public class SlumManagerActivity extends BaseActivity<SlumManager> {
                 if (s.length() >= 3) {
                     // quotes are doubled so the typed slum number stays inside the SQL literal
                     CatchmentArea[] catchmentAreaArray =
-                            (CatchmentArea[]) repoCatchmentArea.getAllWithColumnTableName(
+                            repoCatchmentArea.getAllWithColumnTableName(
                                     "SlumName", " where SlumNo ='" + dt.ui.editText.get(R.id.HomeNo).trim().replace("'", "''") +
                                             "' and RcNSchoolCode ='" + geoManager.getRcNSchoolCode() + "'",
                                     CatchmentArea[].class);
@@ -124,7 +124,7 @@ public class SlumManagerActivity extends BaseActivity<SlumManager> {
         // The save button icon changes to show that saving will update an existing record.
         dt.ui.fab.setImage(R.id.mSaveMaster, R.drawable.ic_action_done_all);
 
-        SlumManager[] object = (SlumManager[]) repo.get(
+        SlumManager[] object = repo.get(
                 "RecordId = '" + recordId + "'",
                 "",
                 SlumManager[].class);

@@ -215,7 +215,7 @@ public class SlumManagerListActivity extends BaseActivity<SlumManager> {
 
 
         // Reads only the columns the list rows use, newest first.
-        SlumManager[] result = (SlumManager[]) repo.getAllWithColumnTableName(" RecordId, ServerRecordId, VisitDate, BenName, HomeNo, HomeName, Status ",
+        SlumManager[] result = repo.getAllWithColumnTableName(" RecordId, ServerRecordId, VisitDate, BenName, HomeNo, HomeName, Status ",
                 queryStatementAll(loadMore, where, "RecordId", recordId, "", " RecordId DESC "), SlumManager[].class);
 
         // Appends the next page to the rows already shown.

@@ -288,7 +288,7 @@ public class ImcTrackingListActivity extends BaseActivityNew<ImcTrackingList> {
 
                 // The query runs off the UI thread, and the results are applied inside
                 // runOnUiThread.
-                ImcTrackingList[] imcTracking = (ImcTrackingList[]) repo.getAllWithPreClause(imcField, imcWhere, "", ImcTrackingList[].class);
+                ImcTrackingList[] imcTracking = repo.getAllWithPreClause(imcField, imcWhere, "", ImcTrackingList[].class);
                 runOnUiThread(() -> {
                     // A null result leaves the list as it was. The loading flag is still cleared
                     // and the dialog hidden below.

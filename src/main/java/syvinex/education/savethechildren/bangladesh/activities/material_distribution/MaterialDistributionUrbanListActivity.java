@@ -294,7 +294,7 @@ public class MaterialDistributionUrbanListActivity extends BaseActivityNew<Mater
                 // GROUP BY RecordId keeps one row per distribution when a UID matches several
                 // RegistrationDetails rows. Rows are ordered newest modification first, then by
                 // Status.
-                MaterialDistributionUrbanList [] tempVisitList = (MaterialDistributionUrbanList[]) repo.getAllWithPreClause(" MaterialDistributionUrban.RecordId," +
+                MaterialDistributionUrbanList [] tempVisitList = repo.getAllWithPreClause(" MaterialDistributionUrban.RecordId," +
                         " MaterialDistributionUrban.ServerRecordId, " +
                         " Registration.HouseID, " +
                         " Registration.HomeNo, " +

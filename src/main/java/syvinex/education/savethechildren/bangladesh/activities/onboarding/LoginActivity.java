@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity<LoginResponse> {
                 // Other broadcasts are ignored.
                 if (action.equals("FetchData")) {
                     if (isSuccess) {
-                        UserInfo[] model = (UserInfo[]) repo.getAll("", UserInfo[].class);
+                        UserInfo[] model = repo.getAll("", UserInfo[].class);
                         // These preference keys are read elsewhere: MainActivity uses UserId for
                         // push registration and userFullName and userDesignation for the drawer
                         // header.

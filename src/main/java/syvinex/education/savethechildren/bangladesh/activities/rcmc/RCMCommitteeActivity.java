@@ -252,7 +252,7 @@ public class RCMCommitteeActivity extends BaseActivity<SessionInfoE> {
     public void loadRecord(final String mMasterRecordId) {
         this.mMasterRecordId = mMasterRecordId;
         dt.ui.fab.setImage(R.id.mSaveMaster, R.drawable.ic_action_done_all);
-        SessionInfoE[] data = (SessionInfoE[]) repo.get("RecordId = '" + mMasterRecordId + "'", "", SessionInfoE[].class);
+        SessionInfoE[] data = repo.get("RecordId = '" + mMasterRecordId + "'", "", SessionInfoE[].class);
         if (data.length > 0) {
             getCommonModelValues(data[0]);
             // The stored date is converted to display form before the model is mapped onto the
@@ -272,7 +272,7 @@ public class RCMCommitteeActivity extends BaseActivity<SessionInfoE> {
             // rebinding CategoryId keeps this record's category selected.
             cascadeCategoryId(data[0].getCategoryId());
 
-            SessionInfoTopicE[] topicData = (SessionInfoTopicE[]) repoTopic.get("RecordId = '" + mMasterRecordId + "'", "", SessionInfoTopicE[].class);
+            SessionInfoTopicE[] topicData = repoTopic.get("RecordId = '" + mMasterRecordId + "'", "", SessionInfoTopicE[].class);
             String topicList = "";
             if (topicData.length > 0) {
                 for (SessionInfoTopicE topic : topicData) {
@@ -287,7 +287,7 @@ public class RCMCommitteeActivity extends BaseActivity<SessionInfoE> {
                 dt.ui.editText.set(R.id.TopicId, dt.ui.listView.checkList.getSelectedText("SessionInfoTopicE"));
             }
 
-            SessionMemberInfoE[] memberInfo = (SessionMemberInfoE[]) repoDetails.get("RecordId = '" + mMasterRecordId + "'", "", SessionMemberInfoE[].class);
+            SessionMemberInfoE[] memberInfo = repoDetails.get("RecordId = '" + mMasterRecordId + "'", "", SessionMemberInfoE[].class);
             visitListArray.clear();
             // The list is replaced by the stored attendees, so committee members not saved with
             // this session are not shown.
@@ -301,7 +301,7 @@ public class RCMCommitteeActivity extends BaseActivity<SessionInfoE> {
         String strWhereClause   = " RcNSchoolCode = '"+geoManager.getRcNSchoolCode()+"'";
         // Committee columns are aliased so the rows map onto SessionMemberInfoE. Both BenId and
         // UID take the committee RecordId.
-        SessionMemberInfoE[] data = (SessionMemberInfoE[]) repoRCMCommittee.getAllWithPreClause(" MemberName AS BenName, RecordId AS BenId, RecordId AS UID",
+        SessionMemberInfoE[] data = repoRCMCommittee.getAllWithPreClause(" MemberName AS BenName, RecordId AS BenId, RecordId AS UID",
                 " WHERE " + strWhereClause, "", SessionMemberInfoE[].class);
         for (SessionMemberInfoE member : data) {
             member.setWhoAttend("1");
@@ -542,7 +542,7 @@ public class RCMCommitteeActivity extends BaseActivity<SessionInfoE> {
         protected Boolean doInBackground(String... params) {
             // The stored copy is read to compare its category with the edited one. The count rule
             // below depends on whether the category changed.
-            SessionInfoE[] sessionInfoE = (SessionInfoE[]) repo.get("RecordId = '" + masterObject.getRecordId() + "'", "", SessionInfoE[].class);
+            SessionInfoE[] sessionInfoE = repo.get("RecordId = '" + masterObject.getRecordId() + "'", "", SessionInfoE[].class);
             boolean passMessage = false;
             String previousId = sessionInfoE[0].getCategoryId();
 

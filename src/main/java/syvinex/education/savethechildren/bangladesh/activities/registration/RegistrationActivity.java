@@ -211,7 +211,7 @@ public class RegistrationActivity extends BaseActivity<Registration> {
                 "and VillageCode ='" + geoManager.getVillageCode() + "' " +
                 "And DeviceId = '" + dt.pref.getString("DeviceId") + "'";
 
-        Registration[] houseHolds = (Registration[]) repo.getAllWithPreClause(" max(cast(HouseholdNo as int))+1 HouseholdNo ", clause, "", Registration[].class);
+        Registration[] houseHolds = repo.getAllWithPreClause(" max(cast(HouseholdNo as int))+1 HouseholdNo ", clause, "", Registration[].class);
         if (houseHolds != null && houseHolds.length > 0)
             if (houseHolds[0].getHouseholdNo() != null && !TextUtils.isEmpty(houseHolds[0].getHouseholdNo())) {
                 generatedHHId = houseHolds[0].getHouseholdNo();
@@ -274,7 +274,7 @@ public class RegistrationActivity extends BaseActivity<Registration> {
         mMasterRecordId = id;
         dt.ui.fab.setImage(R.id.mSaveMaster, R.drawable.ic_action_done_all);
 
-        Registration[] records = (Registration[]) repo.get("RecordId = '" + id + "'", "", Registration[].class);
+        Registration[] records = repo.get("RecordId = '" + id + "'", "", Registration[].class);
 
         if (records.length > 0) {
             getCommonModelValues(records[0]);
@@ -298,7 +298,7 @@ public class RegistrationActivity extends BaseActivity<Registration> {
             }
             // Members with MigrationStatus 1 are left out of the list and therefore out of the
             // count check on back press.
-            FamilyMember[] familyMember = (FamilyMember[]) repoDetails.get("RecordId = '" + id + "'" +
+            FamilyMember[] familyMember = repoDetails.get("RecordId = '" + id + "'" +
                     " AND MigrationStatus <> 1 ", "", FamilyMember[].class);
             visitListArray.clear();
             visitListArray = new ArrayList<>(Arrays.asList(familyMember));
@@ -427,7 +427,7 @@ public class RegistrationActivity extends BaseActivity<Registration> {
                 "and VillageCode = '" + model.getVillageCode() + "'";
 
         // The id must name an existing row; an empty result makes prevVisit[0] throw.
-        Registration[] prevVisit = (Registration[]) repo.get("RecordId = '" + id + "'", "", Registration[].class);
+        Registration[] prevVisit = repo.get("RecordId = '" + id + "'", "", Registration[].class);
 
         String HouseID = prevVisit[0].getHouseID();
         String HomeNo = prevVisit[0].getHomeNo();

@@ -298,7 +298,7 @@ public class RegistrationDetailsActivity extends BaseActivity<RegistrationDetail
                 + "' And RegistrationDetails.DeviceId = '" + dt.pref.getString("DeviceId") + "'";
         // The query returns the highest UID cast to an integer, plus one. When nothing matches,
         // the max is NULL and the default above is kept.
-        RegistrationDetails[] allClients = (RegistrationDetails[]) repo.getAllWithPreClause(" max(cast(RegistrationDetails.UID as int))+1 UID ", sql, "", RegistrationDetails[].class);
+        RegistrationDetails[] allClients = repo.getAllWithPreClause(" max(cast(RegistrationDetails.UID as int))+1 UID ", sql, "", RegistrationDetails[].class);
         if((allClients!=null) && (allClients.length >0) && (allClients[0].getUID()!=null) && !(TextUtils.isEmpty(allClients[0].getUID())))
             benId = allClients[0].getUID();
         mUID = benId;
@@ -623,7 +623,7 @@ public class RegistrationDetailsActivity extends BaseActivity<RegistrationDetail
     private void loadRecord(String _detailsRecordId) {
         mDetailsRecordId = _detailsRecordId;
         dt.ui.fab.setImage(R.id.mSaveMaster, R.drawable.ic_action_done_all);
-        RegistrationDetails[] records = (RegistrationDetails[]) repo.get("RowId = '" + mDetailsRecordId + "'", "", RegistrationDetails[].class);
+        RegistrationDetails[] records = repo.get("RowId = '" + mDetailsRecordId + "'", "", RegistrationDetails[].class);
 
         if (records.length > 0) {
             getCommonModelValues(records[0]);
@@ -877,7 +877,7 @@ public class RegistrationDetailsActivity extends BaseActivity<RegistrationDetail
      */
     private RegistrationDetails getObjectWithGuardian(RegistrationDetails pojo) {
         String uid = dt.ui.editText.get(R.id.UID).trim();
-        RegistrationDetails[] records = (RegistrationDetails[]) repo.get("UID = '" + uid + "'", "", RegistrationDetails[].class);
+        RegistrationDetails[] records = repo.get("UID = '" + uid + "'", "", RegistrationDetails[].class);
         pojo.setFatherName(records[0].getFatherName());
         pojo.setFatherId(records[0].getFatherId());
         pojo.setMotherName(records[0].getMotherName());

@@ -378,7 +378,7 @@ public class SessionInfoActivity extends BaseActivity<SessionInfoE> {
 
 
         dt.ui.fab.setImage(R.id.mSaveMaster, R.drawable.ic_action_done_all);
-        SessionInfoE[] masterObjects = (SessionInfoE[]) repo.get("RecordId = "+DatabaseUtils.sqlEscapeString(recordId), "", SessionInfoE[].class);
+        SessionInfoE[] masterObjects = repo.get("RecordId = "+DatabaseUtils.sqlEscapeString(recordId), "", SessionInfoE[].class);
 
         if (masterObjects.length > 0) {
             SessionInfoE masterObject = masterObjects[0];
@@ -402,7 +402,7 @@ public class SessionInfoActivity extends BaseActivity<SessionInfoE> {
             cascadeGroupId(masterObject.getGroupId());
             cascadeCategoryId(masterObject.getCategoryId());
 
-            SessionInfoTopicE[] topicE = (SessionInfoTopicE[]) repoTopic.get("RecordId = "+ DatabaseUtils.sqlEscapeString(mMasterRecordId), "", SessionInfoTopicE[].class);
+            SessionInfoTopicE[] topicE = repoTopic.get("RecordId = "+ DatabaseUtils.sqlEscapeString(mMasterRecordId), "", SessionInfoTopicE[].class);
             String typeId = "";
             if (topicE.length > 0) {
                 for (SessionInfoTopicE item : topicE) {
@@ -418,13 +418,13 @@ public class SessionInfoActivity extends BaseActivity<SessionInfoE> {
                 dt.ui.listView.checkList.setSelectedIndexType("SessionInfoTopicE", typeId.substring(0, typeId.length() - 1));
                 dt.ui.editText.set(R.id.TopicId, dt.ui.listView.checkList.getSelectedText("SessionInfoTopicE"));
             }
-            SessionMemberGuardiansE[] guardiansEList = (SessionMemberGuardiansE[]) repoGuardian.get("RecordId = '"+ masterObject.getRecordId() +"'", "", SessionMemberGuardiansE[].class);
+            SessionMemberGuardiansE[] guardiansEList = repoGuardian.get("RecordId = '"+ masterObject.getRecordId() +"'", "", SessionMemberGuardiansE[].class);
             allGuardiansListArray.clear();
             // The stored guardians replace the in-memory list. Later edits to a member's guardians
             // work on this list.
             allGuardiansListArray = new ArrayList<>(Arrays.asList(guardiansEList));
 
-            SessionMemberInfoE[] detailsObject = (SessionMemberInfoE[]) repoDetails.get("RecordId = "+ DatabaseUtils.sqlEscapeString(recordId), "", SessionMemberInfoE[].class);
+            SessionMemberInfoE[] detailsObject = repoDetails.get("RecordId = "+ DatabaseUtils.sqlEscapeString(recordId), "", SessionMemberInfoE[].class);
             visitListArray.clear();
             visitListArray = new ArrayList<>(Arrays.asList(detailsObject));
             loadListView();
@@ -473,7 +473,7 @@ public class SessionInfoActivity extends BaseActivity<SessionInfoE> {
                 "CASE WHEN RegistrationDetails.IsSponsored > '0' THEN '1' ELSE '0' END AS IsSponsored, " +
                 "'1' AS WhoAttend ";
 
-        SessionMemberInfoE[] detailsObject = (SessionMemberInfoE[]) repoGroupMember.getAllWithColumnTableName(columnField, whereClause, SessionMemberInfoE[].class);
+        SessionMemberInfoE[] detailsObject = repoGroupMember.getAllWithColumnTableName(columnField, whereClause, SessionMemberInfoE[].class);
 
         // visitListArray is cleared before this is called from the spinner listener, so a group
         // with no members leaves the list empty.
@@ -1121,7 +1121,7 @@ public class SessionInfoActivity extends BaseActivity<SessionInfoE> {
         @Override
         protected Boolean doInBackground(String... objects) {
 
-            SessionInfoE[] sessionInfo = (SessionInfoE[]) repo.get("RecordId = '"+masterObject.getRecordId()+"'", "", SessionInfoE[].class);
+            SessionInfoE[] sessionInfo = repo.get("RecordId = '"+masterObject.getRecordId()+"'", "", SessionInfoE[].class);
 
             String beforeUpdateCatagoryId = sessionInfo[0].getCategoryId();
             // The stored GroupId is turned into a string so it can be compared with the new value.

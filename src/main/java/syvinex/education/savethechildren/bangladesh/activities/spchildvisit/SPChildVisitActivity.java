@@ -171,7 +171,7 @@ public class SPChildVisitActivity extends BaseActivity<SPChildVisit> {
         dt.ui.fab.setImage(R.id.mSaveMaster, R.drawable.ic_action_done_all);
 
         SPChildVisit[] childVisits
-                = (SPChildVisit[]) repo.get("RecordId = '" + RecordId + "'",
+                = repo.get("RecordId = '" + RecordId + "'",
                 "",
                 SPChildVisit[].class);
 

@@ -160,7 +160,7 @@ public class MaterialDistributionUrbanSearchPanel {
                                 " and HomeNo = '" + escapeSql(editable.toString().trim()) + "'" +
                                 " order by cast(HouseID as INTEGER) ";
 
-                        Registration[] hh = (Registration[]) repoHH.getAllWithColumnTableName(" RecordId, HouseID ", gCondition, Registration[].class);
+                        Registration[] hh = repoHH.getAllWithColumnTableName(" RecordId, HouseID ", gCondition, Registration[].class);
 
                         if (hh.length > 0) {
 

@@ -320,7 +320,7 @@ public class VolunteerAndFacilitatorSearchPanel {
         // Rows with an empty HouseID are skipped. The cast sorts house numbers numerically, so "2"
         // comes before "10".
         String qry_id = " where  HouseID <> ''  and DistrictCode = '" + dCode + "' and UpazilaCode = '" + uPCode + "' and UnionCode = '" + unionCode + "' and VillageCode = '" + villageCode + "' and RcNSchoolCode = '" + RcNSchool + "' and HomeNo = '" + homeId + "' order by cast(HouseID as INTEGER) ";
-        Registration[] hh = (Registration[]) repoHH.getAllWithColumnTableName(" RecordId, HouseID ", qry_id, Registration[].class);
+        Registration[] hh = repoHH.getAllWithColumnTableName(" RecordId, HouseID ", qry_id, Registration[].class);
 
         if (hh.length > 0) {
             // There is one extra slot because entry 0 is the "not selected" choice with an empty

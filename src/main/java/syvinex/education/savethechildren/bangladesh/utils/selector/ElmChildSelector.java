@@ -112,7 +112,7 @@ public class ElmChildSelector {
     public void getBeneficiaryList(String uid) {
         // The first RegistrationDetails row with this UID supplies the RecordId that groups its
         // registration. If there is no such row, the list stays empty.
-        RegistrationDetails[] regdetails = (RegistrationDetails[]) repoBen.getAllWithColumnTableName("RecordId", "where UID =" + DatabaseUtils.sqlEscapeString(String.valueOf(uid)), RegistrationDetails[].class);
+        RegistrationDetails[] regdetails = repoBen.getAllWithColumnTableName("RecordId", "where UID =" + DatabaseUtils.sqlEscapeString(String.valueOf(uid)), RegistrationDetails[].class);
 
 
         if (regdetails.length > 0) {
@@ -128,7 +128,7 @@ public class ElmChildSelector {
 
             String[] genderArray = new String[] {dt.gStr(R.string.not_identified), dt.gStr(R.string.male), dt.gStr(R.string.female), dt.gStr(R.string.third_gender)};
             repoChildObject.addInCustomTableMap("Beneficiary", "RegistrationDetails");
-            Beneficiary[] listchild = (Beneficiary[]) repoChildObject.getWithTableName(wh, "", Beneficiary[].class);
+            Beneficiary[] listchild = repoChildObject.getWithTableName(wh, "", Beneficiary[].class);
 
 
                 try {
@@ -164,7 +164,7 @@ public class ElmChildSelector {
         int sponsored = 0;
         if (childId != null || !TextUtils.isEmpty(childId)) {
             repoChildObject.addInCustomTableMap("Beneficiary", "RegistrationDetails");
-            Beneficiary[] listchild = (Beneficiary[]) repoChildObject.getAllWithColumnTableName(" SponsorId ", " where UID = " + DatabaseUtils.sqlEscapeString(childId) + " ", Beneficiary[].class);
+            Beneficiary[] listchild = repoChildObject.getAllWithColumnTableName(" SponsorId ", " where UID = " + DatabaseUtils.sqlEscapeString(childId) + " ", Beneficiary[].class);
             if (listchild.length > 0) {
                 String id = listchild[0].getSponsorId();
 

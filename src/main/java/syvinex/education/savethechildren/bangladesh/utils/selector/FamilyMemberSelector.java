@@ -117,7 +117,7 @@ public class FamilyMemberSelector {
         String wh = "inner join Registration on Registration.RecordId = RegistrationDetails.RecordId where Registration.HouseholdNo = " + DatabaseUtils.sqlEscapeString(String.valueOf(hhno));
         String[] genderArray = new String[] {dt.gStr(R.string.not_identified), dt.gStr(R.string.male), dt.gStr(R.string.female), dt.gStr(R.string.third_gender)};
         repoChildObject.addInCustomTableMap("Beneficiary", "RegistrationDetails");
-        Beneficiary[] listchild = (Beneficiary[]) repoChildObject.getAllWithColumnTableName(" * ", wh, Beneficiary[].class);
+        Beneficiary[] listchild = repoChildObject.getAllWithColumnTableName(" * ", wh, Beneficiary[].class);
 
 
         try {
@@ -152,7 +152,7 @@ public class FamilyMemberSelector {
         int sponsored = 0;
         if (childId != null || !TextUtils.isEmpty(childId)) {
             repoChildObject.addInCustomTableMap("Beneficiary", "RegistrationDetails");
-            Beneficiary[] listchild = (Beneficiary[]) repoChildObject.getAllWithColumnTableName(" SponsorId ", " where UID = " + DatabaseUtils.sqlEscapeString(childId) + " ", Beneficiary[].class);
+            Beneficiary[] listchild = repoChildObject.getAllWithColumnTableName(" SponsorId ", " where UID = " + DatabaseUtils.sqlEscapeString(childId) + " ", Beneficiary[].class);
             if (listchild.length > 0) {
                 String id = listchild[0].getSponsorId().trim();
 
@@ -177,7 +177,7 @@ public class FamilyMemberSelector {
         int sponsored = 0;
         if (childId != null || !TextUtils.isEmpty(childId)) {
             repoChildObject.addInCustomTableMap("Beneficiary", "RegistrationDetails");
-            Beneficiary[] listchild = (Beneficiary[]) repoChildObject.getAllWithColumnTableName(" SponsorId ", " where UID = " + DatabaseUtils.sqlEscapeString(childId) + " ", Beneficiary[].class);
+            Beneficiary[] listchild = repoChildObject.getAllWithColumnTableName(" SponsorId ", " where UID = " + DatabaseUtils.sqlEscapeString(childId) + " ", Beneficiary[].class);
             if (listchild.length > 0) {
                 String id = listchild[0].getSponsorId().trim();
 

@@ -147,7 +147,7 @@ public class GenericBenSelector {
                                     "' order by cast(HouseID as INTEGER) ";
                             // RecordId becomes the spinner value and HouseID becomes the label.
                             // The cast sorts house ids numerically, so "2" comes before "10".
-                            Registration[] registration = (Registration[])repoHH.getAllWithColumnTableName(" RecordId, HouseID ", whereClause, Registration[].class);
+                            Registration[] registration = repoHH.getAllWithColumnTableName(" RecordId, HouseID ", whereClause, Registration[].class);
                             if (registration.length > 0) {
                                 // One extra slot holds the not-selected entry at index 0, for
                                 // example 3 houses give 4 entries.
@@ -186,7 +186,7 @@ public class GenericBenSelector {
                     "' and VillageCode = '" + this.geoManager.getVillageCode() + "'";
             // HomeName is built as "HouseID (HeadOfTheFamily)", for example "12 (head name)".
             // HouseID is the spinner value used by the address filter.
-            Registration[] registration = (Registration[])repoHH.getAllWithColumnTableName(" HouseID, HouseID || ' (' || HeadOfTheFamily || ')' HomeName ", whereClause, Registration[].class);
+            Registration[] registration = repoHH.getAllWithColumnTableName(" HouseID, HouseID || ' (' || HeadOfTheFamily || ')' HomeName ", whereClause, Registration[].class);
             if (registration.length > 0) {
                 SpinnerValue[] paramSpinnerValue = new SpinnerValue[registration.length + 1];
                 paramSpinnerValue[0] = new SpinnerValue(dt.gStr(R.string.not_selected), "");
@@ -443,7 +443,7 @@ public class GenericBenSelector {
         //map Beneficiary with table
         repoBenObject.addInCustomTableMap("Beneficiary", "RegistrationDetails");
 
-        Beneficiary[] benInfo = (Beneficiary[])repoBenObject.getAllWithColumnTableName(selectList, sqlQuery, Beneficiary[].class);
+        Beneficiary[] benInfo = repoBenObject.getAllWithColumnTableName(selectList, sqlQuery, Beneficiary[].class);
         try {
             if (benInfo.length > 0) {
                 for (Beneficiary ben : benInfo) {
@@ -487,7 +487,7 @@ public class GenericBenSelector {
             //map Beneficiary with table
             repoBenObject.addInCustomTableMap("Beneficiary", "RegistrationDetails");
 
-            Beneficiary[] benInfo = (Beneficiary[])repoBenObject.getAllWithColumnTableName(" SponsorId ", " where UID = '" + uid + "' ", Beneficiary[].class);
+            Beneficiary[] benInfo = repoBenObject.getAllWithColumnTableName(" SponsorId ", " where UID = '" + uid + "' ", Beneficiary[].class);
             if (benInfo.length > 0) {
                 String sponsorId = benInfo[0].getSponsorId().trim();
                 if (!TextUtils.isEmpty(sponsorId)) {
@@ -515,7 +515,7 @@ public class GenericBenSelector {
             //map Beneficiary with table
             repoBenObject.addInCustomTableMap("Beneficiary", "RegistrationDetails");
 
-            Beneficiary[] benInfo = (Beneficiary[])repoBenObject.getAllWithColumnTableName(" SponsorId ", " where UID = '" + uid + "' ", Beneficiary[].class);
+            Beneficiary[] benInfo = repoBenObject.getAllWithColumnTableName(" SponsorId ", " where UID = '" + uid + "' ", Beneficiary[].class);
             if (benInfo.length <= 0) {
                 // Returning here skips setsSponsored, so the label keeps its previous text when
                 // the UID has no row.
@@ -583,7 +583,7 @@ public class GenericBenSelector {
             String whereClause = " inner join Registration on Registration.RecordId = RegistrationDetails.RecordId" +
                     " where RegistrationDetails.UID = '" + uid + "'";
 
-            Beneficiary[] benInfo = (Beneficiary[])repoBenObject.getAllWithColumnTableName(selectList, whereClause, Beneficiary[].class);
+            Beneficiary[] benInfo = repoBenObject.getAllWithColumnTableName(selectList, whereClause, Beneficiary[].class);
             if (benInfo.length > 0) {
                 //calculate age values
                 benInfo[0].setAge(dt.dateTime.getAge(benInfo[0].getDateOfBirth(),
@@ -723,7 +723,7 @@ public class GenericBenSelector {
 
     public RCMCommittee getRCMCMemberInfo(String recordId, String[] viewFields) {
 
-        RCMCommittee[] rcmcInfo = (RCMCommittee[])repoRCMCommittee.getAll(" WHERE RecordId = '" + recordId + "'", "", RCMCommittee[].class);
+        RCMCommittee[] rcmcInfo = repoRCMCommittee.getAll(" WHERE RecordId = '" + recordId + "'", "", RCMCommittee[].class);
         RCMCommittee rcmcInformation = new RCMCommittee();
 
         if (recordId == null && TextUtils.isEmpty(recordId)) {

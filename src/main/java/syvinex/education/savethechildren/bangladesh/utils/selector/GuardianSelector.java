@@ -151,7 +151,7 @@ public class GuardianSelector {
         // This maps the Beneficiary model onto the RegistrationDetails table so the joined query
         // fills Beneficiary objects.
         repoGuardianObject.addInCustomTableMap("Beneficiary", "RegistrationDetails");
-        Beneficiary[] Guardian = (Beneficiary[]) repoGuardianObject.getWithTableName(mCondition,
+        Beneficiary[] Guardian = repoGuardianObject.getWithTableName(mCondition,
                 "", Beneficiary[].class);
 
         try {
@@ -310,12 +310,12 @@ public class GuardianSelector {
         };
         // A null or empty uid only shows a message and fills nothing.
         if (parent_uid != null && !TextUtils.isEmpty(parent_uid)) {
-            Beneficiary[] beneficiaryArray= (Beneficiary[])repoGuardian.getAll(
+            Beneficiary[] beneficiaryArray= repoGuardian.getAll(
                     "where UID = '"+ escapeSql(parent_uid) +"'",
                     "",
                     Beneficiary[].class);
             if (beneficiaryArray.length > 0) {
-                Registration[] registration = (Registration[]) repoHH.getAll(
+                Registration[] registration = repoHH.getAll(
                         "where RecordId = '"+ escapeSql(String.valueOf(beneficiaryArray[0].getRecordId())) +"'",
                         "",
                         Registration[].class);
@@ -386,12 +386,12 @@ public class GuardianSelector {
         };
         Beneficiary[] beneficiaryArray = new Beneficiary[0];
         if (parent_uid != null && !TextUtils.isEmpty(parent_uid)) {
-            beneficiaryArray = (Beneficiary[])repoGuardian.getAll(
+            beneficiaryArray = repoGuardian.getAll(
                     "where UID = '"+ escapeSql(parent_uid) +"'",
                     "",
                     Beneficiary[].class);
             if (beneficiaryArray.length > 0) {
-                Registration[] registration = (Registration[]) repoHH.getAll(
+                Registration[] registration = repoHH.getAll(
                         "where RecordId = '"+ escapeSql(String.valueOf(beneficiaryArray[0].getRecordId())) +"'",
                         "",
                         Registration[].class);

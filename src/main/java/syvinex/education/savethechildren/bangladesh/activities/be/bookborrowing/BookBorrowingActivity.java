@@ -110,12 +110,12 @@ public class BookBorrowingActivity extends BaseActivity<Borrow> {
         mMasterRecordId = RecordId;
         // convert add button tag to update
         dt.ui.fab.setImage(R.id.mSaveMaster, R.drawable.ic_action_done_all);
-        Borrow[] borrows = (Borrow[]) repo.get("RecordId = '" + RecordId + "'", "", Borrow[].class);
+        Borrow[] borrows = repo.get("RecordId = '" + RecordId + "'", "", Borrow[].class);
         if (borrows.length > 0) {
             getCommonModelValues(borrows[0]);
             dt.mapper.UIFromModel(borrows[0]);
             mDetailsIsSponsored = benSelector.isSponsored(borrows[0].getUID(), R.id.SponsorInfo);
-            BorrowDetails[] detailss = (BorrowDetails[]) repoDetails.get("RecordId = '" + RecordId + "'", "", BorrowDetails[].class);
+            BorrowDetails[] detailss = repoDetails.get("RecordId = '" + RecordId + "'", "", BorrowDetails[].class);
             if (detailss.length > 0) {
                 visitListArray.clear();
                 // The list is replaced by a new one. loadListView is called right after, so the

@@ -218,7 +218,7 @@ public class BookBorrowingListActivity extends BaseActivity<BookList> {
         // Grouped by Borrow.UID, each row is one beneficiary. IssueDate is their latest issue
         // date. BorrowedBooks counts detail rows with an empty ReturnDate and ReturnedBooks counts
         // the rest. For example, 3 details with 1 returned show 2 borrowed and 1 returned.
-        BookList[] objects = (BookList[]) repoList.getAllWithColumnTableName("Registration.HomeNo, Registration.HouseID, Borrow.RecordId, Borrow.ServerRecordId, Borrow.BenName, Borrow.UID, Borrow.Status, max(BorrowDetails.IssueDate) IssueDate, " +
+        BookList[] objects = repoList.getAllWithColumnTableName("Registration.HomeNo, Registration.HouseID, Borrow.RecordId, Borrow.ServerRecordId, Borrow.BenName, Borrow.UID, Borrow.Status, max(BorrowDetails.IssueDate) IssueDate, " +
                 "(SELECT COUNT(*) from BorrowDetails where BorrowDetails.RecordId = Borrow.RecordId and (BorrowDetails.ReturnDate = '' or BorrowDetails.ReturnDate is null)) BorrowedBooks, " +
                 "(SELECT COUNT(*) from BorrowDetails where BorrowDetails.RecordId = Borrow.RecordId and (BorrowDetails.ReturnDate <> '' and BorrowDetails.ReturnDate is not null)) ReturnedBooks ",
                 queryStatementInnerJoin(append, statement, "Borrow", lastRecordId, " group by Borrow.UID ", " Borrow.RecordId DESC "), BookList[].class);

@@ -111,7 +111,7 @@ public class LnsFollowUpActivity extends BaseActivity<LnsFollowUp> {
 
         // Only the first match is used. If nothing matches, the form stays blank, but
         // mMasterRecordId still holds the id.
-        LnsFollowUp[] followUps = (LnsFollowUp[]) repo.get("RecordId = '" + recordId + "'", "", LnsFollowUp[].class);
+        LnsFollowUp[] followUps = repo.get("RecordId = '" + recordId + "'", "", LnsFollowUp[].class);
 
         if (followUps.length > 0) {
             getCommonModelValues(followUps[0]);

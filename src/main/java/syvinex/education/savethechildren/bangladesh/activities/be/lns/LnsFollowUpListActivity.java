@@ -196,7 +196,7 @@ public class LnsFollowUpListActivity extends BaseActivity<LnsFollowUpList> {
 
         // LnsFollowUpList has no table of its own; it is read from the LnsFollowUp table.
         repoList.addInCustomTableMap(LnsFollowUpList.class.getSimpleName(), LnsFollowUp.class.getSimpleName());
-        LnsFollowUpList[] temp = (LnsFollowUpList[]) repoList.getAllWithColumnTableName(
+        LnsFollowUpList[] temp = repoList.getAllWithColumnTableName(
                 " LnsFollowUp.RecordId"
                 + ", LnsFollowUp.ServerRecordId"
                 + ", LnsFollowUp.BenId"

@@ -209,7 +209,7 @@ public class BackToSchoolFollowUpListActivity extends BaseActivity<BackToSchoolF
 
         String orderBy = " BackToSchoolFollowUp.RecordId DESC ";
 
-        BackToSchoolFollowUpList[] listArray = (BackToSchoolFollowUpList[]) repoList.getAllWithColumnTableName(
+        BackToSchoolFollowUpList[] listArray = repoList.getAllWithColumnTableName(
                 columns,
                 queryStatementInnerJoin(
                         loadMore, sql, "BackToSchoolFollowUp", recordId, "", orderBy

@@ -110,7 +110,7 @@ public class ChildProtectionReportActivity extends BaseActivity<ChildProtectionR
         dt.ui.fab.setImage(R.id.mSaveRecord, R.drawable.ic_action_done_all);
         // An unknown RecordId leaves the form empty, even though the save button already shows the
         // update icon.
-        ChildProtectionReport[] visitDataArray = (ChildProtectionReport[]) repo.get("RecordId = '" + masterRecordId + "'", "", ChildProtectionReport[].class);
+        ChildProtectionReport[] visitDataArray = repo.get("RecordId = '" + masterRecordId + "'", "", ChildProtectionReport[].class);
         if (visitDataArray.length == 0) {
             return;
         }

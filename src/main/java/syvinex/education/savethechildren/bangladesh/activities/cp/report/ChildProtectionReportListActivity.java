@@ -171,7 +171,7 @@ public class ChildProtectionReportListActivity extends BaseActivity<ChildProtect
         // resolve.
         repoList.addInCustomTableMap("ChildProtectionReportList", "ChildProtectionReport");
 
-        ChildProtectionReportList[] arrData = (ChildProtectionReportList[]) repoList.getAllWithColumnTableName(" ChildProtectionReport.RecordId, ChildProtectionReport.ServerRecordId, ChildProtectionReport.BenName,  Registration.HouseID, Registration.HomeNo, ChildProtectionReport.UID , ChildProtectionReport.ReportDate, ChildProtectionReport.Status ",
+        ChildProtectionReportList[] arrData = repoList.getAllWithColumnTableName(" ChildProtectionReport.RecordId, ChildProtectionReport.ServerRecordId, ChildProtectionReport.BenName,  Registration.HouseID, Registration.HomeNo, ChildProtectionReport.UID , ChildProtectionReport.ReportDate, ChildProtectionReport.Status ",
                 queryStatementAll(loadMoreData, condition, "ChildProtectionReport.RecordId", lastRecordId, " ", " ChildProtectionReport.RecordId DESC "), ChildProtectionReportList[].class);
 
         if (loadMoreData)//Load More Data

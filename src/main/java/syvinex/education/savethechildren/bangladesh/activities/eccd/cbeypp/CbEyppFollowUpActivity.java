@@ -110,7 +110,7 @@ public class CbEyppFollowUpActivity extends BaseActivity<CbEyppFollowUp> {
         dt.ui.fab.setImage(R.id.mSaveMaster, R.drawable.ic_action_done_all);
         // Only the first match is used. With no match the form stays blank, but mMasterRecordId
         // still holds the given id.
-        CbEyppFollowUp[] masterRecord = (CbEyppFollowUp[]) repo.get("RecordId = '" + recordId + "'", "", CbEyppFollowUp[].class);
+        CbEyppFollowUp[] masterRecord = repo.get("RecordId = '" + recordId + "'", "", CbEyppFollowUp[].class);
         if (masterRecord.length > 0) {
             getCommonModelValues(masterRecord[0]);
             // Converts the stored VisitDate to display form before mapping to the UI. setSqlDate

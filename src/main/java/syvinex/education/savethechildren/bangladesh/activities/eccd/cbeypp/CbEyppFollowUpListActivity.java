@@ -288,7 +288,7 @@ public class CbEyppFollowUpListActivity extends BaseActivityNew<CbEyppFollowUpLi
                 // Newest-modified first, 10 rows per call. For example, offset 20 returns rows 21
                 // to 30. FirstLetterOfName is the uppercased first character of FacilitatorName,
                 // so "abc" gives "A".
-                CbEyppFollowUpList[] entityItems = (CbEyppFollowUpList[]) repo.getAllWithPreClause(" upper(substr(FacilitatorName,1,1)) FirstLetterOfName, RecordId, ServerRecordId, HomeNo,  FacilitatorName, VisitDate, Status ", where + " GROUP BY RecordId   ORDER BY ModificationDate DESC, Status ASC  limit 10 offset " + offset, "", CbEyppFollowUpList[].class);
+                CbEyppFollowUpList[] entityItems = repo.getAllWithPreClause(" upper(substr(FacilitatorName,1,1)) FirstLetterOfName, RecordId, ServerRecordId, HomeNo,  FacilitatorName, VisitDate, Status ", where + " GROUP BY RecordId   ORDER BY ModificationDate DESC, Status ASC  limit 10 offset " + offset, "", CbEyppFollowUpList[].class);
 
                 runOnUiThread(() -> {
                     if (entityItems != null) {

@@ -194,7 +194,7 @@ public class ElmHomeVisitActivity extends BaseActivity<ElmHomeVisit> {
         mMasterRecordId = recordId;
         dt.ui.fab.setImage(R.id.mSaveMaster, R.drawable.ic_action_done_all);
 
-        ElmHomeVisit[] record = (ElmHomeVisit[]) repo.get("RecordId = " + DatabaseUtils.sqlEscapeString(recordId), "", ElmHomeVisit[].class);
+        ElmHomeVisit[] record = repo.get("RecordId = " + DatabaseUtils.sqlEscapeString(recordId), "", ElmHomeVisit[].class);
 
         // When no row matches the RecordId, the form stays empty but mMasterRecordId keeps the id.
         if (record.length > 0) {

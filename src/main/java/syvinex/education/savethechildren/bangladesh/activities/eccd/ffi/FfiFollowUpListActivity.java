@@ -305,7 +305,7 @@ public class FfiFollowUpListActivity extends BaseActivityNew<FfiFollowUpList> {
                 // scrolls the offset is 20 and the query returns rows 21 to 30.
                 sqlWhereClause += " limit 10 offset " + offset;
 
-                FfiFollowUpList[] records = (FfiFollowUpList[]) repo.getAllWithPreClause(columns, sqlWhereClause, "", FfiFollowUpList[].class);
+                FfiFollowUpList[] records = repo.getAllWithPreClause(columns, sqlWhereClause, "", FfiFollowUpList[].class);
 
                 runOnUiThread(() -> {
 
