@@ -347,25 +347,22 @@ public class GenericBenSelector {
      * The progress dialog is shown before the query and hidden after it. The list is refreshed in
      * onPostExecute.
      */
-    public class GetRepo extends AsyncTask<String, Void, String> {
+    public class GetRepo extends AsyncTask<String, Void, ArrayList<Beneficiary>> {
         @Override
         protected void onPreExecute() {
             dt.alert.showProgress(dt.gStr(R.string.searching));
         }
 
-        private ArrayList<Beneficiary> found = new ArrayList<>();
-
         @Override
-        protected String doInBackground(String... benQuery) {
+        protected ArrayList<Beneficiary> doInBackground(String... benQuery) {
             String selectList = benQuery[0];
             String sqlQuery = benQuery[1];
 
-            found = loadBeneficiaryList(selectList, sqlQuery);
-            return "done";
+            return getBeneficiaryList(selectList, sqlQuery);
         }
 
         @Override
-        protected void onPostExecute(String result) {
+        protected void onPostExecute(ArrayList<Beneficiary> found) {
             dt.alert.hideDialog(dt.alert.progress);
             benListArray.clear();
             benListArray.addAll(found);
@@ -428,13 +425,7 @@ public class GenericBenSelector {
         dt.ui.spinner.setTitle(R.id.HouseNoSearch, dt.gStr(R.string.select));
     }
 
-    public void getBeneficiaryList(String selectList, String sqlQuery) {
-        ArrayList<Beneficiary> found = loadBeneficiaryList(selectList, sqlQuery);
-        benListArray.clear();
-        benListArray.addAll(found);
-    }
-
-    private ArrayList<Beneficiary> loadBeneficiaryList(String selectList, String sqlQuery) {
+    public ArrayList<Beneficiary> getBeneficiaryList(String selectList, String sqlQuery) {
         ArrayList<Beneficiary> found = new ArrayList<>();
         //gender display texts indexed by gender code
         String benGender[] = {dt.gStr(R.string.not_identified), dt.gStr(R.string.male),

@@ -45,7 +45,6 @@ public class GroupBenSelector {
 
     //Array List
     ArrayList<Beneficiary> benListArray = new ArrayList<>();
-    ArrayList<Beneficiary> searchResult = new ArrayList<>();
     Beneficiary benObject = new Beneficiary();
     DynamicDataLoad configData;
     SpinnerData mSpinnerData;
@@ -290,7 +289,7 @@ public class GroupBenSelector {
      * Shows a progress dialog, loads the list in the background, then hides the dialog and
      * refreshes the popup list.
      */
-    public class GetRepo extends AsyncTask<String, Void, String> {
+    public class GetRepo extends AsyncTask<String, Void, ArrayList<Beneficiary>> {
 
         @Override
         protected void onPreExecute() {
@@ -299,18 +298,17 @@ public class GroupBenSelector {
         }
 
         @Override
-        protected String doInBackground(String... strings) {
+        protected ArrayList<Beneficiary> doInBackground(String... strings) {
 
-            getBeneficiaryList(strings[0], strings[1]);
-            return "done";
+            return getBeneficiaryList(strings[0], strings[1]);
         }
 
         @Override
-        protected void onPostExecute(String result) {
+        protected void onPostExecute(ArrayList<Beneficiary> found) {
 
             dt.alert.hideDialog(dt.alert.progress);
             benListArray.clear();
-            benListArray.addAll(searchResult);
+            benListArray.addAll(found);
             dt.ui.listView.itemList.popupAdapter.setItems(benListArray);
             dt.ui.listView.itemList.popupAdapter.notifyDataSetChanged();
 
@@ -318,7 +316,7 @@ public class GroupBenSelector {
         }
     }
 
-    private void getBeneficiaryList(String columnName, String joinString) {
+    private ArrayList<Beneficiary> getBeneficiaryList(String columnName, String joinString) {
 
         // Points the Beneficiary repository at the RegistrationDetails table. Every query method
         // here sets this before it reads.
@@ -342,7 +340,7 @@ public class GroupBenSelector {
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
         }
-        searchResult = rows;
+        return rows;
     }
 
     /**
