@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Map;
+import java.util.Collections;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import base.library.droidTool.DroidTool;
@@ -29,7 +30,7 @@ import base.library.droidTool.adapters.LinkAdapter;
  */
 public class ItemList {
     DroidTool dt;
-    private static final Map<RecyclerView, ItemTouchHelper> swipeHelpers = new WeakHashMap<>();
+    private static final Set<RecyclerView> listsWithSwipe = Collections.newSetFromMap(new WeakHashMap<>());
 
     /**
      * Adapter of the last screen list built by a set call.
@@ -269,10 +270,9 @@ public class ItemList {
         int o = orientation == RecyclerView.HORIZONTAL ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL;
         rv.setLayoutManager(new GridLayoutManager(rv.getContext(), Math.max(1, columns), o, reverseLayout));
         rv.setAdapter(linkAdapter);
-        if (!swipeHelpers.containsKey(rv)) {
+        if (listsWithSwipe.add(rv)) {
             ItemTouchHelper helper = new ItemTouchHelper(new SwipeCallback());
             helper.attachToRecyclerView(rv);
-            swipeHelpers.put(rv, null);
         }
     }
 
