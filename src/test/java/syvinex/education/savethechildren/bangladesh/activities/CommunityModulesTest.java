@@ -308,6 +308,12 @@ public class CommunityModulesTest extends AppTest {
         form.findViewById(R.id.DueBook).performClick();
         books = form.findViewById(R.id.mRecyclerView);
         assertEquals(1, books.getAdapter().getItemCount());
+        // a book added under the due view shows every row; deleting it leaves the other two
+        pick(form, R.id.BookId, 1);
+        form.addOrUpdateDetails(null);
+        assertEquals(3, books.getAdapter().getItemCount());
+        deleteRow(books, 2);
+        assertEquals(2, books.getAdapter().getItemCount());
         form.findViewById(R.id.AllBooks).performClick();
         books = form.findViewById(R.id.mRecyclerView);
         deleteRow(books, 1);

@@ -132,15 +132,15 @@ public class BookBorrowingActivity extends BaseActivity<Borrow> {
     private void loadListView(ArrayList<BorrowDetails> BooksListArray) {
         dt.ui.listView.itemList.showHideNoRecordMessage(this, BooksListArray, R.id.mRecyclerView, R.id.mNoDataMessage);
         dt.ui.listView.itemList.set(R.id.mRecyclerView, BooksListArray, R.layout.adapter_recycler_style_book_borrowing, R.id.deleteRec, 1, false, R.drawable.ic_action_ben);
-        // Only rows with status 0 can be swiped away. In the All view the shown list is
-        // visitListArray itself. In the Due view it is a filtered copy, so the row is also removed
-        // from visitListArray by UUID.
+        // Only rows with status 0 can be swiped away. The All view, and any view after a detail is
+        // added, shows visitListArray itself. The Due view shows a filtered copy, so the row is
+        // also removed from visitListArray by UUID.
         dt.ui.listView.itemList.setRecyclerViewItemSwipeListener(new ItemList.onRecyclerViewItemSwipe() {
             @Override
             public boolean onItemRowClick(int pos) {
                 BorrowDetails mBorrowDetail = BooksListArray.get(pos);
                 if (mBorrowDetail.getStatus() == 0) {
-                    if (((RadioButton) findViewById(R.id.DueBook)).isChecked()) {
+                    if (BooksListArray != visitListArray) {
                         for (BorrowDetails deleteVisit : visitListArray) {
                             if (deleteVisit.getUUID().equals(mBorrowDetail.getUUID())) {
                                 visitListArray.remove(visitListArray.indexOf(deleteVisit));
