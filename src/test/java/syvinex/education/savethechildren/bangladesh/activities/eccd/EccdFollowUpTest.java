@@ -70,7 +70,10 @@ public class EccdFollowUpTest extends AppTest {
     public void esFollowUp() {
         benJob(R.string.es_followup_sync, R.id.action_download, new EsFollowUp(), form -> {
             assertEquals("Mother One", text(form, R.id.CareGiverName));
-            select(form, R.id.MessageReceived, 1);
+            // "No": of the answers that follow, only the next campaign alert is asked (and kept)
+            select(form, R.id.MessageReceived, 2);
+            assertTrue(form.findViewById(R.id.NextCampaignAlert).isShown());
+            assertFalse(form.findViewById(R.id.MessageUnderstood).isShown());
         });
     }
 
