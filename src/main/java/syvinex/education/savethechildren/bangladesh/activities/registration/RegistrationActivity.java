@@ -582,13 +582,13 @@ public class RegistrationActivity extends BaseActivity<Registration> {
     /**
      * Needs geo type "3", designation "Enumerator" and a full name whose text after the first '-'
      * is an integer from 1 to 15 inclusive. For example, "X-07" gives 7 and true, and "X-20" gives
-     * false, as does a full name with no '-'. A non-numeric part makes this throw.
+     * false, as does a full name with no '-' or with a non-numeric part after it.
      */
     public boolean isGeoThreeEnumerator() {
         boolean geoThreeEnumerator = false;
         if (mGeoType.equals("3") && dt.pref.getString("userDesignation").equals("Enumerator")) {
             String[] fullName = dt.pref.getString("userFullName").split("-");
-            int volunteerCode = fullName.length > 1 ? Integer.parseInt(fullName[1]) : 0;
+            int volunteerCode = fullName.length > 1 && fullName[1].matches("\\d+") ? Integer.parseInt(fullName[1]) : 0;
             if (volunteerCode >= 1 && volunteerCode <= 15) {
                 geoThreeEnumerator = true;
             }

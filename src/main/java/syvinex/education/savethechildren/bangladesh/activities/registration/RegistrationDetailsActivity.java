@@ -897,7 +897,7 @@ public class RegistrationDetailsActivity extends BaseActivity<RegistrationDetail
         if(mGeoType.equals("3")){ //enumerator check
             if(dt.pref.getString("userDesignation").equals("Enumerator")){ // enumerator range identify
                 String[] separatedName = dt.pref.getString("userFullName").split("-");
-                int maxRange = separatedName.length > 1 ? Integer.parseInt(separatedName[1]) : 0;
+                int maxRange = separatedName.length > 1 && separatedName[1].matches("\\d+") ? Integer.parseInt(separatedName[1]) : 0;
 
                 //define up/down range for enumerator number
                 int minRange = 1; // first enumerator no

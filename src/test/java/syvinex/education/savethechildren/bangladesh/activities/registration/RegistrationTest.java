@@ -81,7 +81,14 @@ public class RegistrationTest extends RegistrationSteps {
         DroidTool dt = new DroidTool(list);
         dt.pref.set("userDesignation", "Enumerator");
         dt.pref.set("userFullName", "Nasrin Akter");
-        assertEquals(1, rows(registerHousehold(list)));
+        RegistrationActivity form = registerHousehold(list);
+        assertEquals(1, rows(form));
+        // a word after the dash instead of a number opens both forms too
+        dt.pref.set("userFullName", "Nasrin-Akter");
+        form.addOrUpdateDetails(null);
+        assertEquals("", text(next(form), R.id.BenFName));
+        list.addNewRecord(null);
+        assertEquals("", text(next(list), R.id.HouseID));
     }
 
     @Test
