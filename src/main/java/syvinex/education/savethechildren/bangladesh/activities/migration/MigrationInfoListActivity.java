@@ -81,9 +81,9 @@ public class MigrationInfoListActivity extends BaseActivity<MigrationList> {
                 .setListManagerListener(new onCustomListManagerCalled() {
                     @Override
                     public void onScroll() {
-                        // Passes the RecordId of the last row already shown, so the next page
-                        // continues after it under the current filter.
-                        LoadList(true, sqlStatement, visitListArray.get(visitListArray.size() - 1).getRecordId());
+                        // Passes the number of rows already shown, so the next page continues
+                        // after them in the list's date order under the current filter.
+                        LoadList(true, sqlStatement, visitListArray.size());
                     }
                 });
 
@@ -173,7 +173,7 @@ public class MigrationInfoListActivity extends BaseActivity<MigrationList> {
 
 
 
-    private void LoadList(boolean isLoadBack, String whereClause, long previousId) {
+    private void LoadList(boolean isLoadBack, String whereClause, long shownRows) {
        // The CASE expressions turn codes into labels. MigrationType '1' becomes the "out" string
        // and '2' the "in" string. Entity type '1' becomes HH and '2' becomes Ben. Any other code
        // gives 'None'. The aliases keep the original column names.
@@ -186,9 +186,9 @@ public class MigrationInfoListActivity extends BaseActivity<MigrationList> {
         repoList.addInCustomTableMap("MigrationList", "MigrationInfo");
 
          // Returns one row per MigrationId, newest MigrationDate first, with ties ordered by
-         // MigrationId.
+         // MigrationId. A next page skips the rows already shown in that order.
          MigrationList[] arrData = repoList.getAllWithColumnTableName(sqlAll,
-                 queryStatementAll(isLoadBack, whereClause, "RecordId", previousId," GROUP BY MigrationId ", " MigrationDate DESC, MigrationId ASC " ),MigrationList[].class);
+                 queryStatementAll(false, whereClause, "RecordId", 0," GROUP BY MigrationId ", " MigrationDate DESC, MigrationId ASC " ) + (isLoadBack ? " OFFSET " + shownRows : ""),MigrationList[].class);
 
         if (isLoadBack)
             visitListArray.addAll(new ArrayList<>(Arrays.asList(arrData)));

@@ -3,6 +3,7 @@ package syvinex.education.savethechildren.bangladesh.activities.migration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 import base.library.droidTool.database.Repository;
 import syvinex.education.savethechildren.bangladesh.R;
 import syvinex.education.savethechildren.bangladesh.activities.registration.RegistrationSteps;
+import syvinex.education.savethechildren.bangladesh.models.migration.MigrationInfo;
 import syvinex.education.savethechildren.bangladesh.models.registration.Registration;
 
 public class MigrationTest extends RegistrationSteps {
@@ -55,6 +57,27 @@ public class MigrationTest extends RegistrationSteps {
         assertEquals("13", households.getAll("", Registration[].class)[0].getHouseID());
         // every row of the answer was new to the device
         assertEquals("[]", ShadowLog.getLogsForTag("SQLiteDatabase").toString());
+    }
+
+    @Test
+    public void olderMigrationsFollowOnScrollInDateOrder() {
+        Activity main = signIn("urban", "urban123");
+        Repository<MigrationInfo> migrations = new Repository<>(app, new MigrationInfo());
+        // the later a migration was entered, the earlier its date
+        for (int i = 1; i <= 25; i++) {
+            MigrationInfo m = new MigrationInfo();
+            m.setRecordId(i);
+            m.setMigrationId(i);
+            m.setMigrationDate(String.format("2026-01-%02d", 26 - i));
+            migrations.add(m);
+        }
+        MigrationInfoListActivity list = openFromHome(main, R.string.registration, R.string.migrationInfo);
+        RecyclerView rv = list.findViewById(R.id.mRecyclerView);
+        assertEquals(20, rv.getAdapter().getItemCount());
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 800);
+        rv.scrollBy(0, 100000);
+        assertEquals(25, rv.getAdapter().getItemCount());
     }
 
     /**
