@@ -103,17 +103,21 @@ public abstract class SessionAppTest extends AppTest {
     }
 
     /**
-     * Starts the screen of the given type that was started last (skipping others started before it).
+     * Starts the screen of the given type once it is started (skipping others started before it).
      */
     protected <T extends Activity> T open(Activity from, Class<T> type) {
-        android.content.Intent intent;
-        do {
-            intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
-        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
-        if (intent == null) {
+        android.content.Intent[] found = new android.content.Intent[1];
+        await(() -> {
+            android.content.Intent intent;
+            while (found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null) {
+                found[0] = intent.getComponent().getClassName().equals(type.getName()) ? intent : null;
+            }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
             throw new AssertionError(type.getSimpleName() + " not started");
         }
-        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        return org.robolectric.Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     /**
